@@ -1,0 +1,58 @@
+package app.billing.collect;
+
+import javax.annotation.CheckForNull;
+
+/**
+ * View of a range of backingList; no elements are copied, and offset counts from the start of
+ * backingList.
+ */
+public final class ImmutableSubList extends ImmutableList {
+    public final ImmutableList backingList;
+    public final transient int offset;
+    public final transient int length;
+
+    public ImmutableSubList(ImmutableList immutableList, int i, int i2) {
+        super();
+        this.backingList = immutableList;
+        this.offset = i;
+        this.length = i2;
+    }
+
+    @Override
+    public final Object get(int i) {
+        Preconditions.checkElementIndex(i, this.length, "index");
+        return this.backingList.get(i + this.offset);
+    }
+
+    @Override
+    public final int size() {
+        return this.length;
+    }
+
+    @Override
+    public final int getEndOffset() {
+        // Offsets add up through nested views, so they are measured from the shared array.
+        return this.backingList.getStartOffset() + this.offset + this.length;
+    }
+
+    @Override
+    public final int getStartOffset() {
+        return this.backingList.getStartOffset() + this.offset;
+    }
+
+    @Override
+    @CheckForNull
+    public final Object[] internalArray() {
+        return this.backingList.internalArray();
+    }
+
+    @Override
+    public final ImmutableList subList(int i, int i2) {
+        Preconditions.checkPositionIndexes(i, i2, this.length);
+        ImmutableList immutableList = this.backingList;
+        int i3 = this.offset;
+        // Shifts the bounds and slices backingList, so a view of a view points at backingList
+        // instead of stacking another layer.
+        return immutableList.subList(i + i3, i2 + i3);
+    }
+}

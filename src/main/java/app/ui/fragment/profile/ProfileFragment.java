@@ -1,0 +1,654 @@
+package app.ui.fragment.profile;
+
+import OOoO.OoOO.OOO0.OOO0_2;
+import OOoO.OoOO.OOO0.O00o.OO0O_2;
+import OOoO.OoOO.OOO0.oOOO.OOO0O;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import com.draveria.android.app.AppActivity;
+import com.draveria.android.app.AppFragment;
+import app.ui.style.EnvConfig;
+import com.draveria.android.http.api.GetUserInfoApi;
+import com.draveria.android.http.api.logoutApi;
+import com.draveria.android.http.model.HttpData;
+import app.http.glide.ImageLoader;
+import app.manager.LoginManager;
+import com.draveria.android.model.PartModel;
+import com.draveria.android.model.UserDataModel;
+import com.draveria.android.ui.activity.ClosePushActivity;
+import com.draveria.android.ui.activity.EditProfileActivity;
+import com.draveria.android.ui.activity.FeedBackActivity;
+import com.draveria.android.ui.activity.MyWebActivity;
+import com.draveria.android.ui.activity.PointListActivity;
+import com.draveria.android.ui.dialog.confirm.ConfirmDialogBuilder;
+import com.draveria.android.widget.CircleProgressView;
+import com.quartet.piano.R;
+import com.umeng.analytics.MobclickAgent;
+
+import kotlin.LazyKt;
+import kotlin.Metadata;
+
+@Metadata(d1 = {"\0`\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\n\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b=\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\n\u0018\0 u2\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001uB\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010i\u001a\u00020jH\u0014J\b\u0010k\u001a\u00020lH\u0014J\b\u0010m\u001a\u00020lH\u0014J\b\u0010n\u001a\u00020\u0014H\u0016J\b\u0010o\u001a\u00020lH\u0002J\b\u0010p\u001a\u00020lH\u0016J\b\u0010q\u001a\u00020lH\u0016J\u001a\u0010r\u001a\u00020l2\b\u0010s\u001a\u0004\u0018\u00010\r2\u0006\u0010t\u001a\u00020jH\u0002R\u001d\u0010\u0004\u001a\u0004\u0018\u00010\u00058BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\b\u0010\t\u001a\u0004\b\u0006\u0010\u0007R\u0010\u0010\n\u001a\u0004\u0018\u00010\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\f\u001a\u0004\u0018\u00010\rX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u000e\u001a\u0004\u0018\u00010\rX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u000f\u001a\u0004\u0018\u00010\rX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0010\u001a\u0004\u0018\u00010\rX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0011\u001a\u0004\u0018\u00010\rX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0012\u001a\u0004\u0018\u00010\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0013\u001a\u00020\u0014X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0015\u001a\u00020\u0014X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001d\u0010\u0016\u001a\u0004\u0018\u00010\u00178BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u001a\u0010\t\u001a\u0004\b\u0018\u0010\u0019R\u001d\u0010\u001b\u001a\u0004\u0018\u00010\u00178BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u001d\u0010\t\u001a\u0004\b\u001c\u0010\u0019R\u001d\u0010\u001e\u001a\u0004\u0018\u00010\u00178BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b \u0010\t\u001a\u0004\b\u001f\u0010\u0019R\u0010\u0010!\u001a\u0004\u0018\u00010\"X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010#\u001a\u0004\u0018\u00010$X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001d\u0010%\u001a\u0004\u0018\u00010&8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b)\u0010\t\u001a\u0004\b'\u0010(R\u0010\u0010*\u001a\u0004\u0018\u00010$X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001d\u0010+\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b/\u0010\t\u001a\u0004\b-\u0010.R\u001d\u00100\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b2\u0010\t\u001a\u0004\b1\u0010.R\u001d\u00103\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b5\u0010\t\u001a\u0004\b4\u0010.R\u001d\u00106\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b8\u0010\t\u001a\u0004\b7\u0010.R\u001d\u00109\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b;\u0010\t\u001a\u0004\b:\u0010.R\u001d\u0010<\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b>\u0010\t\u001a\u0004\b=\u0010.R\u001d\u0010?\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\bA\u0010\t\u001a\u0004\b@\u0010.R\u001d\u0010B\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\bD\u0010\t\u001a\u0004\bC\u0010.R\u001d\u0010E\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\bG\u0010\t\u001a\u0004\bF\u0010.R\u001d\u0010H\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\bJ\u0010\t\u001a\u0004\bI\u0010.R\u001d\u0010K\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\bM\u0010\t\u001a\u0004\bL\u0010.R\u001d\u0010N\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\bP\u0010\t\u001a\u0004\bO\u0010.R\u001d\u0010Q\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\bS\u0010\t\u001a\u0004\bR\u0010.R\u001d\u0010T\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\bV\u0010\t\u001a\u0004\bU\u0010.R\u001d\u0010W\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\bY\u0010\t\u001a\u0004\bX\u0010.R\u001d\u0010Z\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\\\u0010\t\u001a\u0004\b[\u0010.R\u001d\u0010]\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b_\u0010\t\u001a\u0004\b^\u0010.R\u001d\u0010`\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\bb\u0010\t\u001a\u0004\ba\u0010.R\u001d\u0010c\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\be\u0010\t\u001a\u0004\bd\u0010.R\u001d\u0010f\u001a\u0004\u0018\u00010,8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\bh\u0010\t\u001a\u0004\bg\u0010.\u00a8\u0006v"}, d2 = {"Lcom/draveria/android/ui/fragment/mine/ProfileFragment;", "Lcom/draveria/android/app/AppFragment;", "Lcom/draveria/android/app/AppActivity;", "()V", "clMember", "Landroid/view/ViewGroup;", "getClMember", "()Landroid/view/ViewGroup;", "clMember$delegate", "Lkotlin/Lazy;", "clMenu", "Landroidx/constraintlayout/widget/ConstraintLayout;", "clMenuClosePush", "Landroid/view/View;", "clMenuFeedback", "clMenuLogOut", "clMenuProfile", "clMenuSignOut", "clSetting", "isFirst", "", "isShowLoading", "ivHead", "Landroid/widget/ImageView;", "getIvHead", "()Landroid/widget/ImageView;", "ivHead$delegate", "ivMemberFlag", "getIvMemberFlag", "ivMemberFlag$delegate", "ivPractice", "getIvPractice", "ivPractice$delegate", "mLastPartModel", "Lcom/draveria/android/model/PartModel;", "pbCourse", "Lcom/draveria/android/widget/CircleProgressView;", "pbLevel", "Landroid/widget/ProgressBar;", "getPbLevel", "()Landroid/widget/ProgressBar;", "pbLevel$delegate", "pbSong", "tvAllCourseNum", "Landroid/widget/TextView;", "getTvAllCourseNum", "()Landroid/widget/TextView;", "tvAllCourseNum$delegate", "tvAllSongNum", "getTvAllSongNum", "tvAllSongNum$delegate", "tvCourseAppend", "getTvCourseAppend", "tvCourseAppend$delegate", "tvFinishCourseNum", "getTvFinishCourseNum", "tvFinishCourseNum$delegate", "tvFinishSongNum", "getTvFinishSongNum", "tvFinishSongNum$delegate", "tvGemNum", "getTvGemNum", "tvGemNum$delegate", "tvLevelDesc", "getTvLevelDesc", "tvLevelDesc$delegate", "tvLevelName", "getTvLevelName", "tvLevelName$delegate", "tvLogin", "getTvLogin", "tvLogin$delegate", "tvLoginDesc", "getTvLoginDesc", "tvLoginDesc$delegate", "tvLoginNum", "getTvLoginNum", "tvLoginNum$delegate", "tvLoginTitle", "getTvLoginTitle", "tvLoginTitle$delegate", "tvMemberName", "getTvMemberName", "tvMemberName$delegate", "tvName", "getTvName", "tvName$delegate", "tvPraSubTitle", "getTvPraSubTitle", "tvPraSubTitle$delegate", "tvPraTitle", "getTvPraTitle", "tvPraTitle$delegate", "tvPracticeTitle", "getTvPracticeTitle", "tvPracticeTitle$delegate", "tvPrivacyPolicy", "getTvPrivacyPolicy", "tvPrivacyPolicy$delegate", "tvSongAppend", "getTvSongAppend", "tvSongAppend$delegate", "tvUserTerms", "getTvUserTerms", "tvUserTerms$delegate", "getLayoutId", "", "initData", "", "initView", "isNeedShowLoading", "logout", "onPause", "onResume", "setViewShowState", "view", "visibility", "Companion", "app_CNProRelease"}, k = 1, mv = {1, 6, 0}, xi = 48)
+public final class ProfileFragment extends AppFragment<AppActivity> {
+    @org.jetbrains.annotations.NotNull()
+    public static final app.ui.fragment.profile.ProfileFragment.Companion Companion = new Companion();
+    private boolean isFirst = true;
+    @org.jetbrains.annotations.Nullable()
+    private com.draveria.android.widget.CircleProgressView pbSong;
+    @org.jetbrains.annotations.Nullable()
+    private com.draveria.android.widget.CircleProgressView pbCourse;
+    @org.jetbrains.annotations.Nullable()
+    private android.view.View clMenuProfile;
+    @org.jetbrains.annotations.Nullable()
+    private android.view.View clMenuFeedback;
+    @org.jetbrains.annotations.Nullable()
+    private android.view.View clMenuLogOut;
+    @org.jetbrains.annotations.Nullable()
+    private android.view.View clMenuSignOut;
+    @org.jetbrains.annotations.Nullable()
+    private android.view.View clMenuClosePush;
+    @org.jetbrains.annotations.Nullable()
+    private androidx.constraintlayout.widget.ConstraintLayout clMenu;
+    @org.jetbrains.annotations.Nullable()
+    private androidx.constraintlayout.widget.ConstraintLayout clSetting;
+    @org.jetbrains.annotations.Nullable()
+    private com.draveria.android.model.PartModel mLastPartModel;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvName$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy ivHead$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvAllCourseNum$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvFinishCourseNum$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvAllSongNum$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvFinishSongNum$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvPracticeTitle$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy ivPractice$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy clMember$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy ivMemberFlag$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvMemberName$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvLevelName$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy pbLevel$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvLoginNum$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvGemNum$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvLevelDesc$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvLoginDesc$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvCourseAppend$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvSongAppend$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvPraTitle$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvPraSubTitle$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvLogin$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvLoginTitle$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvPrivacyPolicy$delegate;
+    @org.jetbrains.annotations.NotNull()
+    private final kotlin.Lazy tvUserTerms$delegate;
+    private boolean isShowLoading = true;
+    
+    public ProfileFragment() {
+        super();
+        tvName$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_name));
+        ivHead$delegate = LazyKt.lazy(() -> (ImageView) findViewById(R.id.iv_head));
+        tvAllCourseNum$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_course_num));
+        tvFinishCourseNum$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_course_progress_desc));
+        tvAllSongNum$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_songs_num));
+        tvFinishSongNum$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_songs_progress_desc));
+        tvPracticeTitle$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_practice_sub_title));
+        ivPractice$delegate = LazyKt.lazy(() -> (ImageView) findViewById(R.id.iv_practice));
+        clMember$delegate = LazyKt.lazy(() -> (ViewGroup) findViewById(R.id.cl_member));
+        ivMemberFlag$delegate = LazyKt.lazy(() -> (ImageView) findViewById(R.id.iv_name_member_flag));
+        tvMemberName$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_member_name));
+        tvLevelName$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_level_name));
+        pbLevel$delegate = LazyKt.lazy(() -> (ProgressBar) findViewById(R.id.pb_level));
+        tvLoginNum$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_login_day_num));
+        tvGemNum$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_gem_num));
+        tvLevelDesc$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_level_desc));
+        tvLoginDesc$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_login_day_desc));
+        tvCourseAppend$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_course_num_append));
+        tvSongAppend$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_songs_num_append));
+        tvPraTitle$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_practice_title));
+        tvPraSubTitle$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_practice_sub_title));
+        tvLogin$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_login));
+        tvLoginTitle$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_login_title));
+        tvPrivacyPolicy$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_privacy_policy));
+        tvUserTerms$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_user_terms));
+    }
+    
+    private final android.widget.TextView getTvName() {
+        return (TextView) tvName$delegate.getValue();
+    }
+    
+    private final android.widget.ImageView getIvHead() {
+        return (ImageView) ivHead$delegate.getValue();
+    }
+    
+    private final android.widget.TextView getTvAllCourseNum() {
+        return (TextView) tvAllCourseNum$delegate.getValue();
+    }
+    
+    private final android.widget.TextView getTvFinishCourseNum() {
+        return (TextView) tvFinishCourseNum$delegate.getValue();
+    }
+    
+    private final android.widget.TextView getTvAllSongNum() {
+        return (TextView) tvAllSongNum$delegate.getValue();
+    }
+    
+    private final android.widget.TextView getTvFinishSongNum() {
+        return (TextView) tvFinishSongNum$delegate.getValue();
+    }
+    
+    private final android.widget.TextView getTvPracticeTitle() {
+        return (TextView) tvPracticeTitle$delegate.getValue();
+    }
+    
+    private final android.widget.ImageView getIvPractice() {
+        return (ImageView) ivPractice$delegate.getValue();
+    }
+    
+    private final android.view.ViewGroup getClMember() {
+        return (ViewGroup) clMember$delegate.getValue();
+    }
+    
+    private final android.widget.ImageView getIvMemberFlag() {
+        return (ImageView) ivMemberFlag$delegate.getValue();
+    }
+    
+    private final android.widget.TextView getTvMemberName() {
+        return (TextView) tvMemberName$delegate.getValue();
+    }
+    
+    private final android.widget.TextView getTvLevelName() {
+        return (TextView) tvLevelName$delegate.getValue();
+    }
+    
+    private final android.widget.ProgressBar getPbLevel() {
+        return (ProgressBar) pbLevel$delegate.getValue();
+    }
+    
+    private final android.widget.TextView getTvLoginNum() {
+        return (TextView) tvLoginNum$delegate.getValue();
+    }
+    
+    private final android.widget.TextView getTvGemNum() {
+        return (TextView) tvGemNum$delegate.getValue();
+    }
+    
+    private final android.widget.TextView getTvLevelDesc() {
+        return (TextView) tvLevelDesc$delegate.getValue();
+    }
+    
+    private final android.widget.TextView getTvLoginDesc() {
+        return (TextView) tvLoginDesc$delegate.getValue();
+    }
+    
+    private final android.widget.TextView getTvCourseAppend() {
+        return (TextView) tvCourseAppend$delegate.getValue();
+    }
+    
+    private final android.widget.TextView getTvSongAppend() {
+        return (TextView) tvSongAppend$delegate.getValue();
+    }
+    
+    private final android.widget.TextView getTvPraTitle() {
+        return (TextView) tvPraTitle$delegate.getValue();
+    }
+    
+    private final android.widget.TextView getTvPraSubTitle() {
+        return (TextView) tvPraSubTitle$delegate.getValue();
+    }
+    
+    private final android.widget.TextView getTvLogin() {
+        return (TextView) tvLogin$delegate.getValue();
+    }
+    
+    private final android.widget.TextView getTvLoginTitle() {
+        return (TextView) tvLoginTitle$delegate.getValue();
+    }
+    
+    private final android.widget.TextView getTvPrivacyPolicy() {
+        return (TextView) tvPrivacyPolicy$delegate.getValue();
+    }
+    
+    private final android.widget.TextView getTvUserTerms() {
+        return (TextView) tvUserTerms$delegate.getValue();
+    }
+    
+    private final void logout() {
+        ((OOO0O) OOO0_2.OoOO(this).OOOO(new logoutApi())).O0OO(new OO0O_2<HttpData<String>>(this) {
+            @Override
+            public void oOOo(@org.jetbrains.annotations.NotNull() HttpData<String> data) {
+                setViewShowState(clMenu, View.GONE);
+                LoginManager.INSTANCE.clearLoginInfo();
+                ProfileFragment.this.initData();
+            }
+        });
+    }
+    
+    // Fades the view in when visibility is VISIBLE; any other value fades it out and hides it.
+    private final void setViewShowState(android.view.View view, int visibility) {
+        if (view == null) {
+            return;
+        }
+        int duration = getResources().getInteger(android.R.integer.config_shortAnimTime);
+        if (visibility == View.VISIBLE) {
+            view.setAlpha(0.0F);
+            view.setVisibility(View.VISIBLE);
+            view.animate().alpha(1.0F).setDuration(duration).setListener(null);
+        } else {
+            view.animate().alpha(0.0F).setDuration(duration).setListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(@org.jetbrains.annotations.NotNull() Animator animation) {
+                    view.setVisibility(View.GONE);
+                }
+            });
+        }
+    }
+    
+    @java.lang.Override()
+    public int getLayoutId() {
+        return R.layout.fragment_profile_layout;
+    }
+    
+    @java.lang.Override()
+    public void initView() {
+        clSetting = (ConstraintLayout) findViewById(R.id.cl_setting);
+        clMenu = (ConstraintLayout) findViewById(R.id.cl_menu);
+        clMenuProfile = findViewById(R.id.cl_menu_profile);
+        clMenuFeedback = findViewById(R.id.cl_menu_feedback);
+        clMenuLogOut = findViewById(R.id.cl_menu_logout);
+        clMenuClosePush = findViewById(R.id.cl_menu_close_push);
+        clMenuSignOut = findViewById(R.id.cl_menu_sign_out);
+        pbCourse = (CircleProgressView) findViewById(R.id.pb_course);
+        pbSong = (CircleProgressView) findViewById(R.id.pb_songs);
+        if (!EnvConfig.INSTANCE.isEnglish()) {
+            TextView menuProfile = clMenu == null ? null : (TextView) clMenu.findViewById(R.id.tv_menu_profile);
+            if (menuProfile != null) {
+                menuProfile.setText("\u4fe1\u606f\u7f16\u8f91");
+            }
+            TextView menuFeedback = clMenu == null ? null : (TextView) clMenu.findViewById(R.id.tv_menu_feedback);
+            if (menuFeedback != null) {
+                menuFeedback.setText("\u610f\u89c1\u53cd\u9988");
+            }
+            TextView menuLogout = clMenu == null ? null : (TextView) clMenu.findViewById(R.id.tv_menu_logout);
+            if (menuLogout != null) {
+                menuLogout.setText("\u8d26\u53f7\u5220\u9664");
+            }
+            TextView menuSignOut = clMenu == null ? null : (TextView) clMenu.findViewById(R.id.tv_menu_sign_out);
+            if (menuSignOut != null) {
+                menuSignOut.setText("\u9000\u51fa\u767b\u5f55");
+            }
+            TextView menuClosePush = clMenu == null ? null : (TextView) clMenu.findViewById(R.id.tv_menu_close_push);
+            if (menuClosePush != null) {
+                menuClosePush.setText("\u63a8\u9001\u5f00\u5173");
+            }
+            TextView levelDesc = getTvLevelDesc();
+            if (levelDesc != null) {
+                levelDesc.setText("\u7ecf\u9a8c\u7b49\u7ea7");
+            }
+            TextView loginDesc = getTvLoginDesc();
+            if (loginDesc != null) {
+                loginDesc.setText("\u8fde\u7eed\u767b\u5f55");
+            }
+            TextView courseAppend = getTvCourseAppend();
+            if (courseAppend != null) {
+                courseAppend.setText("\u8282\u8bfe");
+            }
+            TextView songAppend = getTvSongAppend();
+            if (songAppend != null) {
+                songAppend.setText("\u9996\u6b4c");
+            }
+            TextView praTitle = getTvPraTitle();
+            if (praTitle != null) {
+                praTitle.setText("\u6700\u8fd1\u7ec3\u4e60");
+            }
+            TextView praSubTitle = getTvPraSubTitle();
+            if (praSubTitle != null) {
+                praSubTitle.setText("\u5feb\u5f00\u59cb\u7ec3\u4e60\u5427\uff01");
+            }
+            TextView loginTitle = getTvLoginTitle();
+            if (loginTitle != null) {
+                loginTitle.setText("\u767b\u5f55APP\uff0c\u8bb0\u5f55\u5f39\u7434\u8fc7\u7a0b\n\u6536\u96c6\u5b9d\u77f3\u548c\u5fbd\u7ae0\uff0c\u5151\u6362\u5fc3\u610f\u793c\u54c1");
+            }
+            TextView login = getTvLogin();
+            if (login != null) {
+                login.setText("\u767b\u5f55");
+            }
+        }
+        if (clSetting != null) {
+            clSetting.setOnClickListener(view -> {
+                MobclickAgent.onEvent(getContext(), "profile_setting");
+                setViewShowState(clMenu, View.VISIBLE);
+            });
+        }
+        if (clMenu != null) {
+            clMenu.setOnClickListener(view -> setViewShowState(clMenu, View.GONE));
+        }
+        if (clMenuProfile != null) {
+            clMenuProfile.setOnClickListener(view -> {
+                MobclickAgent.onEvent(getContext(), "profile_setting_edit");
+                setViewShowState(clMenu, View.GONE);
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    EditProfileActivity.Companion.start(activity, true);
+                }
+            });
+        }
+        if (clMenuFeedback != null) {
+            clMenuFeedback.setOnClickListener(view -> {
+                MobclickAgent.onEvent(getContext(), "profile_setting_feedback");
+                setViewShowState(clMenu, View.GONE);
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    FeedBackActivity.Companion.start(activity);
+                }
+            });
+        }
+        if (clMenuClosePush != null) {
+            clMenuClosePush.setOnClickListener(view -> {
+                MobclickAgent.onEvent(getContext(), "profile_setting_close_push");
+                setViewShowState(clMenu, View.GONE);
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    ClosePushActivity.Companion.start(activity);
+                }
+            });
+        }
+        if (clMenuLogOut != null) {
+            clMenuLogOut.setOnClickListener(view -> {
+                setViewShowState(clMenu, View.GONE);
+                String message;
+                String confirm;
+                String cancel;
+                if (EnvConfig.INSTANCE.isEnglish()) {
+                    message = "Are you sure you want to cancel your account?";
+                    confirm = "confirm";
+                    cancel = "cancel";
+                } else {
+                    message = "\u786e\u5b9a\u8981\u6ce8\u9500\u8d26\u53f7\u5417?";
+                    confirm = "\u786e\u5b9a";
+                    cancel = "\u53d6\u6d88";
+                }
+                Context context = view.getContext();
+                ConfirmDialogBuilder builder = new ConfirmDialogBuilder(context);
+                builder.setMessage(message)
+                        .setCancel(cancel)
+                        .setConfirm(confirm)
+                        .setCancelListener(cancelView -> builder.dismiss())
+                        .setConfirmListener(confirmView -> {
+                            builder.dismiss();
+                            logout();
+                        })
+                        .show();
+            });
+        }
+        if (clMenuSignOut != null) {
+            clMenuSignOut.setOnClickListener(view -> {
+                MobclickAgent.onEvent(getContext(), "profile_setting_sign_out");
+                setViewShowState(clMenu, View.GONE);
+                LoginManager.INSTANCE.clearLoginInfo();
+                initData();
+            });
+        }
+        ImageView practice = getIvPractice();
+        if (practice != null) {
+            practice.setOnClickListener(view -> {
+                PartModel model = mLastPartModel;
+                if (model != null && model.getPartId() != 0) {
+                    LoginManager loginManager = LoginManager.INSTANCE;
+                    if (!loginManager.isLogin()) {
+                        loginManager.showLogin();
+                        return;
+                    }
+                    Intent intent = new Intent(getActivity(), PointListActivity.class);
+                    intent.putExtra("partModel", mLastPartModel);
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.startActivity(intent);
+                    }
+                    return;
+                }
+                toast("param error");
+            });
+        }
+        ViewGroup practiceLayout = (ConstraintLayout) findViewById(R.id.cl_practice);
+        if (practiceLayout != null) {
+            practiceLayout.setOnClickListener(view -> {
+                ImageView practiceImage = getIvPractice();
+                if (practiceImage != null) {
+                    practiceImage.performClick();
+                }
+            });
+        }
+        TextView privacyPolicy = getTvPrivacyPolicy();
+        TextPaint privacyPaint = privacyPolicy == null ? null : privacyPolicy.getPaint();
+        if (privacyPaint != null) {
+            privacyPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        }
+        TextView userTerms = getTvUserTerms();
+        TextPaint termsPaint = userTerms == null ? null : userTerms.getPaint();
+        if (termsPaint != null) {
+            termsPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        }
+        TextView privacyLink = getTvPrivacyPolicy();
+        if (privacyLink != null) {
+            privacyLink.setOnClickListener(view -> MyWebActivity.Companion.start(view.getContext(), "https://h5-cn.example/privacy/app/cn/index.html"));
+        }
+        TextView termsLink = getTvUserTerms();
+        if (termsLink != null) {
+            termsLink.setOnClickListener(view -> MyWebActivity.Companion.start(view.getContext(), "https://h5-cn.example/sites/termsofuse/app/cn/index.html"));
+        }
+    }
+    
+    @java.lang.Override()
+    public boolean isNeedShowLoading() {
+        return isShowLoading;
+    }
+    
+    @java.lang.Override()
+    public void initData() {
+        ((OOO0O) OOO0_2.OoOO(this).OOOO(new GetUserInfoApi())).O0OO(new OO0O_2<HttpData<UserDataModel>>(this) {
+            @Override
+            public void oOOo(@org.jetbrains.annotations.NotNull() HttpData<UserDataModel> data) {
+                UserDataModel model = data.getData();
+                if (model == null) {
+                    return;
+                }
+                isShowLoading = false;
+                LoginManager loginManager = LoginManager.INSTANCE;
+                loginManager.setUserName(model.getUserName());
+                loginManager.setHeadIcon(model.getHeadIcon());
+                loginManager.setAge(model.getAge());
+                loginManager.setMemberFlag(model.getMemberFlag());
+                CharSequence userName = model.getUserName();
+                if (userName != null && userName.length() != 0) {
+                    TextView name = getTvName();
+                    if (name != null) {
+                        name.setText(model.getUserName());
+                    }
+                }
+                TextView allCourseNum = getTvAllCourseNum();
+                if (allCourseNum != null) {
+                    allCourseNum.setText(String.valueOf(model.getTotalLessons()));
+                }
+                if (EnvConfig.INSTANCE.isEnglish()) {
+                    TextView finishCourseNum = getTvFinishCourseNum();
+                    if (finishCourseNum != null) {
+                        finishCourseNum.setText(model.getFinishedLessons() + " left");
+                    }
+                    TextView finishSongNum = getTvFinishSongNum();
+                    if (finishSongNum != null) {
+                        finishSongNum.setText(model.getFinishedSongs() + " left");
+                    }
+                } else {
+                    TextView finishCourseNum = getTvFinishCourseNum();
+                    if (finishCourseNum != null) {
+                        finishCourseNum.setText(model.getFinishedLessons() + " \u5b8c\u6210");
+                    }
+                    TextView finishSongNum = getTvFinishSongNum();
+                    if (finishSongNum != null) {
+                        finishSongNum.setText(model.getFinishedSongs() + " \u5b8c\u6210");
+                    }
+                }
+                TextView allSongNum = getTvAllSongNum();
+                if (allSongNum != null) {
+                    allSongNum.setText(String.valueOf(model.getTotalSongs()));
+                }
+                TextView practiceTitle = getTvPracticeTitle();
+                if (practiceTitle != null) {
+                    practiceTitle.setText(model.getLastPointTitle());
+                }
+                // Every 1000 experience points make one level
+                model.setExperienceLevel(model.getExperience() / 1000);
+                CharSequence membershipTitle = model.getMembershipTitle();
+                if (membershipTitle == null || membershipTitle.length() == 0) {
+                    ViewGroup member = getClMember();
+                    if (member != null) {
+                        member.setVisibility(View.GONE);
+                    }
+                } else {
+                    ViewGroup member = getClMember();
+                    if (member != null) {
+                        member.setVisibility(View.VISIBLE);
+                    }
+                    TextView memberName = getTvMemberName();
+                    if (memberName != null) {
+                        memberName.setText(model.getMembershipTitle());
+                    }
+                }
+                TextView levelName = getTvLevelName();
+                if (levelName != null) {
+                    levelName.setText(String.valueOf(model.getExperienceLevel()));
+                }
+                TextView loginNum = getTvLoginNum();
+                if (loginNum != null) {
+                    loginNum.setText(String.valueOf(model.getPracticeDay()));
+                }
+                TextView gemNum = getTvGemNum();
+                if (gemNum != null) {
+                    gemNum.setText(String.valueOf(model.getTotalGemstone()));
+                }
+                ImageView memberFlag = getIvMemberFlag();
+                if (memberFlag != null) {
+                    memberFlag.setVisibility(model.getMemberFlag() == 1 ? View.VISIBLE : View.GONE);
+                }
+                ProgressBar level = getPbLevel();
+                if (level != null) {
+                    level.setMax(100);
+                }
+                ProgressBar levelProgress = getPbLevel();
+                if (levelProgress != null) {
+                    levelProgress.setProgress(model.getExperience() % 1000 / 10);
+                }
+                if (model.getTotalLessons() != 0) {
+                    if (pbCourse != null) {
+                        pbCourse.setData(model.getFinishedLessons() * 100 / model.getTotalLessons());
+                    }
+                } else if (pbCourse != null) {
+                    pbCourse.setData(0);
+                }
+                if (model.getTotalSongs() != 0) {
+                    if (pbSong != null) {
+                        pbSong.setData(model.getFinishedSongs() * 100 / model.getTotalSongs());
+                    }
+                } else if (pbSong != null) {
+                    pbSong.setData(0);
+                }
+                mLastPartModel = new PartModel(model.getLastPartId(), model.getLastPartBgm());
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    if (getIvHead() != null && !TextUtils.isEmpty(model.getHeadIcon())) {
+                        ImageLoader.with(activity).O0OO(model.getHeadIcon()).O0O0O(getIvHead());
+                    }
+                    if (getIvPractice() != null && !TextUtils.isEmpty(model.getLastPointCover())) {
+                        ImageLoader.with(activity).O0OO(model.getLastPointCover())
+                                .OO0O0(R.mipmap.ic_profile_default)
+                                .O0o0(R.mipmap.ic_profile_default)
+                                .O0O0O(getIvPractice());
+                    }
+                }
+            }
+        });
+        ViewGroup notLogin = (ConstraintLayout) findViewById(R.id.cl_not_login);
+        if (!LoginManager.INSTANCE.isLogin()) {
+            if (notLogin != null) {
+                notLogin.setVisibility(View.VISIBLE);
+            }
+            TextView login = getTvLogin();
+            if (login != null) {
+                login.setOnClickListener(view -> {
+                    MobclickAgent.onEvent(getContext(), "profile_sign_in");
+                    startActivity(LoginManager.INSTANCE.getLoginIntent());
+                });
+            }
+        } else if (notLogin != null) {
+            notLogin.setVisibility(View.GONE);
+        }
+    }
+    
+    @java.lang.Override()
+    public void onResume() {
+        super.onResume();
+        // The first resume is skipped; later ones reload the user info while logged in
+        if (!isFirst && LoginManager.INSTANCE.isLogin()) {
+            initData();
+        }
+        isFirst = false;
+        MobclickAgent.onEvent(getContext(), "profile_visit");
+    }
+    
+    @java.lang.Override()
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onEvent(getContext(), "profile_close");
+    }
+    
+    @kotlin.Metadata(d1 = {"\u0000\u0012\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0006\u0010\u0003\u001a\u00020\u0004\u00a8\u0006\u0005"}, d2 = {"Lcom/draveria/android/ui/fragment/mine/ProfileFragment$Companion;", "", "()V", "newInstance", "Lcom/draveria/android/ui/fragment/mine/ProfileFragment;", "app_CNProRelease"}, k = 1, mv = {1, 6, 0}, xi = 48)
+    public static final class Companion {
+        
+        private Companion() {
+            super();
+        }
+        
+        @org.jetbrains.annotations.NotNull()
+        public final app.ui.fragment.profile.ProfileFragment newInstance() {
+            return new ProfileFragment();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package billing;
+
+public final class BillingConstants 
+{
+    /**
+     * Private constructor, so this constants holder is never instantiated.
+     */
+    private BillingConstants() {}
+}

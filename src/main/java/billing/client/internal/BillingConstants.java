@@ -1,0 +1,6 @@
+package billing.client.internal;
+
+/**
+ * Empty class with no members or constants declared here.
+ */
+public final class BillingConstants {}

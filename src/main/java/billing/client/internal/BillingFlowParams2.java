@@ -1,0 +1,20 @@
+package billing.client.internal;
+
+/** Billing flow parameters; only the sku is kept. */
+public class BillingFlowParams2 {
+    private final String sku;
+
+    /**
+     * The sku is stored as given; this constructor does not check it.
+     */
+    public BillingFlowParams2(
+            String sku,
+            String oldSku,
+            String accountId,
+            int replaceSkusProrationMode,
+            FlowOptions flowOptions) {
+        this.sku = sku;
+    }
+
+    public final String getSku() {return this.sku;}
+}

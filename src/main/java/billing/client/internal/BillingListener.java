@@ -1,0 +1,6 @@
+package billing.client.internal;
+
+/**
+ * Marker interface with no methods declared.
+ */
+public interface BillingListener {}

@@ -1,0 +1,6 @@
+package billing.client.internal;
+
+/**
+ * Final and empty: it holds no state and cannot be subclassed.
+ */
+public final class ConnectionPlaceholder {}

@@ -1,0 +1,6 @@
+package billing.client.internal;
+
+/**
+ * Empty class; only appears as a BillingFlowParamsBuilder constructor argument.
+ */
+public final class ParamsFactory {}

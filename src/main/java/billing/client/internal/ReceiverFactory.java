@@ -1,0 +1,6 @@
+package billing.client.internal;
+
+/**
+ * Empty class; the receiver constructors accept it but never read it.
+ */
+public final class ReceiverFactory {}

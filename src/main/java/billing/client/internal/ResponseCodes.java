@@ -1,0 +1,6 @@
+package billing.client.internal;
+
+/**
+ * Empty class; declares no codes or other members.
+ */
+public final class ResponseCodes {}

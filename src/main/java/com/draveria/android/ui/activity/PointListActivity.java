@@ -1,0 +1,680 @@
+package com.draveria.android.ui.activity;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import OOoO.OoOO.OOO0.O00o.OO0O_2;
+import OOoO.OoOO.OOO0.oOOO.OOO0O;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draveria.android.app.AppActivity;
+import app.audio.AppPreferences;
+import app.audio.MediaPlayerHelper;
+import app.audio.SiteLinkOpener;
+import com.draveria.android.http.api.GetPointApi;
+import com.draveria.android.http.api.GetResourceApi;
+import com.draveria.android.http.api.SavePracticeApi;
+import com.draveria.android.http.model.HttpData;
+import app.manager.LoginManager;
+import com.draveria.android.model.PartModel;
+import com.draveria.android.model.PointListModel;
+import com.draveria.android.model.PointModel;
+import com.draveria.android.model.PointResources;
+import com.draveria.android.model.ResourceModel;
+import com.draveria.android.ui.adapter.PointAdapter;
+import com.quartet.piano.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+@Metadata(
+   d1 = "\0~\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u000b\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010!\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\n\n\u0002\u0010\t\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0018\u0002\n\u0002\b\u0005\u0018\0 P2\u00020\u0001:\u0002PQB\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010<\u001a\u00020\u0017H\u0014J\b\u0010=\u001a\u00020>H\u0014J\b\u0010?\u001a\u00020>H\u0014J\b\u0010@\u001a\u00020>H\u0002J\b\u0010A\u001a\u00020>H\u0014J\u0012\u0010B\u001a\u00020>2\b\u0010C\u001a\u0004\u0018\u00010DH\u0014J\b\u0010E\u001a\u00020>H\u0014J\b\u0010F\u001a\u00020>H\u0014J\u001c\u0010G\u001a\u00020>2\b\u0010H\u001a\u0004\u0018\u00010\u00132\b\b\u0002\u0010I\u001a\u00020\u0006H\u0002J\u0018\u0010J\u001a\u00020>2\u0006\u0010K\u001a\u00020\u00132\u0006\u0010I\u001a\u00020\u0006H\u0002J0\u0010L\u001a\u00020>2\u0006\u0010K\u001a\u00020\u00132\u0006\u0010H\u001a\u00020M2\u0006\u0010N\u001a\u00020\u00062\u0006\u0010O\u001a\u0002082\u0006\u0010I\u001a\u00020\u0006H\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082D\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010\u0007\u001a\u00020\u0006X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0007\u0010\b\"\u0004\b\t\u0010\nR\u000e\u0010\u000b\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001c\u0010\f\u001a\u0004\u0018\u00010\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000e\u0010\u000f\"\u0004\b\u0010\u0010\u0011R\u0010\u0010\u0012\u001a\u0004\u0018\u00010\u0013X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0014\u001a\u0004\u0018\u00010\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0016\u001a\u00020\u0017X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001d\u0010\u0018\u001a\u0004\u0018\u00010\u00198BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u001c\u0010\u001d\u001a\u0004\b\u001a\u0010\u001bR\u001d\u0010\u001e\u001a\u0004\u0018\u00010\u00198BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b \u0010\u001d\u001a\u0004\b\u001f\u0010\u001bR\u0010\u0010!\u001a\u0004\u0018\u00010\"X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010#\u001a\u0004\u0018\u00010$X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0014\u0010%\u001a\b\u0012\u0004\u0012\u00020\u00130&X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001d\u0010'\u001a\u0004\u0018\u00010(8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b+\u0010\u001d\u001a\u0004\b)\u0010*R\u001d\u0010,\u001a\u0004\u0018\u00010-8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b0\u0010\u001d\u001a\u0004\b.\u0010/R\u001d\u00101\u001a\u0004\u0018\u00010-8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b3\u0010\u001d\u001a\u0004\b2\u0010/R\u001d\u00104\u001a\u0004\u0018\u00010-8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b6\u0010\u001d\u001a\u0004\b5\u0010/R\u000e\u00107\u001a\u000208X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001d\u00109\u001a\u0004\u0018\u00010-8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b;\u0010\u001d\u001a\u0004\b:\u0010/\u00a8\u0006R",
+   d2 = {"Lcom/draveria/android/ui/activity/PointListActivity;", "Lcom/draveria/android/app/AppActivity;", "()V", "TAG", "", "isBack", "", "isPause", "()Z", "setPause", "(Z)V", "isStartPage", "mAdapter", "Lcom/draveria/android/ui/adapter/PointAdapter;", "getMAdapter", "()Lcom/draveria/android/ui/adapter/PointAdapter;", "setMAdapter", "(Lcom/draveria/android/ui/adapter/PointAdapter;)V", "mAllSongsModel", "Lcom/draveria/android/model/PointModel;", "mClassActivity", "Lcom/draveria/android/ui/activity/ClassActivity;", "mCurIndex", "", "mIvBg", "Landroid/widget/ImageView;", "getMIvBg", "()Landroid/widget/ImageView;", "mIvBg$delegate", "Lkotlin/Lazy;", "mIvVolume", "getMIvVolume", "mIvVolume$delegate", "mMediaPlay", "Landroid/media/MediaPlayer;", "mPartModel", "Lcom/draveria/android/model/PartModel;", "mPointList", "", "mRecyclerView", "Landroidx/recyclerview/widget/RecyclerView;", "getMRecyclerView", "()Landroidx/recyclerview/widget/RecyclerView;", "mRecyclerView$delegate", "mTvGem", "Landroid/widget/TextView;", "getMTvGem", "()Landroid/widget/TextView;", "mTvGem$delegate", "mTvPracticeSong", "getMTvPracticeSong", "mTvPracticeSong$delegate", "mTvTitle", "getMTvTitle", "mTvTitle$delegate", "startTime", "", "tvTips", "getTvTips", "tvTips$delegate", "getLayoutId", "initData", "", "initView", "initVolume", "onDestroy", "onNewIntent", "intent", "Landroid/content/Intent;", "onPause", "onResume", "performClick", "item", "isFinish", "performVideo", "model", "uploadTaskStatus", "Lcom/draveria/android/model/ResourceModel;", "isSkip", "duration", "Companion", "IPointListCallBack", "app_CNProRelease"},
+   k = 1,
+   mv = {1, 6, 0},
+   xi = 48
+)
+public final class PointListActivity extends AppActivity {
+   @Nullable
+   private ClassActivity mClassActivity;
+   @Nullable
+   private MediaPlayer mMediaPlay;
+   private boolean isBack;
+   @Nullable
+   private PointModel mAllSongsModel;
+   private boolean isPause;
+   @Nullable
+   private PartModel mPartModel;
+   @Nullable
+   private PointAdapter mAdapter;
+   @NotNull
+   private final String TAG = "PointListActivity";
+   @NotNull
+   private final List<PointModel> mPointList = new ArrayList<>();
+   @NotNull
+   private final Lazy mIvBg = LazyKt.lazy(new Function0<ImageView>() {
+      @Override
+      @Nullable
+      public final ImageView invoke() {
+         return (ImageView) PointListActivity.this.findViewById(R.id.iv_bg);
+      }
+   });
+   @NotNull
+   private final Lazy mIvVolume = LazyKt.lazy(new Function0<ImageView>() {
+      @Override
+      @Nullable
+      public final ImageView invoke() {
+         return (ImageView) PointListActivity.this.findViewById(R.id.iv_volume);
+      }
+   });
+   @NotNull
+   private final Lazy mTvGem = LazyKt.lazy(new Function0<TextView>() {
+      @Override
+      @Nullable
+      public final TextView invoke() {
+         return (TextView) PointListActivity.this.findViewById(R.id.tv_gem_num);
+      }
+   });
+   @NotNull
+   private final Lazy mTvPracticeSong = LazyKt.lazy(new Function0<TextView>() {
+      @Override
+      @Nullable
+      public final TextView invoke() {
+         return (TextView) PointListActivity.this.findViewById(R.id.tv_practice_song);
+      }
+   });
+   @NotNull
+   private final Lazy mRecyclerView = LazyKt.lazy(new Function0<RecyclerView>() {
+      @Override
+      @Nullable
+      public final RecyclerView invoke() {
+         return (RecyclerView) PointListActivity.this.findViewById(R.id.rv_chapter_list);
+      }
+   });
+   @NotNull
+   private final Lazy mTvTitle = LazyKt.lazy(new Function0<TextView>() {
+      @Override
+      @Nullable
+      public final TextView invoke() {
+         return (TextView) PointListActivity.this.findViewById(R.id.tv_title);
+      }
+   });
+   @NotNull
+   private final Lazy tvTips = LazyKt.lazy(new Function0<TextView>() {
+      @Override
+      @Nullable
+      public final TextView invoke() {
+         return (TextView) PointListActivity.this.findViewById(R.id.tv_tips);
+      }
+   });
+   private int mCurIndex = -1;
+   private boolean isStartPage = true;
+   private long startTime;
+   @Nullable
+   private static PointListActivity.IPointListCallBack callBack;
+   @NotNull
+   public static final PointListActivity.Companion Companion = new PointListActivity.Companion((DefaultConstructorMarker) null);
+
+   private final void savePracticeRecord(final PointModel model, final ResourceModel resourceModel, boolean isSkip, long duration, final boolean finishPage) {
+      if (model.getPointStatus() != 1) {
+         Map<String, String> map = new LinkedHashMap<>();
+         map.put("pointId", String.valueOf(resourceModel.getPointId()));
+         map.put("practiceStar", "0");
+         map.put("practiceTime", String.valueOf(duration));
+         map.put("resourceType", "3");
+         map.put("gemstone", String.valueOf(model.getGemstone()));
+         map.put("score", "0");
+         map.put("experience", "0");
+         map.put("resourceId", String.valueOf(resourceModel.getVideoId()));
+         map.put("status", "1");
+         map.put("tryTimes", "1");
+         ((OOO0O) OOoO.OoOO.OOO0.OOO0_2.OoOO(this).oOOo(map).OOOO(new SavePracticeApi())).O0OO(new OO0O_2<HttpData<String>>(this) {
+            @Override
+            public void oOOo(@NotNull HttpData<String> data) {
+               if (!finishPage) {
+                  PointListActivity.this.initData();
+               } else {
+                  PointListActivity.IPointListCallBack callBack = PointListActivity.Companion.getMIPointListCallBack();
+                  if (callBack != null) {
+                     callBack.videoPointComplete(PointListActivity.this);
+                  }
+
+                  PointListActivity.this.finish();
+               }
+
+            }
+         });
+      }
+
+   }
+
+   private final ImageView getMIvBg() {
+      return (ImageView) this.mIvBg.getValue();
+   }
+
+   private final ImageView getMIvVolume() {
+      return (ImageView) this.mIvVolume.getValue();
+   }
+
+   private final TextView getMTvGem() {
+      return (TextView) this.mTvGem.getValue();
+   }
+
+   private final TextView getMTvPracticeSong() {
+      return (TextView) this.mTvPracticeSong.getValue();
+   }
+
+   private final RecyclerView getMRecyclerView() {
+      return (RecyclerView) this.mRecyclerView.getValue();
+   }
+
+   private final TextView getMTvTitle() {
+      return (TextView) this.mTvTitle.getValue();
+   }
+
+   private final TextView getTvTips() {
+      return (TextView) this.tvTips.getValue();
+   }
+
+   @Nullable
+   public final PointAdapter getMAdapter() {
+      return this.mAdapter;
+   }
+
+   public final void setMAdapter(@Nullable PointAdapter adapter) {
+      this.mAdapter = adapter;
+   }
+
+   public final boolean isPause() {
+      return this.isPause;
+   }
+
+   public final void setPause(boolean pause) {
+      this.isPause = pause;
+   }
+
+   private final void performVideo(final PointModel model, final boolean finishPage) {
+      Map<String, String> map = new LinkedHashMap<>();
+      map.put("pointId", String.valueOf(model.getPointId()));
+      ((OOO0O) OOoO.OoOO.OOO0.OOO0_2.OoOO(this).oOOo(map).OOOO(new GetResourceApi())).O0OO(new OO0O_2<HttpData<List<ResourceModel>>>(this) {
+         @Override
+         public void OO0o0(@Nullable Exception e) {
+            super.OO0o0(e);
+            String message = "get resource failed!";
+            if (e != null && e.getMessage() != null) {
+               message = e.getMessage();
+            }
+
+            PointListActivity.this.toast(message);
+         }
+
+         @Override
+         public void oOOo(@NotNull HttpData<List<ResourceModel>> data) {
+            if (data.getData() != null && !data.getData().isEmpty()) {
+               ResourceModel resourceModel = data.getData().get(0);
+               if (resourceModel.getVideoId() != 0) {
+                  String videoPath = resourceModel.getVideoPath();
+                  if (videoPath != null && !StringsKt.isBlank(videoPath)) {
+                     PointListActivity.access$setStartTime$p(PointListActivity.this, System.currentTimeMillis());
+                     PlayerActivity.setPlayerListener(new PerformVideoCallback(PointListActivity.this, model, resourceModel, finishPage));
+                     PointListActivity.access$setBack$p(PointListActivity.this, true);
+                     PlayerActivity.start(PointListActivity.this, data.getData());
+                     return;
+                  }
+               }
+            }
+
+            PointListActivity.this.toast("get resource failed!");
+         }
+      });
+   }
+
+   private final void performClick(PointModel model, boolean isFinish) {
+      if (model != null) {
+         if (model.getHasFree() == 0 && !LoginManager.INSTANCE.isVipUser()) {
+            SiteLinkOpener.INSTANCE.openPaymentPage(this);
+         } else {
+            if (model.getLock() == 1 && !Intrinsics.areEqual(model, this.mAllSongsModel)) {
+               this.toast("course is lock");
+               return;
+            }
+
+            int pointType = model.getPointType();
+            if (pointType == 3) {
+               AppActivity classActivity = this.mClassActivity;
+               if (classActivity != null) {
+                  classActivity.finish();
+               }
+
+               this.performVideo(model, isFinish);
+            } else {
+               if (pointType != 4 && pointType != 1 && pointType != 2) {
+                  pointType = 1;
+               }
+
+               if (model.getResources() == null || model.getResources().isEmpty()) {
+                  SiteLinkOpener.INSTANCE.openPaymentPage(this);
+                  return;
+               }
+
+               this.isBack = true;
+               if (this.mClassActivity != null) {
+                  if (!model.getResources().isEmpty()) {
+                     ClassActivity.Companion.setData((PointResources) model.getResources().get(0));
+                     ClassActivity classActivity;
+                     if (pointType == 4) {
+                        classActivity = this.mClassActivity;
+                        if (classActivity != null) {
+                           classActivity.loadUrl(ClassActivity.Companion.getPracticeUrl(model.getPointId(), model.getPointType()), model.getPointType());
+                        }
+                     } else {
+                        classActivity = this.mClassActivity;
+                        if (classActivity != null) {
+                           classActivity.loadUrl(ClassActivity.Companion.getClassUrl(model.getPointId(), model.getPointType(), true), model.getPointType());
+                        }
+                     }
+                  } else {
+                     AppActivity classActivity = this.mClassActivity;
+                     if (classActivity != null) {
+                        classActivity.finish();
+                     }
+
+                     this.finish();
+                  }
+               } else if (pointType == 4) {
+                  ClassActivity.Companion.start(this, ClassActivity.Companion.getPracticeUrl(model.getPointId(), pointType), pointType, model.getResources());
+               } else {
+                  ClassActivity.Companion.start(this, ClassActivity.Companion.getClassUrl(model.getPointId(), pointType, true), pointType, model.getResources());
+               }
+
+               ClassActivity.Companion.setNextCallBack(new PerformClickCallback(isFinish, this));
+               if (isFinish) {
+                  this.finish();
+               }
+            }
+         }
+
+      }
+   }
+
+   // isFinish falls back to false when bit 2 of the mask is set
+   public static void performClick$default(PointListActivity activity, PointModel model, boolean isFinish, int mask, Object marker) {
+      activity.performClick(model, (mask & 2) != 0 ? false : isFinish);
+   }
+
+   // Shows the volume control only when the part has background music and plays or pauses it by the saved setting
+   private final void initVolume() {
+      PartModel partModel = this.mPartModel;
+      CharSequence partBgm = partModel != null ? partModel.getPartBgm() : null;
+      if (partBgm == null || partBgm.length() == 0) {
+         ConstraintLayout volumeLayout = (ConstraintLayout) this.findViewById(R.id.cl_volume);
+         if (volumeLayout != null) {
+            volumeLayout.setVisibility(8);
+         }
+
+         return;
+      }
+
+      ConstraintLayout volumeLayout = (ConstraintLayout) this.findViewById(R.id.cl_volume);
+      if (volumeLayout != null) {
+         volumeLayout.setVisibility(0);
+      }
+
+      MediaPlayer player;
+      if (AppPreferences.Companion.getInstance().getBoolean("volume_status", true)) {
+         ImageView volumeView = this.getMIvVolume();
+         if (volumeView != null) {
+            volumeView.setImageResource(R.mipmap.ic_volume_on);
+         }
+
+         partModel = this.mPartModel;
+         String bgmUrl = partModel != null ? partModel.getPartBgm() : null;
+         if (bgmUrl != null && bgmUrl.length() != 0) {
+            MediaPlayer currentPlayer = this.mMediaPlay;
+            if (currentPlayer == null || !currentPlayer.isPlaying()) {
+               MediaPlayer newPlayer = MediaPlayerHelper.shared.createOnlinePlayer(bgmUrl);
+               this.mMediaPlay = newPlayer;
+               if (newPlayer == null) {
+                  return;
+               }
+
+               newPlayer.setLooping(true);
+            }
+
+            return;
+         }
+
+         player = this.mMediaPlay;
+      } else {
+         ImageView volumeView = this.getMIvVolume();
+         if (volumeView != null) {
+            volumeView.setImageResource(R.mipmap.ic_volume_off);
+         }
+
+         player = this.mMediaPlay;
+      }
+
+      if (player != null) {
+         player.pause();
+      }
+
+   }
+
+   @Override
+   public void initView() {
+      Intent intent = this.getIntent();
+      this.mPartModel = intent != null ? (PartModel) intent.getParcelableExtra("partModel") : null;
+      RecyclerView recyclerView = this.getMRecyclerView();
+      if (recyclerView != null) {
+         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
+         Context context = recyclerView.getContext();
+         PartModel partModel = this.mPartModel;
+         String partColor = String.valueOf(partModel != null ? partModel.getPartColor() : null);
+         List<PointModel> pointList = this.mPointList;
+         PointAdapter.OnItemClickListener listener = new PointAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+               PointListActivity.access$setMCurIndex$p(PointListActivity.this, position);
+               PointModel model = (PointModel) PointListActivity.access$getMPointList$p(PointListActivity.this).get(position);
+               PointListActivity.performClick$default(PointListActivity.this, model, false, 2, null);
+            }
+         };
+         this.setMAdapter(new PointAdapter(context, partColor, pointList, listener));
+         recyclerView.setAdapter(this.getMAdapter());
+      }
+
+      View backView = this.findViewById(R.id.iv_back);
+      if (backView != null) {
+         backView.setOnClickListener(view -> onBackClick(this, view));
+      }
+
+      this.initVolume();
+      ConstraintLayout volumeLayout = (ConstraintLayout) this.findViewById(R.id.cl_volume);
+      if (volumeLayout != null) {
+         volumeLayout.setOnClickListener(view -> onVolumeAreaClick(this, view));
+      }
+
+      ImageView volumeView = this.getMIvVolume();
+      if (volumeView != null) {
+         volumeView.setOnClickListener(view -> onVolumeClick(this, view));
+      }
+
+      TextView practiceSongView = this.getMTvPracticeSong();
+      if (practiceSongView != null) {
+         practiceSongView.setOnClickListener(view -> onPracticeSongClick(this, view));
+      }
+
+   }
+
+   @Override
+   public void initData() {
+      Map<String, String> map = new LinkedHashMap<>();
+      PartModel mPartModel = this.mPartModel;
+      map.put("partId", mPartModel != null ? Integer.valueOf(mPartModel.getPartId()).toString() : null);
+      TextView tvTitle = this.getMTvTitle();
+      if (tvTitle != null) {
+         PartModel partModel = this.mPartModel;
+         tvTitle.setText(partModel != null ? partModel.getPartTitle() : null);
+      }
+
+      ((OOO0O) OOoO.OoOO.OOO0.OOO0_2.OoOO(this).oOOo(map).OOOO(new GetPointApi())).O0OO(new OO0O_2<HttpData<PointListModel>>(this) {
+         @Override
+         public void oOOo(@NotNull HttpData<PointListModel> data) {
+            PointListModel model = data.getData();
+            if (model != null) {
+               PointListActivity activity = PointListActivity.this;
+               TextView gemView = PointListActivity.access$getMTvGem$p(activity);
+               if (gemView != null) {
+                  gemView.setText(String.valueOf(model.getGemstone()));
+               }
+
+               int size = model.getCoursePoints().size();
+               if (size == 1 && PointListActivity.access$isStartPage$p(activity)) {
+                  PointListActivity.access$setStartPage$p(activity, false);
+                  PointListActivity.access$performClick(activity, (PointModel) model.getCoursePoints().get(0), true);
+               }
+
+               for (PointModel point : model.getCoursePoints()) {
+                  if (point.getSongFlag() == 1) {
+                     PointListActivity.access$setMAllSongsModel$p(activity, point);
+                     break;
+                  }
+               }
+
+               TextView practiceSongView;
+               if (PointListActivity.access$getMAllSongsModel$p(activity) != null) {
+                  model.getCoursePoints().remove(PointListActivity.access$getMAllSongsModel$p(activity));
+                  practiceSongView = PointListActivity.access$getMTvPracticeSong$p(activity);
+                  if (practiceSongView != null) {
+                     practiceSongView.setVisibility(0);
+                  }
+               } else {
+                  practiceSongView = PointListActivity.access$getMTvPracticeSong$p(activity);
+                  if (practiceSongView != null) {
+                     practiceSongView.setVisibility(8);
+                  }
+               }
+
+               PointListActivity.access$getMPointList$p(activity).clear();
+               PointListActivity.access$getMPointList$p(activity).addAll(model.getCoursePoints());
+               PointAdapter adapter = activity.getMAdapter();
+               if (adapter != null) {
+                  adapter.notifyDataSetChanged();
+               }
+
+            }
+         }
+      });
+   }
+
+   @Override
+   public int getLayoutId() {
+      return R.layout.activity_point_layout;
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      MediaPlayer player = this.mMediaPlay;
+      if (player != null) {
+         player.stop();
+      }
+
+      player = this.mMediaPlay;
+      if (player != null) {
+         player.release();
+      }
+
+      callBack = null;
+      ClassActivity.Companion.setNextCallBack(null);
+   }
+
+   @Override
+   public void onNewIntent(@Nullable Intent intent) {
+      super.onNewIntent(intent);
+      this.mPartModel = intent != null ? (PartModel) intent.getParcelableExtra("partModel") : null;
+      this.initVolume();
+      this.initData();
+   }
+
+   @Override
+   public void onPause() {
+      super.onPause();
+      MediaPlayer player = this.mMediaPlay;
+      if (player != null && player.isPlaying()) {
+         player = this.mMediaPlay;
+         if (player != null) {
+            player.pause();
+         }
+
+         this.isPause = true;
+      }
+
+   }
+
+   @Override
+   public void onResume() {
+      super.onResume();
+      OoOo.OOOO.OO00_2.OOoo("resume%s", String.valueOf(this.isBack));
+      if (this.isBack) {
+         this.isBack = false;
+         this.initData();
+      }
+
+      if (this.isPause) {
+         this.isPause = false;
+         MediaPlayer player = this.mMediaPlay;
+         if (player != null) {
+            player.start();
+         }
+      }
+
+   }
+
+   public static final int access$getMCurIndex$p(PointListActivity activity) {
+      return activity.mCurIndex;
+   }
+
+   public static final void access$setMClassActivity$p(PointListActivity activity, ClassActivity classActivity) {
+      activity.mClassActivity = classActivity;
+   }
+
+   public static final void access$setMCurIndex$p(PointListActivity activity, int index) {
+      activity.mCurIndex = index;
+   }
+
+   public static final PointModel access$getMAllSongsModel$p(PointListActivity activity) {
+      return activity.mAllSongsModel;
+   }
+
+   public static final void access$setMAllSongsModel$p(PointListActivity activity, PointModel model) {
+      activity.mAllSongsModel = model;
+   }
+
+   public static final TextView access$getMTvGem$p(PointListActivity activity) {
+      return activity.getMTvGem();
+   }
+
+   public static final List access$getMPointList$p(PointListActivity activity) {
+      return activity.mPointList;
+   }
+
+   public static final boolean access$isStartPage$p(PointListActivity activity) {
+      return activity.isStartPage;
+   }
+
+   public static final TextView access$getMTvPracticeSong$p(PointListActivity activity) {
+      return activity.getMTvPracticeSong();
+   }
+
+   public static final void access$setStartPage$p(PointListActivity activity, boolean startPage) {
+      activity.isStartPage = startPage;
+   }
+
+   public static final void access$performClick(PointListActivity activity, PointModel model, boolean isFinish) {
+      activity.performClick(model, isFinish);
+   }
+
+   public static final void access$setBack$p(PointListActivity activity, boolean back) {
+      activity.isBack = back;
+   }
+
+   public static final void access$setStartTime$p(PointListActivity activity, long time) {
+      activity.startTime = time;
+   }
+
+   public static final long access$getStartTime$p(PointListActivity activity) {
+      return activity.startTime;
+   }
+
+   public static final void access$savePracticeRecord(PointListActivity activity, PointModel model, ResourceModel resourceModel, boolean isSkip, long duration, boolean finishPage) {
+      activity.savePracticeRecord(model, resourceModel, isSkip, duration, finishPage);
+   }
+
+   public static final PointListActivity.IPointListCallBack access$getCallBack$cp() {
+      return callBack;
+   }
+
+   public static final void access$setCallBack$cp(PointListActivity.IPointListCallBack listener) {
+      callBack = listener;
+   }
+
+   private static final void onBackClick(PointListActivity activity, View view) {
+      activity.finish();
+   }
+
+   private static final void onVolumeAreaClick(PointListActivity activity, View view) {
+      ImageView volumeView = activity.getMIvVolume();
+      if (volumeView != null) {
+         volumeView.performClick();
+      }
+
+   }
+
+   private static final void onVolumeClick(PointListActivity activity, View view) {
+      AppPreferences.Companion.getInstance().putBoolean("volume_status", !AppPreferences.Companion.getInstance().getBoolean("volume_status", true));
+      activity.initVolume();
+   }
+
+   private static final void onPracticeSongClick(PointListActivity activity, View view) {
+      performClick$default(activity, activity.mAllSongsModel, false, 2, null);
+   }
+
+   @Metadata(
+      d1 = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u001c\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\b\u00a8\u0006\t",
+      d2 = {"Lcom/draveria/android/ui/activity/PointListActivity$Companion;", "", "()V", "mIPointListCallBack", "Lcom/draveria/android/ui/activity/PointListActivity$IPointListCallBack;", "getMIPointListCallBack", "()Lcom/draveria/android/ui/activity/PointListActivity$IPointListCallBack;", "setMIPointListCallBack", "(Lcom/draveria/android/ui/activity/PointListActivity$IPointListCallBack;)V", "app_CNProRelease"},
+      k = 1,
+      mv = {1, 6, 0},
+      xi = 48
+   )
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker marker) {
+         this();
+      }
+
+      @Nullable
+      public final PointListActivity.IPointListCallBack getMIPointListCallBack() {
+         return PointListActivity.access$getCallBack$cp();
+      }
+
+      public final void setMIPointListCallBack(@Nullable PointListActivity.IPointListCallBack listener) {
+         PointListActivity.access$setCallBack$cp(listener);
+      }
+   }
+
+   @Metadata(
+      d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\bf\u0018\u00002\u00020\u0001J\u0012\u0010\u0002\u001a\u00020\u00032\b\u0010\u0004\u001a\u0004\u0018\u00010\u0005H&J\u0012\u0010\u0006\u001a\u00020\u00032\b\u0010\u0004\u001a\u0004\u0018\u00010\u0005H&\u00a8\u0006\u0007",
+      d2 = {"Lcom/draveria/android/ui/activity/PointListActivity$IPointListCallBack;", "", "nextPointListPage", "", "activity", "Lcom/draveria/android/ui/activity/PointListActivity;", "videoPointComplete", "app_CNProRelease"},
+      k = 1,
+      mv = {1, 6, 0},
+      xi = 48
+   )
+   public interface IPointListCallBack {
+      void nextPointListPage(@Nullable PointListActivity activity);
+
+      void videoPointComplete(@Nullable PointListActivity activity);
+   }
+}

@@ -1,0 +1,26 @@
+package com.draveria.android.ui.fragment.songs;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quartet.piano.R;
+
+/**
+ * Horizontal layout manager that lays out beyond the visible area.
+ */
+public final class SongsFragment$initView$1$1$1 extends LinearLayoutManager {
+    public final RecyclerView recyclerView;
+
+    public SongsFragment$initView$1$1$1(RecyclerView recyclerView, FragmentActivity activity) {
+        super(activity, LinearLayoutManager.HORIZONTAL, false);
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public int getExtraLayoutSpace(@Nullable RecyclerView.State state) {
+        return (int) recyclerView.getResources().getDimension(R.dimen.dp_300);
+    }
+}
