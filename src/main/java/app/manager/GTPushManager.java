@@ -5,6 +5,7 @@ import app.audio.ContextCheckKt;
 
 import android.util.Log;
 
+import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.igexin.sdk.PushManager;
 import com.draveria.android.http.api.UploadPushIdApi;
@@ -54,10 +55,10 @@ public final class GTPushManager {
         Map<String, String> map = new LinkedHashMap<>();
         map.put("clientId", cId);
         // The request is bound to the main activity, whose liveness was checked above.
-        OOoO.OoOO.OOO0.OOO0_2.OoOO(activity)
-                .OOOO(new UploadPushIdApi())
-                .oOOo(map)
-                .O0OO(new HttpCallback<HttpData<String>>(null) {
+        EasyHttp.post(activity)
+                .api(new UploadPushIdApi())
+                .json(map)
+                .request(new HttpCallback<HttpData<String>>(null) {
                     @Override
                     public void onFail(@org.jetbrains.annotations.Nullable()
                     Exception e) {
@@ -77,7 +78,7 @@ public final class GTPushManager {
     
     public final void savePushState(@org.jetbrains.annotations.NotNull()
     java.lang.String state) {
-        AppPreferences.Companion.getInstance().putString("dqq_new_key_push_state", state);
+        AppPreferences.Companion.getInstance().saveString("dqq_new_key_push_state", state);
     }
     
     /**
@@ -134,10 +135,10 @@ public final class GTPushManager {
     com.hjq.http.listener.HttpCallback<java.lang.Boolean> callback) {
         Map<String, String> map = new LinkedHashMap<>();
         map.put("status", String.valueOf(status));
-        OOoO.OoOO.OOO0.OOO0_2.OoOO(lifecycleOwner)
-                .OOOO(new uploadStateApi())
-                .oOOo(map)
-                .O0OO(new HttpCallback<HttpData<String>>(null) {
+        EasyHttp.post(lifecycleOwner)
+                .api(new uploadStateApi())
+                .json(map)
+                .request(new HttpCallback<HttpData<String>>(null) {
                     @Override
                     public void onFail(@org.jetbrains.annotations.Nullable()
                     Exception e) {

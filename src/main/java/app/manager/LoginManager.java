@@ -5,6 +5,7 @@ import app.ui.style.EnvConfig;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.draveria.android.http.api.GetUserInfoApi;
 import com.draveria.android.http.model.HttpData;
@@ -43,9 +44,9 @@ public final class LoginManager {
         if (!(activity instanceof LifecycleOwner)) {
             return;
         }
-        OOoO.OoOO.OOO0.OOO0_2.OoOO(activity)
-                .OOOO(new GetUserInfoApi())
-                .O0OO(new HttpCallback<HttpData<UserDataModel>>(null) {
+        EasyHttp.post(activity)
+                .api(new GetUserInfoApi())
+                .request(new HttpCallback<HttpData<UserDataModel>>(null) {
                     @Override
                     public void onSucceed(@org.jetbrains.annotations.NotNull()
                     HttpData<UserDataModel> data) {
@@ -70,7 +71,7 @@ public final class LoginManager {
     public final void saveUserName(@org.jetbrains.annotations.Nullable()
     java.lang.String name) {
         if (isLoggedIn()) {
-            AppPreferences.Companion.getInstance().putString("user_name_" + getUserId(), name);
+            AppPreferences.Companion.getInstance().saveString("user_name_" + getUserId(), name);
         }
     }
     
@@ -78,7 +79,7 @@ public final class LoginManager {
      * This is not gated on login, so the id can be stored before or after the token changes.
      */
     public final void saveUserId(int uId) {
-        AppPreferences.Companion.getInstance().putInt("user_id", uId);
+        AppPreferences.Companion.getInstance().saveInt("user_id", uId);
     }
     
     /**
@@ -133,7 +134,7 @@ public final class LoginManager {
     }
     
     @org.jetbrains.annotations.NotNull()
-    public final java.lang.Class<? extends app.ui.base.AppActivity> getLoginActivity() {
+    public final java.lang.Class<? extends com.draveria.android.app.AppActivity> getLoginActivity() {
         return EnvConfig.INSTANCE.isEmailLogin() ? EmailLoginActivity.class : PhoneLoginActivity.class;
     }
     
@@ -144,18 +145,18 @@ public final class LoginManager {
     
     public final void saveMemberFlag(int memberFlag) {
         if (isLoggedIn()) {
-            AppPreferences.Companion.getInstance().putInt("user_member_flag_" + getUserId(), memberFlag);
+            AppPreferences.Companion.getInstance().saveInt("user_member_flag_" + getUserId(), memberFlag);
         }
     }
     
     public final void saveLoginEmail(@org.jetbrains.annotations.NotNull()
     java.lang.String email) {
-        AppPreferences.Companion.getInstance().putString("login_email", email);
+        AppPreferences.Companion.getInstance().saveString("login_email", email);
     }
     
     public final void saveLoginPhone(@org.jetbrains.annotations.NotNull()
     java.lang.String phone) {
-        AppPreferences.Companion.getInstance().putString("login_phone", phone);
+        AppPreferences.Companion.getInstance().saveString("login_phone", phone);
     }
     
     /**
@@ -175,25 +176,26 @@ public final class LoginManager {
      * Reads the flag under the current user's key, with -1 as the default.
      */
     public final boolean isVipUser() {
-        return isLoggedIn() && AppPreferences.Companion.getInstance().getInt("user_member_flag_" + getUserId(), -1) != 0;
+        return isLoggedIn() && AppPreferences.Companion.getInstance().getInt("user_member_flag_" + getUserId(), -1) > 0;
     }
     
     public final void loginOut() {
         // Clearing callbacks means listeners registered before logout do not fire on the next
         // login.
         callbacks.clear();
-        AppPreferences.Companion.getInstance().putString("user_token", "");
+        // The per-user fields are cleared while still logged in, since their saves need a login.
         saveHead("");
         saveUserName("");
-        saveUserId(-1);
         saveMemberFlag(-1);
+        AppPreferences.Companion.getInstance().saveString("user_token", "");
+        saveUserId(-1);
         GTPushManager.INSTANCE.logout();
     }
     
     public final void saveHead(@org.jetbrains.annotations.Nullable()
     java.lang.String url) {
         if (isLoggedIn()) {
-            AppPreferences.Companion.getInstance().putString("user_head_" + getUserId(), url);
+            AppPreferences.Companion.getInstance().saveString("user_head_" + getUserId(), url);
         }
     }
     
@@ -207,7 +209,7 @@ public final class LoginManager {
     
     public final void saveAge(int age) {
         if (isLoggedIn()) {
-            AppPreferences.Companion.getInstance().putInt("user_age_" + getUserId(), age);
+            AppPreferences.Companion.getInstance().saveInt("user_age_" + getUserId(), age);
         }
     }
     

@@ -66,7 +66,7 @@ class PrivacyPolicyDialog(context: Context) : Dialog(context) {
      * Saves first_open as false, then ends the whole process.
      */
     private fun onQuitClick(view: View) {
-        AppPreferences.getInstance().putBoolean("first_open", false);
+        AppPreferences.getInstance().saveBoolean("first_open", false);
         System.exit(0);
     }
 
