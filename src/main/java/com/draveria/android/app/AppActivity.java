@@ -62,7 +62,7 @@ public abstract class AppActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void toast(@StringRes int id) {
-        Toaster.show(id);
+        Toaster.show(getString(id));
     }
 
     public void toast(CharSequence text) {
