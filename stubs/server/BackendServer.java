@@ -2,10 +2,11 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,30 +23,21 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.time.LocalDate;
-import java.time.ZoneId;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 import java.util.function.Function;
 import javax.imageio.ImageIO;
 
 /**
  * Stands in for the app's backend server, which can't be had. It answers every path of the
- * com.draveria.android.http.api classes (POST, JSON body, header "token") with the envelope
- * {"code","message","data"}: 200 for an answer, 400/401/403/404 with the reason for a refusal.
+ * com.draveria.android.http.api classes (JSON body, login token in header "token") with the
+ * envelope {"code","message","data"}: 200 with the answer, or 400/401/403/404 with the reason.
  * The catalogue (series, lessons, parts, points, videos, songs, head icons, home guide) comes from
  * stubs/server/backend-data.json; users, passwords, tokens, profiles, favourites, push ids and
  * practice records live in memory, and progress, locks, gems and levels are computed from them.
- * It also stands in for the Aliyun OSS PutObject endpoint (any PUT keeps its bytes) and serves
- * the media the catalogue names under /media/ as small generated files (PNG images, silent WAV
- * sounds, an HTML page, and an MP4 header only for videos). Every URL it hands out points at
- * itself. Nothing over HTTP makes anyone a member.
+ * It also stands in for the Aliyun OSS PutObject endpoint (a PUT of any path keeps its bytes), and
+ * serves the catalogue's /media/ files, generated small: PNG images, silent WAV sounds, an HTML
+ * page, and an MP4 header only for videos. Every URL it hands out points at itself. No HTTP path
+ * makes anyone a member.
  */
 public final class BackendServer {
     static final String DATA_FILE = "stubs/server/backend-data.json";
@@ -62,23 +54,10 @@ public final class BackendServer {
     }
 
     private static final class User {
-        final int id;
-        final String account;
-        final String password;
-        String userName;
-        String headIcon;
-        int age;
-        int memberFlag;
-        String pushClientId;
-        int pushStatus = 1;
+        int id, age, memberFlag, pushStatus = 1;
+        String account, password, userName, headIcon, pushClientId;
         final Set<Integer> favourites = new LinkedHashSet<>();
         final List<JsonObject> records = new ArrayList<>();
-
-        User(int id, String account, String password) {
-            this.id = id;
-            this.account = account;
-            this.password = password;
-        }
     }
 
     /** One request: its body, its user (null when logged out) and the points that user finished. */
@@ -91,11 +70,9 @@ public final class BackendServer {
         Call(JsonObject body, String token) {
             this.body = body;
             this.token = token;
-            this.user = token == null ? null : tokens.get(token);
+            user = token == null ? null : tokens.get(token);
             if (user != null) {
-                for (JsonObject r : user.records) {
-                    if (num(r, "status") == 1) done.add(num(r, "pointId"));
-                }
+                for (JsonObject r : user.records) if (num(r, "status") == 1) done.add(num(r, "pointId"));
             }
         }
 
@@ -111,27 +88,23 @@ public final class BackendServer {
     private final long startSeconds = System.currentTimeMillis() / 1000;
     private final JsonObject catalogue;
     private final Map<String, Function<Call, Object>> routes = new HashMap<>();
-    private final Map<Integer, JsonObject> lessons = new LinkedHashMap<>();
-    private final Map<Integer, JsonObject> parts = new HashMap<>();
-    private final Map<Integer, JsonObject> points = new HashMap<>();
-    private final Map<Integer, JsonObject> songs = new LinkedHashMap<>();
-    private final Map<Integer, JsonObject> lessonOfPart = new HashMap<>();
-    private final Map<Integer, JsonObject> parentOfPoint = new HashMap<>();
-    private final Map<Integer, JsonObject> groupOf = new HashMap<>();
-    private final Map<String, User> accounts = new HashMap<>();
-    private final Map<String, User> tokens = new HashMap<>();
+    private final Map<Integer, JsonObject> lessons = new LinkedHashMap<>(), parts = new HashMap<>(), points = new HashMap<>(),
+            songs = new LinkedHashMap<>(), parentOf = new HashMap<>(), groupOf = new HashMap<>();
+    private final Map<String, User> accounts = new HashMap<>(), tokens = new HashMap<>();
     private final Set<String> anonymousPushIds = new LinkedHashSet<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int nextUserId = 1;
 
     private BackendServer(int port) throws IOException {
-        catalogue = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)).getAsJsonObject();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        base = "http://127.0.0.1:" + http.getAddress().getPort();
+        catalogue = (JsonObject) absolute(JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)));
         for (JsonObject series : objects(catalogue, "series")) {
             for (JsonObject lesson : objects(series, "lessons")) {
                 lessons.put(num(lesson, "lessonId"), lesson);
                 for (JsonObject part : objects(lesson, "parts")) {
                     parts.put(num(part, "partId"), part);
-                    lessonOfPart.put(num(part, "partId"), lesson);
+                    part.add("cover", lesson.get("cover"));
                     for (JsonObject point : objects(part, "points")) index(point, part);
                 }
             }
@@ -146,14 +119,19 @@ public final class BackendServer {
             }
         }
         addRoutes();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        base = "http://127.0.0.1:" + http.getAddress().getPort();
         http.createContext("/", this::handle);
+    }
+
+    /** The catalogue's paths "/media/..." become URLs of this server. */
+    private JsonElement absolute(JsonElement e) {
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) m.setValue(absolute(m.getValue()));
+        if (e.isJsonArray()) for (int i = 0; i < e.getAsJsonArray().size(); i++) e.getAsJsonArray().set(i, absolute(e.getAsJsonArray().get(i)));
+        return e.isJsonPrimitive() && e.getAsString().startsWith("/media/") ? new JsonPrimitive(base + e.getAsString()) : e;
     }
 
     private void index(JsonObject point, JsonObject parent) {
         points.put(num(point, "pointId"), point);
-        parentOfPoint.put(num(point, "pointId"), parent);
+        parentOf.put(num(point, "pointId"), parent);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -173,9 +151,7 @@ public final class BackendServer {
 
     /** For tests only: no HTTP path changes membership. */
     public synchronized void setMemberFlag(int userId, int flag) {
-        for (User u : accounts.values()) {
-            if (u.id == userId) u.memberFlag = flag;
-        }
+        for (User u : accounts.values()) if (u.id == userId) u.memberFlag = flag;
     }
 
     /** The bytes last PUT under this object key (with or without the bucket in front), or null. */
@@ -187,23 +163,27 @@ public final class BackendServer {
     }
 
     public static void main(String[] args) throws IOException {
-        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
-        System.out.println("BackendServer on " + server.base);
+        System.out.println("BackendServer on " + start(args.length > 0 ? Integer.parseInt(args[0]) : 18080).base);
     }
 
     private void addRoutes() {
         routes.put("api/login", c -> {
-            String account = text(c.body, "account");
-            String password = text(c.body, "password");
+            String account = text(c.body, "account"), password = text(c.body, "password");
             User u = accounts.get(account);
-            if (u == null) accounts.put(account, u = new User(nextUserId++, account, password));
-            else if (!u.password.equals(password)) throw new Refused(403, "wrong password");
+            if (u == null) {
+                accounts.put(account, u = new User());
+                u.id = nextUserId++;
+                u.account = account;
+                u.password = password;
+            } else if (!u.password.equals(password)) {
+                throw new Refused(403, "wrong password");
+            }
             String token = UUID.randomUUID().toString();
             tokens.put(token, u);
             return map("token", token, "userId", u.id);
         });
-        routes.put("api/user/info", c -> userInfo(c));
-        routes.put("api/user/headIcons", c -> urls(catalogue.getAsJsonArray("headIcons")));
+        routes.put("api/user/info", this::userInfo);
+        routes.put("api/user/headIcons", c -> catalogue.get("headIcons"));
         routes.put("api/user/profile", c -> {
             User u = c.user();
             String name = text(c.body, "userName");
@@ -232,8 +212,7 @@ public final class BackendServer {
         });
         routes.put("api/home/guide", c -> {
             JsonObject g = catalogue.getAsJsonObject("homeGuide");
-            return map("show", num(g, "show"), "activityAppUrl", url(str(g, "activityAppUrl")),
-                    "showTime", startSeconds + num(g, "showSeconds"));
+            return with(pick(g, "show", "activityAppUrl"), "showTime", startSeconds + num(g, "showSeconds"));
         });
         routes.put("api/course/series", c -> {
             List<Object> out = new ArrayList<>();
@@ -241,11 +220,10 @@ public final class BackendServer {
                 List<Object> list = new ArrayList<>();
                 JsonObject before = null;
                 for (JsonObject l : objects(series, "lessons")) {
-                    list.add(map("lessonId", num(l, "lessonId"), "lessonTitle", str(l, "lessonTitle"),
-                            "lessonTips", str(l, "lessonTips"), "lock", locked(c, before)));
+                    list.add(with(pick(l, "lessonId", "lessonTitle", "lessonTips"), "lock", locked(c, before)));
                     before = l;
                 }
-                out.add(map("seriesId", num(series, "seriesId"), "seriesName", str(series, "seriesName"), "courseLessons", list));
+                out.add(with(pick(series, "seriesId", "seriesName"), "courseLessons", list));
             }
             return out;
         });
@@ -254,12 +232,11 @@ public final class BackendServer {
             List<Object> list = new ArrayList<>();
             JsonObject before = null;
             for (JsonObject p : objects(lesson, "parts")) {
-                list.add(map("partId", num(p, "partId"), "partTitle", str(p, "partTitle"), "partColor", str(p, "partColor"),
-                        "partBgm", url(str(p, "partBgm")), "partStatus", finished(c, p) ? 1 : 0,
-                        "lock", locked(c, before)));
+                list.add(with(pick(p, "partId", "partTitle", "partColor", "partBgm"),
+                        "partStatus", finished(c, p) ? 1 : 0, "lock", locked(c, before)));
                 before = p;
             }
-            return map("lessonSpareTitle", str(lesson, "lessonSpareTitle"), "gemstone", gems(c, lesson, true),
+            return with(pick(lesson, "lessonSpareTitle"), "gemstone", gems(c, lesson, true),
                     "totalGemstone", gems(c, lesson, false), "courseParts", list);
         });
         routes.put("api/course/points", c -> {
@@ -267,10 +244,8 @@ public final class BackendServer {
             List<Object> list = new ArrayList<>();
             JsonObject before = null;
             for (JsonObject p : objects(part, "points")) {
-                list.add(map("pointId", num(p, "pointId"), "pointTitle", str(p, "pointTitle"), "pointType", num(p, "pointType"),
-                        "pointStatus", c.done.contains(num(p, "pointId")) ? 1 : 0, "gemstone", num(p, "gemstone"),
-                        "hasFree", num(p, "hasFree"), "lock", locked(c, before), "songFlag", num(p, "songFlag"),
-                        "resources", resources(p)));
+                list.add(with(pick(p, "pointId", "pointTitle", "pointType", "gemstone", "hasFree", "songFlag"),
+                        "pointStatus", finished(c, p) ? 1 : 0, "lock", locked(c, before), "resources", resources(p)));
                 before = p;
             }
             return map("gemstone", gems(c, part, true), "coursePoints", list);
@@ -279,21 +254,18 @@ public final class BackendServer {
             JsonObject point = find(points, need(c.body, "pointId"), "point");
             List<Object> list = new ArrayList<>();
             for (JsonObject v : objects(point, "videos")) {
-                list.add(map("pointId", num(point, "pointId"), "videoId", num(v, "videoId"),
-                        "videoName", str(v, "videoName"), "videoPath", url(str(v, "videoPath"))));
+                list.add(with(pick(v, "videoId", "videoName", "videoPath"), "pointId", num(point, "pointId")));
             }
             return list;
         });
         routes.put("api/practice/save", c -> {
             User u = c.user();
-            int pointId = need(c.body, "pointId");
-            find(points, pointId, "point");
             JsonObject record = new JsonObject();
-            record.addProperty("pointId", pointId);
+            record.addProperty("pointId", num(find(points, need(c.body, "pointId"), "point"), "pointId"));
             record.addProperty("status", c.body.has("status") ? num(c.body, "status") : 1);
-            record.addProperty("experience", c.body.has("experience") ? num(c.body, "experience") : 0);
-            record.addProperty("practiceTime", c.body.has("practiceTime") ? num(c.body, "practiceTime") : 0);
-            record.addProperty("day", LocalDate.now(ZoneId.systemDefault()).toString());
+            record.addProperty("experience", num(c.body, "experience"));
+            record.addProperty("practiceTime", num(c.body, "practiceTime"));
+            record.addProperty("day", LocalDate.now().toString());
             u.records.add(record);
             return null;
         });
@@ -304,9 +276,9 @@ public final class BackendServer {
                 for (JsonObject g : objects(series, "groups")) {
                     List<Object> list = new ArrayList<>();
                     for (JsonObject s : objects(g, "songs")) list.add(song(c, s));
-                    groups.add(map("songGroupId", num(g, "songGroupId"), "songGroupName", str(g, "songGroupName"), "songList", list));
+                    groups.add(with(pick(g, "songGroupId", "songGroupName"), "songList", list));
                 }
-                out.add(map("songSeriesId", num(series, "songSeriesId"), "songSeriesName", str(series, "songSeriesName"), "songList", groups));
+                out.add(with(pick(series, "songSeriesId", "songSeriesName"), "songList", groups));
             }
             return out;
         });
@@ -315,9 +287,8 @@ public final class BackendServer {
             List<Object> list = new ArrayList<>();
             JsonObject before = null;
             for (JsonObject p : objects(song, "points")) {
-                list.add(map("id", num(p, "pointId"), "pointTitle", str(p, "pointTitle"), "pointType", num(p, "pointType"),
-                        "songName", str(song, "songName"), "gemstone", num(p, "gemstone"), "songFlag", num(p, "songFlag"),
-                        "lock", locked(c, before), "resources", resources(p)));
+                list.add(with(pick(p, "pointTitle", "pointType", "gemstone", "songFlag"), "id", num(p, "pointId"),
+                        "songName", str(song, "songName"), "lock", locked(c, before), "resources", resources(p)));
                 before = p;
             }
             return list;
@@ -329,26 +300,24 @@ public final class BackendServer {
             return list;
         });
         routes.put("api/favorite/save", c -> {
-            User u = c.user();
-            u.favourites.add(num(find(songs, need(c.body, "songId"), "song"), "songId"));
+            c.user().favourites.add(num(find(songs, need(c.body, "songId"), "song"), "songId"));
             return null;
         });
         routes.put("api/favorite/delete", c -> {
-            User u = c.user();
-            u.favourites.remove(num(find(songs, need(c.body, "songId"), "song"), "songId"));
+            c.user().favourites.remove(num(find(songs, need(c.body, "songId"), "song"), "songId"));
             return null;
         });
     }
 
-    /** Groups of one series (or of all) whose songs match the keyword, one page of each. Group -1 is the favourites. */
+    /**
+     * The groups of a series (or of every series) whose songs' names hold the keyword, each with
+     * one page of them; group -1 is the user's favourites.
+     */
     private Object search(Call c) {
-        String keyword = c.body.has("keyword") && !c.body.get("keyword").isJsonNull() ? c.body.get("keyword").getAsString().trim().toLowerCase() : "";
-        Integer seriesId = optional(c.body, "songSeriesId");
-        Integer groupId = optional(c.body, "songGroupId");
-        Integer pageNo = optional(c.body, "pageNo");
-        Integer pageSize = optional(c.body, "pageSize");
-        int page = pageNo == null ? 1 : pageNo;
-        int size = pageSize == null ? 10 : pageSize;
+        String keyword = Objects.toString(str(c.body, "keyword"), "").trim().toLowerCase();
+        Integer seriesId = optional(c.body, "songSeriesId"), groupId = optional(c.body, "songGroupId");
+        int page = Objects.requireNonNullElse(optional(c.body, "pageNo"), 1);
+        int size = Objects.requireNonNullElse(optional(c.body, "pageSize"), 10);
         if (page < 1 || size < 1) throw new Refused(400, "pageNo and pageSize must be positive");
         List<Object> out = new ArrayList<>();
         for (JsonObject series : objects(catalogue, "songSeries")) {
@@ -381,64 +350,48 @@ public final class BackendServer {
 
     private Object userInfo(Call c) {
         User u = c.user();
-        int totalLessons = 0, finishedLessons = 0, totalSongs = 0, finishedSongs = 0, gems = 0, xp = 0;
-        for (JsonObject l : lessons.values()) {
-            totalLessons++;
-            if (finished(c, l)) finishedLessons++;
-        }
-        for (JsonObject s : songs.values()) {
-            totalSongs++;
-            if (finished(c, s)) finishedSongs++;
-        }
+        int finishedLessons = 0, finishedSongs = 0, gems = 0, xp = c.done.size() * XP_PER_POINT, streak = 0;
+        for (JsonObject l : lessons.values()) if (finished(c, l)) finishedLessons++;
+        for (JsonObject s : songs.values()) if (finished(c, s)) finishedSongs++;
         for (int id : c.done) gems += num(points.get(id), "gemstone");
         Set<String> days = new HashSet<>();
         JsonObject last = null;
         for (JsonObject r : u.records) {
             xp += num(r, "experience");
             days.add(str(r, "day"));
-            if (parentOfPoint.get(num(r, "pointId")).has("partId")) last = r;
+            if (parentOf.get(num(r, "pointId")).has("partId")) last = r;
         }
-        xp += c.done.size() * XP_PER_POINT;
-        int streak = 0;
-        LocalDate day = LocalDate.now(ZoneId.systemDefault());
+        // Days in a row with practice, up to today (or yesterday, while today has none yet).
+        LocalDate day = LocalDate.now();
         if (!days.contains(day.toString())) day = day.minusDays(1);
         for (; days.contains(day.toString()); day = day.minusDays(1)) streak++;
         Map<String, Object> out = map("userName", u.userName, "headIcon", u.headIcon, "age", u.age, "memberFlag", u.memberFlag,
-                "membershipTitle", u.memberFlag == 1 ? "VIP" : "", "totalLessons", totalLessons, "finishedLessons", finishedLessons,
-                "totalSongs", totalSongs, "finishedSongs", finishedSongs, "experience", xp, "practiceDay", streak, "totalGemstone", gems);
+                "membershipTitle", u.memberFlag == 1 ? "VIP" : "", "totalLessons", lessons.size(), "finishedLessons", finishedLessons,
+                "totalSongs", songs.size(), "finishedSongs", finishedSongs, "experience", xp, "practiceDay", streak, "totalGemstone", gems);
         if (last != null) {
-            JsonObject point = points.get(num(last, "pointId"));
-            JsonObject part = parentOfPoint.get(num(point, "pointId"));
-            out.putAll(map("lastPointTitle", str(point, "pointTitle"), "lastPointCover", url(str(lessonOfPart.get(num(part, "partId")), "cover")),
-                    "lastPartId", num(part, "partId"), "lastPartBgm", url(str(part, "partBgm"))));
+            JsonObject point = points.get(num(last, "pointId")), part = parentOf.get(num(point, "pointId"));
+            with(out, "lastPointTitle", str(point, "pointTitle"), "lastPointCover", str(part, "cover"),
+                    "lastPartId", num(part, "partId"), "lastPartBgm", str(part, "partBgm"));
         }
         return out;
     }
 
     private Object song(Call c, JsonObject s) {
         List<Object> list = new ArrayList<>();
-        for (JsonObject p : objects(s, "points")) {
-            list.add(map("pointId", num(p, "pointId"), "songId", num(s, "songId"), "pointType", num(p, "pointType")));
-        }
-        return map("songId", num(s, "songId"), "songName", str(s, "songName"), "songBgm", url(str(s, "songBgm")),
-                "songGroupName", str(groupOf.get(num(s, "songId")), "songGroupName"), "hasFree", num(s, "hasFree"),
+        for (JsonObject p : objects(s, "points")) list.add(with(pick(p, "pointId", "pointType"), "songId", num(s, "songId")));
+        return with(pick(s, "songId", "songName", "songBgm", "hasFree"), "songGroupName", str(groupOf.get(num(s, "songId")), "songGroupName"),
                 "hasFavorite", c.user != null && c.user.favourites.contains(num(s, "songId")) ? 1 : 0, "songPoints", list);
     }
 
     private List<Object> resources(JsonObject point) {
-        List<Object> list = new ArrayList<>();
-        if (point.has("musicBgm")) list.add(map("musicBgm", url(str(point, "musicBgm"))));
-        return list;
+        return point.has("musicBgm") ? List.of(pick(point, "musicBgm")) : List.of();
     }
 
-    /** A point, part, lesson or song is finished when every point under it is. */
+    /** A point is finished once practised; a part, lesson or song once every point under it is. */
     private boolean finished(Call c, JsonObject item) {
         if (item.has("pointId")) return c.done.contains(num(item, "pointId"));
-        String key = item.has("points") ? "points" : "parts";
-        List<JsonObject> children = objects(item, key);
-        for (JsonObject child : children) {
-            if (!finished(c, child)) return false;
-        }
+        List<JsonObject> children = objects(item, item.has("points") ? "points" : "parts");
+        for (JsonObject child : children) if (!finished(c, child)) return false;
         return !children.isEmpty();
     }
 
@@ -447,13 +400,11 @@ public final class BackendServer {
         return before != null && !finished(c, before) ? 1 : 0;
     }
 
-    /** Gems of the points under a lesson or part: earned only, or all. */
+    /** Gems of the points under a lesson or part: the earned ones, or all. */
     private int gems(Call c, JsonObject item, boolean earned) {
         int sum = 0;
         for (JsonObject part : item.has("parts") ? objects(item, "parts") : List.of(item)) {
-            for (JsonObject p : objects(part, "points")) {
-                if (!earned || c.done.contains(num(p, "pointId"))) sum += num(p, "gemstone");
-            }
+            for (JsonObject p : objects(part, "points")) if (!earned || finished(c, p)) sum += num(p, "gemstone");
         }
         return sum;
     }
@@ -462,34 +413,26 @@ public final class BackendServer {
         try {
             byte[] in = ex.getRequestBody().readAllBytes();
             String path = ex.getRequestURI().getPath();
-            String method = ex.getRequestMethod();
-            if ("PUT".equals(method)) {
-                String key = path.replaceFirst("^/(oss/)?", "");
-                uploads.put(key, in);
+            if ("PUT".equals(ex.getRequestMethod())) {
+                uploads.put(path.replaceFirst("^/(oss/)?", ""), in);
                 StringBuilder etag = new StringBuilder();
                 for (byte b : MessageDigest.getInstance("MD5").digest(in)) etag.append(String.format("%02X", b));
                 ex.getResponseHeaders().set("ETag", "\"" + etag + "\"");
-                ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
                 send(ex, 200, null, new byte[0]);
             } else if (path.startsWith("/media/")) {
                 media(ex, path.substring(7));
             } else {
                 Function<Call, Object> route = routes.get(path.replaceFirst("^/+", ""));
                 Map<String, Object> answer;
-                if (route == null) {
-                    answer = map("code", 404, "message", "no such path " + path, "data", null);
-                } else {
-                    try {
-                        String text = new String(in, StandardCharsets.UTF_8).trim();
-                        JsonElement body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
-                        if (!body.isJsonObject()) throw new Refused(400, "body must be a JSON object");
-                        Object data = route.apply(new Call(body.getAsJsonObject(), ex.getRequestHeaders().getFirst("token")));
-                        answer = map("code", 200, "message", "ok", "data", data);
-                    } catch (Refused r) {
-                        answer = map("code", r.code, "message", r.getMessage(), "data", null);
-                    } catch (com.google.gson.JsonParseException e) {
-                        answer = map("code", 400, "message", "body is not JSON", "data", null);
-                    }
+                try {
+                    if (route == null) throw new Refused(404, "no such path " + path);
+                    JsonElement body = in.length == 0 ? new JsonObject() : JsonParser.parseString(new String(in, StandardCharsets.UTF_8));
+                    if (!body.isJsonObject()) throw new Refused(400, "body must be a JSON object");
+                    answer = map("code", 200, "message", "ok", "data", route.apply(new Call(body.getAsJsonObject(), ex.getRequestHeaders().getFirst("token"))));
+                } catch (Refused r) {
+                    answer = map("code", r.code, "message", r.getMessage(), "data", null);
+                } catch (JsonParseException e) {
+                    answer = map("code", 400, "message", "body is not JSON", "data", null);
                 }
                 send(ex, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
             }
@@ -500,36 +443,27 @@ public final class BackendServer {
         }
     }
 
-    /** Small generated files, by extension: a one-colour PNG, half a second of silent WAV, an HTML page, an MP4 header. */
+    /** A generated file by extension: a one-colour PNG, half a second of silent WAV, an HTML page, an MP4 header. */
     private void media(HttpExchange ex, String name) throws IOException {
-        String type;
-        byte[] bytes;
         if (name.endsWith(".png")) {
             BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
             for (int i = 0; i < 64; i++) image.setRGB(i % 8, i / 8, name.hashCode() & 0xFFFFFF);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(image, "png", out);
-            type = "image/png";
-            bytes = out.toByteArray();
+            send(ex, 200, "image/png", out.toByteArray());
         } else if (name.endsWith(".wav")) {
-            int samples = 4000;
-            ByteBuffer b = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
-            b.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                    .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(samples);
+            ByteBuffer b = ByteBuffer.allocate(44 + 4000).order(ByteOrder.LITTLE_ENDIAN);
+            b.put("RIFF".getBytes()).putInt(36 + 4000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                    .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(4000);
             while (b.hasRemaining()) b.put((byte) 128);
-            type = "audio/wav";
-            bytes = b.array();
+            send(ex, 200, "audio/wav", b.array());
         } else if (name.endsWith(".html")) {
-            type = "text/html; charset=utf-8";
-            bytes = ("<!DOCTYPE html><html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+            send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
         } else if (name.endsWith(".mp4")) {
-            type = "video/mp4";
-            bytes = new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+            send(ex, 200, "video/mp4", new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'});
         } else {
             send(ex, 404, "text/plain", ("no media " + name).getBytes(StandardCharsets.UTF_8));
-            return;
         }
-        send(ex, 200, type, bytes);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
@@ -538,16 +472,6 @@ public final class BackendServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private String url(String path) {
-        return path == null ? null : path.startsWith("/") ? base + path : path;
-    }
-
-    private List<String> urls(JsonArray paths) {
-        List<String> out = new ArrayList<>();
-        for (JsonElement e : paths) out.add(url(e.getAsString()));
-        return out;
     }
 
     private static <T> T find(Map<Integer, T> index, int id, String what) {
@@ -575,10 +499,9 @@ public final class BackendServer {
         return value;
     }
 
-    /** A whole number of the catalogue; 0 when the entry lacks it. */
+    /** A whole number, 0 when absent. */
     private static int num(JsonObject o, String key) {
-        Integer value = o == null ? null : optional(o, key);
-        return value == null ? 0 : value;
+        return Objects.requireNonNullElse(optional(o, key), 0);
     }
 
     /** A required whole number of a request, sent as a number or as a decimal string. */
@@ -598,9 +521,18 @@ public final class BackendServer {
         }
     }
 
-    private static Map<String, Object> map(Object... keysAndValues) {
+    private static Map<String, Object> pick(JsonObject o, String... keys) {
         Map<String, Object> out = new LinkedHashMap<>();
+        for (String key : keys) if (o.has(key)) out.put(key, o.get(key));
+        return out;
+    }
+
+    private static Map<String, Object> with(Map<String, Object> out, Object... keysAndValues) {
         for (int i = 0; i < keysAndValues.length; i += 2) out.put((String) keysAndValues[i], keysAndValues[i + 1]);
         return out;
+    }
+
+    private static Map<String, Object> map(Object... keysAndValues) {
+        return with(new LinkedHashMap<>(), keysAndValues);
     }
 }
