@@ -1,25 +1,25 @@
 package app.http.glide;
 
-import OOO0.OOOo.O0000;
-import OOO0.OOOo.O000O;
-import OOO0.OOOo.O0O0OO;
-import OOO0.OOOo.O0OOO0;
-import OOO0.OOOo.O0OOOO;
-import OOO0.OOOo.OO0O0;
-import OOO0.OOOo.OOO000;
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.FloatRange;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
 
-import OOoO.OOoO.OOOO.O0OO00.O000;
-import OOoO.OOoO.OOOO.O0OO00.OOOO;
-import OOoO.OOoO.OOOO.O0OOoo.O0O00;
-import OOoO.OOoO.OOOO.O0OOoo.O0OO0;
-import OOoO.OOoO.OOOO.O0OOoo.OO0OO;
-import OOoO.OOoO.OOOO.O0OOoo.OOOOO0.OOOO0;
-import OOoO.OOoO.OOOO.O0OOoo.OOOOOO;
-import OOoO.OOoO.OOOO.O0OOoo.OOOOoo.O0OOOo.OO000;
-import OOoO.OOoO.OOOO.OO0000;
-import OOoO.OOoO.OOOO.OO000O;
-import OOoO.OOoO.OOOO.OO0O00;
-import OOoO.OOoO.OOOO.OOO0OO;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -32,19 +32,19 @@ import java.net.URL;
 import java.util.List;
 
 /**
- * Subclass that overrides each fluent method of OO000O only to narrow its return type to
- * TypedRequestBuilder, so a call chain keeps this type. Every override that returns super's result
+ * Subclass that overrides each fluent method of RequestBuilder only to narrow its return type to
+ * GlideRequest, so a call chain keeps this type. Every override that returns super's result
  * casts it, which holds only while the parent returns an instance of this class. If it ever
  * returns another builder type, the cast fails at runtime with a ClassCastException, not at
  * compile time.
  */
-public class TypedRequestBuilder<TranscodeType> extends  OO000O<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends  RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
-     * Takes the transcode class and another builder. Oo000 relies on this constructor to produce a
+     * Takes the transcode class and another builder. getDownloadOnlyRequest relies on this constructor to produce a
      * builder of a different transcode type from an existing one.
      */
-    public TypedRequestBuilder(@O0OOOO Class<TranscodeType> transcodeClass, @O0OOOO OO000O<?> other) {
+    public GlideRequest(@NonNull Class<TranscodeType> transcodeClass, @NonNull RequestBuilder<?> other) {
         super(transcodeClass, other);
 
     }
@@ -53,54 +53,54 @@ public class TypedRequestBuilder<TranscodeType> extends  OO000O<TranscodeType> i
      * Passes all four arguments unchanged to the parent, so any requirement on them is the
      * parent's.
      */
-    public TypedRequestBuilder(@O0OOOO OOO0OO requestManager, @O0OOOO OO0000 glide, @O0OOOO Class<TranscodeType> transcodeClass, @O0OOOO Context context) {
-        super(requestManager, glide, transcodeClass, context);
+    public GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+        super(glide, requestManager, transcodeClass, context);
     }
 
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OooO0(@O0OOOO OOOOOO<Bitmap>... transformation) {
-        return (TypedRequestBuilder<TranscodeType>) super.OooO0(transformation);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OoO0O(@O0OOOO OOOOOO<Bitmap> transformation) {
-        return (TypedRequestBuilder<TranscodeType>) super.OoO0O(transformation);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public <Y> TypedRequestBuilder<TranscodeType> OooOO(@O0OOOO Class<Y> resourceClass, @O0OOOO OOOOOO<Y> transformation) {
-        return (TypedRequestBuilder<TranscodeType>) super.OooOO(resourceClass, transformation);
+    @NonNull
+    @CheckResult
+    public <Y> GlideRequest<TranscodeType> transform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(resourceClass, transformation);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> O000o(@O0OOO0 OO000O<TranscodeType> thumbnailRequest) {
-        return (TypedRequestBuilder<TranscodeType>) super.O000o(thumbnailRequest);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (GlideRequest<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OoOoo(@O0OOO0 Resources.Theme theme) {
-        return (TypedRequestBuilder<TranscodeType>) super.OoOoo(theme);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> theme(@Nullable Resources.Theme theme) {
+        return (GlideRequest<TranscodeType>) super.theme(theme);
     }
 
     /**
-     * This overload takes a float with no declared range, unlike OoOO0.
+     * This overload takes a float with no declared range, unlike sizeMultiplier.
      */
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> O000O(float sizeMultiplier) {
-        return (TypedRequestBuilder<TranscodeType>) super.O000O(sizeMultiplier);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 
     /**
@@ -108,73 +108,73 @@ public class TypedRequestBuilder<TranscodeType> extends  OO000O<TranscodeType> i
      * parent as is.
      */
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OoOo0(@OOO000(from = 0L) int timeout) {
-        return (TypedRequestBuilder<TranscodeType>) super.OoOo0(timeout);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> timeout(@IntRange(from = 0L) int timeout) {
+        return (GlideRequest<TranscodeType>) super.timeout(timeout);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> O0000(@O0OOO0 List<OO000O<TranscodeType>> thumbnailRequests) {
-        return (TypedRequestBuilder<TranscodeType>) super.O0000(thumbnailRequests);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> thumbnail(@Nullable List<RequestBuilder<TranscodeType>> thumbnailRequests) {
+        return (GlideRequest<TranscodeType>) super.thumbnail(thumbnailRequests);
     }
 
     @SafeVarargs
     @Override
-    @O0OOOO
-    @OO0O0
-    public final TypedRequestBuilder<TranscodeType> oOOOO(@O0OOO0 OO000O<TranscodeType> ... thumbnailRequests) {
-        return (TypedRequestBuilder<TranscodeType>) super.oOOOO(thumbnailRequests);
+    @NonNull
+    @CheckResult
+    public final GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> ... thumbnailRequests) {
+        return (GlideRequest<TranscodeType>) super.thumbnail(thumbnailRequests);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> Ooooo(boolean useAnimationPool) {
-        return (TypedRequestBuilder<TranscodeType>) super.Ooooo(useAnimationPool);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> useAnimationPool(boolean useAnimationPool) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(useAnimationPool);
     }
 
     @Deprecated
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OoooO(@O0OOOO OOOOOO<Bitmap>... transformation) {
-        return (TypedRequestBuilder<TranscodeType>) super.OoooO(transformation);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> transforms(@NonNull Transformation<Bitmap>... transformation) {
+        return (GlideRequest<TranscodeType>) super.transforms(transformation);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> oOOOo(@O0OOOO OOoO.OOoO.OOOO.O0OOOO<?, ? super TranscodeType> transitionOptions) {
-        return (TypedRequestBuilder<TranscodeType>) super.oOOOo(transitionOptions);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> transition(@NonNull com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> Oooo0(boolean dontTransition) {
-        return (TypedRequestBuilder<TranscodeType>) super.Oooo0(dontTransition);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean dontTransition) {
+        return (GlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(dontTransition);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<File> Oo000() {
+    @NonNull
+    @CheckResult
+    public GlideRequest<File> getDownloadOnlyRequest() {
         // No cast is needed here because the result is built directly as a new
-        // TypedRequestBuilder<File> from File.class and this builder. OOOO(OO00O) is applied to
+        // GlideRequest<File> from File.class and this builder. apply(DOWNLOAD_ONLY_OPTIONS) is applied to
         // that new builder, not to this one. The two-argument constructor is what lets this method
         // change the transcode type while starting from the current builder.
-        return new TypedRequestBuilder<File>(File.class, this).OOOO(OO00O);
+        return new GlideRequest<File>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
     }
 
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> oOOo(@O0OOOO OO0OO requestOptions)  {
-        return (TypedRequestBuilder<TranscodeType>) super.oOOo(requestOptions);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> format(@NonNull DecodeFormat requestOptions)  {
+        return (GlideRequest<TranscodeType>) super.format(requestOptions);
     }
 
     /**
@@ -182,51 +182,51 @@ public class TypedRequestBuilder<TranscodeType> extends  OO000O<TranscodeType> i
      * not reject negative values.
      */
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> oOO0(@OOO000(from = 0L) long id) {
-        return (TypedRequestBuilder<TranscodeType>) super.oOO0(id);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> frame(@IntRange(from = 0L) long id) {
+        return (GlideRequest<TranscodeType>) super.frame(id);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> Oo00o(Object model) {
-        return (TypedRequestBuilder<TranscodeType>) super.Oo00o(model);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> error(Object model) {
+        return (GlideRequest<TranscodeType>) super.error(model);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> O00O(@O0OOO0 Drawable drawable) {
-        return (TypedRequestBuilder<TranscodeType>) super.O00O(drawable);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> error(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.error(drawable);
     }
 
     @Override
-    @O0OOOO
-    public TypedRequestBuilder<TranscodeType> Oo00O(@O0OOO0 OO000O<TranscodeType> errorRequestBuilder) {
-        return (TypedRequestBuilder<TranscodeType>) super.Oo00O(errorRequestBuilder);
+    @NonNull
+    public GlideRequest<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> errorRequestBuilder) {
+        return (GlideRequest<TranscodeType>) super.error(errorRequestBuilder);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> oOOO() {
-        return (TypedRequestBuilder<TranscodeType>) super.oOOO();
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> fitCenter() {
+        return (GlideRequest<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> O00o(@O000O int placeholderRes) {
-        return (TypedRequestBuilder<TranscodeType>) super.O00o(placeholderRes);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> fallback(@DrawableRes int placeholderRes) {
+        return (GlideRequest<TranscodeType>) super.fallback(placeholderRes);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> O000(@O0OOO0 Drawable errorDrawable) {
-        return (TypedRequestBuilder<TranscodeType>) super.O000(errorDrawable);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> fallback(@Nullable Drawable errorDrawable) {
+        return (GlideRequest<TranscodeType>) super.fallback(errorDrawable);
     }
 
     /**
@@ -234,64 +234,64 @@ public class TypedRequestBuilder<TranscodeType> extends  OO000O<TranscodeType> i
      * CloneNotSupportedException. The cast only narrows the declared type.
      */
     @Override
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> clone() {
-        return (TypedRequestBuilder<TranscodeType>) super.clone();
+    @CheckResult
+    public GlideRequest<TranscodeType> clone() {
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OOoO() {
-        return (TypedRequestBuilder<TranscodeType>) super.OOoO();
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> centerInside() {
+        return (GlideRequest<TranscodeType>) super.centerInside();
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OoOo() {
-        return (TypedRequestBuilder<TranscodeType>) super.OoOo();
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> circleCrop() {
+        return (GlideRequest<TranscodeType>) super.circleCrop();
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> Ooo0O(@O0OOO0 O000<TranscodeType> targetListener) {
-        return (TypedRequestBuilder<TranscodeType>) super.Ooo0O(targetListener);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> targetListener) {
+        return (GlideRequest<TranscodeType>) super.addListener(targetListener);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OOO0() {
-        return (TypedRequestBuilder<TranscodeType>) super.OOO0();
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> centerCrop() {
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OOOO(@O0OOOO OOOO<?> option) {
-        return (TypedRequestBuilder<TranscodeType>) super.OOOO(option);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> option) {
+        return (GlideRequest<TranscodeType>) super.apply(option);
     }
 
     @Override
-    @O0OOOO
-    public TypedRequestBuilder<TranscodeType> OOOo() {
-        return (TypedRequestBuilder<TranscodeType>) super.OOOo();
+    @NonNull
+    public GlideRequest<TranscodeType> autoClone() {
+        return (GlideRequest<TranscodeType>) super.autoClone();
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> O0o0(@O000O int errorRes) {
-        return (TypedRequestBuilder<TranscodeType>) super.O0o0(errorRes);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> error(@DrawableRes int errorRes) {
+        return (GlideRequest<TranscodeType>) super.error(errorRes);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> O0oO(@O0OOOO Bitmap.CompressFormat format) {
-        return (TypedRequestBuilder<TranscodeType>) super.O0oO(format);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat format) {
+        return (GlideRequest<TranscodeType>) super.encodeFormat(format);
     }
 
     /**
@@ -299,66 +299,66 @@ public class TypedRequestBuilder<TranscodeType> extends  OO000O<TranscodeType> i
      * A value of 101 or -1 passes straight through to the parent.
      */
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> O0oo(@OOO000(from = 0L, to = 100L) int quality) {
-        return (TypedRequestBuilder<TranscodeType>) super.O0oo(quality);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> encodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
+        return (GlideRequest<TranscodeType>) super.encodeQuality(quality);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> Oo0o(@O0OOOO OOOO0 decodeFormat) {
-        return (TypedRequestBuilder<TranscodeType>) super.Oo0o(decodeFormat);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy decodeFormat) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(decodeFormat);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> Ooo0(@O0OOOO Class<?> resourceClass) {
-        return (TypedRequestBuilder<TranscodeType>) super.Ooo0(resourceClass);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequest<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> Oo0O() {
-        return (TypedRequestBuilder<TranscodeType>) super.Oo0O();
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> disallowHardwareConfig() {
+        return (GlideRequest<TranscodeType>) super.disallowHardwareConfig();
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> O0O0(@O0OOOO OO000 strategy) {
-        return (TypedRequestBuilder<TranscodeType>) super.O0O0(strategy);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> Oo00() {
-        return (TypedRequestBuilder<TranscodeType>) super.Oo00();
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> dontAnimate() {
+        return (GlideRequest<TranscodeType>) super.dontAnimate();
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> O0Oo() {
-        return (TypedRequestBuilder<TranscodeType>) super.O0Oo();
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> dontTransform() {
+        return (GlideRequest<TranscodeType>) super.dontTransform();
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OoOoO(boolean value) {
-        return (TypedRequestBuilder<TranscodeType>) super.OoOoO(value);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean value) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(value);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OoOOo(@O0OOOO O0OO0 priority) {
-        return (TypedRequestBuilder<TranscodeType>) super.OoOOo(priority);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> signature(@NonNull Key priority) {
+        return (GlideRequest<TranscodeType>) super.signature(priority);
     }
 
     /**
@@ -366,181 +366,181 @@ public class TypedRequestBuilder<TranscodeType> extends  OO000O<TranscodeType> i
      * forwarded unchanged.
      */
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OoOO0(@O0000(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (TypedRequestBuilder<TranscodeType>) super.OoOO0(sizeMultiplier);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OO0O0(@O000O int resourceId) {
-        return (TypedRequestBuilder<TranscodeType>) super.OO0O0(resourceId);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OO0OO(int size) {
-        return (TypedRequestBuilder<TranscodeType>) super.OO0OO(size);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> override(int size) {
+        return (GlideRequest<TranscodeType>) super.override(size);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OO0Oo(int width, int height) {
-        return (TypedRequestBuilder<TranscodeType>) super.OO0Oo(width, height);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public <Y> TypedRequestBuilder<TranscodeType> OoOOO(@O0OOOO O0O00<Y> option, @O0OOOO Y value) {
-        return (TypedRequestBuilder<TranscodeType>) super.OoOOO(option, value);
+    @NonNull
+    @CheckResult
+    public <Y> GlideRequest<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OO0oO(@O0OOO0 Drawable drawable) {
-        return (TypedRequestBuilder<TranscodeType>) super.OO0oO(drawable);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.placeholder(drawable);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OO0oo(@O0OOOO OO0O00 format) {
-        return (TypedRequestBuilder<TranscodeType>) super.OO0oo(format);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> priority(@NonNull Priority format) {
+        return (GlideRequest<TranscodeType>) super.priority(format);
     }
 
     @Deprecated
     @Override
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OOoo(@O0OOO0 URL model) {
-        return (TypedRequestBuilder<TranscodeType>) super.OOoo(model);
+    @CheckResult
+    public GlideRequest<TranscodeType> load(@Nullable URL model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OooO(@O0OOO0 Object model) {
-        return (TypedRequestBuilder<TranscodeType>) super.OooO(model);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> O0OO(@O0OOO0 String model) {
-        return (TypedRequestBuilder<TranscodeType>) super.O0OO(model);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> load(@Nullable String model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OO00(@O0OOO0 Drawable drawableRes) {
-        return (TypedRequestBuilder<TranscodeType>) super.OO00(drawableRes);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> load(@Nullable Drawable drawableRes) {
+        return (GlideRequest<TranscodeType>) super.load(drawableRes);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> O0O00(@O0OOO0 O000<TranscodeType> targetListener) {
-        return (TypedRequestBuilder<TranscodeType>) super.O0O00(targetListener);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> targetListener) {
+        return (GlideRequest<TranscodeType>) super.listener(targetListener);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OoOO(@O0OOO0 Bitmap bitmap) {
-        return (TypedRequestBuilder<TranscodeType>) super.OoOO(bitmap);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> load(@Nullable Bitmap bitmap) {
+        return (GlideRequest<TranscodeType>) super.load(bitmap);
     }
 
     /**
      * The boxed Integer is forwarded as is, so any handling of null belongs to the parent.
      */
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> Oooo(@O000O @O0O0OO @O0OOO0 Integer resId) {
-        return (TypedRequestBuilder<TranscodeType>) super.Oooo(resId);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> load(@DrawableRes @RawRes @Nullable Integer resId) {
+        return (GlideRequest<TranscodeType>) super.load(resId);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OOo0(@O0OOO0 Uri uri) {
-        return (TypedRequestBuilder<TranscodeType>) super.OOo0(uri);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
+        return (GlideRequest<TranscodeType>) super.load(uri);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OO0o(@O0OOO0 File file) {
-        return (TypedRequestBuilder<TranscodeType>) super.OO0o(file);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> load(@Nullable File file) {
+        return (GlideRequest<TranscodeType>) super.load(file);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public <Y> TypedRequestBuilder<TranscodeType> OOo00(@O0OOOO Class<Y> for$, @O0OOOO OOOOOO<Y> transform) {
+    @NonNull
+    @CheckResult
+    public <Y> GlideRequest<TranscodeType> optionalTransform(@NonNull Class<Y> for$, @NonNull Transformation<Y> transform) {
         // The transform's type Y must match for$, and the compiler enforces this through the
         // shared type parameter.
-        return (TypedRequestBuilder<TranscodeType>) super.OOo00(for$, transform);
+        return (GlideRequest<TranscodeType>) super.optionalTransform(for$, transform);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OOooo() {
-        return (TypedRequestBuilder<TranscodeType>) super.OOooo();
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OOo0O(@O0OOOO OOOOOO<Bitmap> transformation) {
-        return (TypedRequestBuilder<TranscodeType>) super.OOo0O(transformation);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.optionalTransform(transformation);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OOoOO(boolean dontAnimate) {
-        return (TypedRequestBuilder<TranscodeType>) super.OOoOO(dontAnimate);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean dontAnimate) {
+        return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(dontAnimate);
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OO0O(@O0OOO0 byte[] model) {
-        return (TypedRequestBuilder<TranscodeType>) super.OO0O(model);
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> load(@Nullable byte[] model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @Override
-    @O0OOOO
-    public TypedRequestBuilder<TranscodeType> OOO00() {
-        return (TypedRequestBuilder<TranscodeType>) super.OOO00();
+    @NonNull
+    public GlideRequest<TranscodeType> lock() {
+        return (GlideRequest<TranscodeType>) super.lock();
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OOooO() {
-        return (TypedRequestBuilder<TranscodeType>) super.OOooO();
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> optionalCircleCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OOoOo() {
-        return (TypedRequestBuilder<TranscodeType>) super.OOoOo();
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    @O0OOOO
-    @OO0O0
-    public TypedRequestBuilder<TranscodeType> OOoO0() {
-        return (TypedRequestBuilder<TranscodeType>) super.OOoO0();
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 }
