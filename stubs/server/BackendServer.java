@@ -92,6 +92,8 @@ public final class BackendServer {
             songs = new LinkedHashMap<>(), parentOf = new HashMap<>(), groupOf = new HashMap<>();
     private final Map<String, User> accounts = new HashMap<>(), tokens = new HashMap<>();
     private final Set<String> anonymousPushIds = new LinkedHashSet<>();
+    /** Each API request as "path body", in the order they came. */
+    private final List<String> requests = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int nextUserId = 1;
 
@@ -138,6 +140,11 @@ public final class BackendServer {
         BackendServer server = new BackendServer(port);
         server.http.start();
         return server;
+    }
+
+    /** The API requests received so far, as "path body"; for tests to read what the app sent. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
     }
 
     public void stop() {
@@ -422,6 +429,7 @@ public final class BackendServer {
             } else if (path.startsWith("/media/")) {
                 media(ex, path.substring(7));
             } else {
+                requests.add(path.replaceFirst("^/+", "") + " " + new String(in, StandardCharsets.UTF_8));
                 Function<Call, Object> route = routes.get(path.replaceFirst("^/+", ""));
                 Map<String, Object> answer;
                 try {

@@ -1,0 +1,153 @@
+package app.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.draveria.android.ui.activity.EmailLoginActivity;
+import com.draveria.android.ui.activity.MainActivity;
+import com.draveria.android.ui.activity.PhoneLoginActivity;
+import com.hjq.http.listener.HttpCallback;
+import com.igexin.sdk.PushManager;
+import com.quartet.piano.R;
+import com.quartet.piano.TestBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.audio.AppPreferences;
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginAndPushTest {
+
+    private BackendServer server;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.start();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.settle();
+    }
+
+    private <T extends PhoneLoginActivity> T login(Class<T> screen, String account, String password) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        ((EditText) activity.findViewById(R.id.et_account)).setText(account);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.bt_login).performClick();
+        TestBackend.settle();
+        return activity;
+    }
+
+    @Test
+    public void phoneLoginFetchesTheProfileAndLogoutClearsIt() {
+        List<String> calls = new ArrayList<>();
+        LoginManager.INSTANCE.addLoginCallback(() -> calls.add("login"));
+        PhoneLoginActivity screen = login(PhoneLoginActivity.class, "13800000001", "secret");
+
+        assertTrue(screen.isFinishing());
+        assertTrue(LoginManager.INSTANCE.isLoggedIn());
+        assertEquals(List.of("login"), calls);
+        assertEquals("13800000001", LoginManager.INSTANCE.getLoginPhone());
+        int userId = LoginManager.INSTANCE.getUserId();
+        assertTrue(userId > 0);
+        // The profile came from the server: its member flag 0 does not pass the VIP gate.
+        assertEquals(0, AppPreferences.Companion.getInstance().getInt("user_member_flag_" + userId, -1));
+        assertFalse(LoginManager.INSTANCE.isVipUser());
+
+        server.setMemberFlag(userId, 1);
+        LoginManager.fetchUserInfo();
+        TestBackend.settle();
+        assertTrue(LoginManager.INSTANCE.isVipUser());
+
+        LoginManager.INSTANCE.loginOut();
+        assertFalse(LoginManager.INSTANCE.isLoggedIn());
+        assertFalse(LoginManager.INSTANCE.isVipUser());
+        assertEquals(-1, AppPreferences.Companion.getInstance().getInt("user_member_flag_" + userId, 0));
+    }
+
+    @Test
+    public void emailLoginKeepsTheAddressAndAWrongPasswordIsRefused() {
+        login(EmailLoginActivity.class, "a@example.org", "pw1");
+        assertTrue(LoginManager.INSTANCE.isLoggedIn());
+        assertEquals("a@example.org", LoginManager.INSTANCE.getLoginEmail());
+        LoginManager.INSTANCE.loginOut();
+
+        EmailLoginActivity again = login(EmailLoginActivity.class, "a@example.org", "other");
+        assertFalse(again.isFinishing());
+        assertFalse(LoginManager.INSTANCE.isLoggedIn());
+        assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyFieldIsRefusedWithoutARequest() {
+        int before = server.requests().size();
+        PhoneLoginActivity screen = login(PhoneLoginActivity.class, "13800000002", "");
+        assertFalse(screen.isFinishing());
+        assertFalse(LoginManager.INSTANCE.isLoggedIn());
+        assertEquals(before, server.requests().size());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_input_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    private long pushUploads() {
+        return server.requests().stream().filter(r -> r.startsWith("api/push/clientId")).count();
+    }
+
+    @Test
+    public void theClientIdIsStoredAndUploadedOncePerSessionAndAgainAfterLogin() {
+        long before = pushUploads();
+        PushManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+        TestBackend.settle();
+        String cid = GTPushManager.INSTANCE.getPushId();
+        assertFalse(cid.isEmpty());
+        assertEquals(before + 1, pushUploads());
+
+        main.pause().resume();
+        GTPushManager.INSTANCE.uploadSavedPushId();
+        TestBackend.settle();
+        assertEquals(before + 1, pushUploads());
+
+        login(PhoneLoginActivity.class, "13800000003", "pw");
+        assertEquals(before + 2, pushUploads());
+        assertTrue(server.requests().stream().filter(r -> r.startsWith("api/push/clientId")).allMatch(r -> r.contains(cid)));
+    }
+
+    @Test
+    public void thePushStateIsKeptOnlyWhenTheServerAcceptsIt() {
+        List<Object> results = new ArrayList<>();
+        HttpCallback<Boolean> callback = new HttpCallback<Boolean>(null) {
+            @Override
+            public void onSucceed(Boolean result) {
+                results.add(result);
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                results.add(e.getMessage());
+            }
+        };
+        // Logged out, the server refuses the change.
+        GTPushManager.INSTANCE.uploadPushStatus(main.get(), 0, callback);
+        TestBackend.settle();
+        assertEquals("", GTPushManager.INSTANCE.getPushState());
+        assertEquals("\u8bf7\u6c42\u5931\u8d25", results.get(0));
+
+        login(PhoneLoginActivity.class, "13800000004", "pw");
+        GTPushManager.INSTANCE.uploadPushStatus(main.get(), 0, callback);
+        TestBackend.settle();
+        assertEquals("0", GTPushManager.INSTANCE.getPushState());
+        assertEquals(Boolean.TRUE, results.get(results.size() - 1));
+    }
+}
