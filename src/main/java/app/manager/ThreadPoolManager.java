@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 @Metadata(d1 = {"\0\f\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004"}, d2 = {"Lcom/draveria/android/manager/ThreadPoolManager;", "Ljava/util/concurrent/ThreadPoolExecutor;", "()V", "Companion", "app_CNProRelease"}, k = 1, mv = {1, 6, 0}, xi = 48)
 public final class ThreadPoolManager extends java.util.concurrent.ThreadPoolExecutor {
     @org.jetbrains.annotations.NotNull()
-    public static final app.manager.ThreadPoolManager.Companion companion = new Companion();
+    public static final app.manager.ThreadPoolManager.Companion Companion = new Companion();
     @org.jetbrains.annotations.Nullable()
     private static volatile app.manager.ThreadPoolManager instance;
     

@@ -1,7 +1,7 @@
 package app.manifest;
 
-import OOO0.OOOo.O0OOO0;
-import OOO0.OOOo.O0OOOO;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,13 +11,13 @@ import java.util.List;
  * but they may be empty.
  */
 public final class ManifestInfo {
-    public @O0OOO0 UsesSdkInfo usesSdk;
-    public @O0OOO0 ApplicationInfo application;
+    public @Nullable UsesSdkInfo usesSdk;
+    public @Nullable ApplicationInfo application;
     public String packageName;
 
-    public final @O0OOOO List<UsesPermissionInfo> usesPermissions = new ArrayList<>();
-    public final @O0OOOO List<ActivityInfo> activities = new ArrayList<>();
-    public final @O0OOOO List<ServiceInfo> services = new ArrayList<>();
+    public final @NonNull List<UsesPermissionInfo> usesPermissions = new ArrayList<>();
+    public final @NonNull List<ActivityInfo> activities = new ArrayList<>();
+    public final @NonNull List<ServiceInfo> services = new ArrayList<>();
 
     public final static class UsesSdkInfo {
         public int minSdkVersion;

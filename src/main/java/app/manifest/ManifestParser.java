@@ -1,6 +1,6 @@
 package app.manifest;
 
-import OOO0.OOOo.O0OOOO;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -48,8 +48,8 @@ public final class ManifestParser {
      * The int is passed as the asset cookie to openXmlResourceParser. A malformed file throws
      * XmlPullParserException, and try-with-resources closes the parser either way.
      */
-    public static @O0OOOO
-    ManifestInfo parseManifest(@O0OOOO Context context, int manifestResourceId) throws IOException, XmlPullParserException {
+    public static @NonNull
+    ManifestInfo parseManifest(@NonNull Context context, int manifestResourceId) throws IOException, XmlPullParserException {
         ManifestInfo manifestInfo = new ManifestInfo();
 
         AssetManager assets = context.getAssets();
@@ -98,14 +98,14 @@ public final class ManifestParser {
         return manifestInfo;
     }
 
-    private static @O0OOOO ManifestInfo.UsesSdkInfo parseUsesSdk(@O0OOOO XmlResourceParser parser) {
+    private static @NonNull ManifestInfo.UsesSdkInfo parseUsesSdk(@NonNull XmlResourceParser parser) {
         ManifestInfo.UsesSdkInfo usesSdk = new ManifestInfo.UsesSdkInfo();
         // This is 0 when the attribute is absent.
         usesSdk.minSdkVersion = parser.getAttributeIntValue(ANDROID_NAMESPACE, MIN_SDK_VERSION_ATTR, 0);
         return usesSdk;
     }
 
-    private static @O0OOOO ManifestInfo.UsesPermissionInfo parseUsesPermission(@O0OOOO XmlResourceParser parser) {
+    private static @NonNull ManifestInfo.UsesPermissionInfo parseUsesPermission(@NonNull XmlResourceParser parser) {
         ManifestInfo.UsesPermissionInfo permission = new ManifestInfo.UsesPermissionInfo();
         permission.name = parser.getAttributeValue(ANDROID_NAMESPACE, NAME_ATTR);
         // An absent maxSdkVersion becomes Integer.MAX_VALUE, so a check of maxSdkVersion >= device
@@ -116,21 +116,21 @@ public final class ManifestParser {
         return permission;
     }
 
-    private static @O0OOOO ManifestInfo.ApplicationInfo parseApplication(@O0OOOO XmlResourceParser parser) {
+    private static @NonNull ManifestInfo.ApplicationInfo parseApplication(@NonNull XmlResourceParser parser) {
         ManifestInfo.ApplicationInfo application = new ManifestInfo.ApplicationInfo();
         application.name = parser.getAttributeValue(ANDROID_NAMESPACE, NAME_ATTR);
         application.requestLegacyExternalStorage = parser.getAttributeBooleanValue(ANDROID_NAMESPACE, REQUEST_LEGACY_EXTERNAL_STORAGE_ATTR, false);
         return application;
     }
 
-    private static @O0OOOO ManifestInfo.ActivityInfo parseActivity(@O0OOOO XmlResourceParser parser) {
+    private static @NonNull ManifestInfo.ActivityInfo parseActivity(@NonNull XmlResourceParser parser) {
         ManifestInfo.ActivityInfo activity = new ManifestInfo.ActivityInfo();
         activity.name = parser.getAttributeValue(ANDROID_NAMESPACE, NAME_ATTR);
         activity.supportsPictureInPicture = parser.getAttributeBooleanValue(ANDROID_NAMESPACE, SUPPORTS_PICTURE_IN_PICTURE_ATTR, false);
         return activity;
     }
 
-    private static @O0OOOO ManifestInfo.ServiceInfo parseService(@O0OOOO XmlResourceParser parser) {
+    private static @NonNull ManifestInfo.ServiceInfo parseService(@NonNull XmlResourceParser parser) {
         ManifestInfo.ServiceInfo service = new ManifestInfo.ServiceInfo();
         service.name = parser.getAttributeValue(ANDROID_NAMESPACE, NAME_ATTR);
         // This reads android:permission. The constant carries the tag's name, but the string is

@@ -1,6 +1,6 @@
 package app.net.cache;
 
-import OO0o.OOOO00;
+import okio.Timeout;
 
 import java.io.IOException;
 
@@ -87,7 +87,7 @@ public final class ForwardingCall implements Call {
     }
 
     @Override
-    public OOOO00 timeout() {
+    public Timeout timeout() {
         if (delegate == null) {
             return null;
         }

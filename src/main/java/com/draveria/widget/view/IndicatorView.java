@@ -1,6 +1,6 @@
 package com.draveria.widget.view;
 
-import OOoO.OoO0.OOoO.O0OO0;
+import widget.library.resources.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -68,13 +68,13 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
         super(context, attrs, defStyleAttr);
         // Defaults when an attribute is absent: 6px interval, gray and red dots, radius 6. Colors
         // and radius are used only when no drawable is given.
-        TypedArray array = context.obtainStyledAttributes(attrs, O0OO0.OO00O.IndicatorView);
-        normalBitmap = drawableToBitmap(array.getDrawable(O0OO0.OO00O.IndicatorView_indicatorNormalDrawable));
-        selectBitmap = drawableToBitmap(array.getDrawable(O0OO0.OO00O.IndicatorView_indicatorSelectDrawable));
-        indicatorInterval = array.getDimensionPixelOffset(O0OO0.OO00O.IndicatorView_indicatorInterval, 6);
-        this.normalColor = array.getColor(O0OO0.OO00O.IndicatorView_normalColor, Color.GRAY);
-        this.selectColor = array.getColor(O0OO0.OO00O.IndicatorView_selectColor, Color.RED);
-        indicatorRadius = array.getInteger(O0OO0.OO00O.IndicatorView_indicatorRadius, 6);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.IndicatorView);
+        normalBitmap = drawableToBitmap(array.getDrawable(R.styleable.IndicatorView_indicatorNormalDrawable));
+        selectBitmap = drawableToBitmap(array.getDrawable(R.styleable.IndicatorView_indicatorSelectDrawable));
+        indicatorInterval = array.getDimensionPixelOffset(R.styleable.IndicatorView_indicatorInterval, 6);
+        this.normalColor = array.getColor(R.styleable.IndicatorView_normalColor, Color.GRAY);
+        this.selectColor = array.getColor(R.styleable.IndicatorView_selectColor, Color.RED);
+        indicatorRadius = array.getInteger(R.styleable.IndicatorView_indicatorRadius, 6);
         array.recycle();
         // Must run after the attributes are read, because the fallback circles use normalColor,
         // selectColor and indicatorRadius.
@@ -158,9 +158,9 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
             throw new IllegalStateException("ViewPager does not have adapter.");
         } else {
             this.viewPager = viewPager;
-            viewPager.OO00(this);
+            viewPager.addOnPageChangeListener(this);
             // pageCount is set only here and in setViewPager.
-            pageCount = viewPager.getAdapter().OOoo();
+            pageCount = viewPager.getAdapter().getCount();
             currentPosition = position;
             // Children are created lazily in dispatchDraw, so this invalidate is what builds them.
             invalidate();
@@ -171,7 +171,7 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
      * Marks the new position as selected before forwarding it to the listener.
      */
     @Override
-    public void OOO0(int position) {
+    public void onPageSelected(int position) {
         setIndicatorState(position);
         if(pageListener != null){
             pageListener.onPageSelected(position);
@@ -186,7 +186,7 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
     }
 
     @Override
-    public void OOOo(int state) {
+    public void onPageScrollStateChanged(int state) {
         if(pageListener != null){
             pageListener.onPageScrollStateChanged(state);
         }
@@ -259,8 +259,8 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
             throw new IllegalStateException("ViewPager does not have adapter.");
         } else{
             this.viewPager = viewPager;
-            viewPager.OO00(this);
-            pageCount = viewPager.getAdapter().OOoo();
+            viewPager.addOnPageChangeListener(this);
+            pageCount = viewPager.getAdapter().getCount();
             invalidate();
         }
     }

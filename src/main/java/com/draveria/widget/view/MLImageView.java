@@ -1,6 +1,6 @@
 package com.draveria.widget.view;
 
-import OOoO.OoO0.OOoO.O0OO0;
+import widget.library.resources.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -75,13 +75,13 @@ public class MLImageView extends AppCompatImageView {
         cornerRadius = 16;
         shapeType = 2;
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, O0OO0.OO00O.MLImageView);
-            borderColor = typedArray.getColor(O0OO0.OO00O.MLImageView_ml_border_color, borderColor);
-            borderWidth = typedArray.getDimensionPixelOffset(O0OO0.OO00O.MLImageView_ml_border_width, borderWidth);
-            pressAlpha = typedArray.getInteger(O0OO0.OO00O.MLImageView_ml_press_alpha, pressAlpha);
-            pressColor = typedArray.getColor(O0OO0.OO00O.MLImageView_ml_press_color, pressColor);
-            cornerRadius = typedArray.getDimensionPixelOffset(O0OO0.OO00O.MLImageView_ml_radius, cornerRadius);
-            shapeType = typedArray.getInteger(O0OO0.OO00O.MLImageView_ml_shape_type, shapeType);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MLImageView);
+            borderColor = typedArray.getColor(R.styleable.MLImageView_ml_border_color, borderColor);
+            borderWidth = typedArray.getDimensionPixelOffset(R.styleable.MLImageView_ml_border_width, borderWidth);
+            pressAlpha = typedArray.getInteger(R.styleable.MLImageView_ml_press_alpha, pressAlpha);
+            pressColor = typedArray.getColor(R.styleable.MLImageView_ml_press_color, pressColor);
+            cornerRadius = typedArray.getDimensionPixelOffset(R.styleable.MLImageView_ml_radius, cornerRadius);
+            shapeType = typedArray.getInteger(R.styleable.MLImageView_ml_shape_type, shapeType);
             typedArray.recycle();
         }
         pressPaint = new Paint();
