@@ -98,6 +98,14 @@ public final class ManifestParser {
         return manifestInfo;
     }
 
+    /**
+     * The asset cookie of the app's own APK, the one parseManifest takes to read this app's
+     * manifest.
+     */
+    public static int findApkCookie(@NonNull Context context) {
+        return context.getAssets().findCookieForPath(context.getApplicationInfo().sourceDir);
+    }
+
     private static @NonNull ManifestInfo.UsesSdkInfo parseUsesSdk(@NonNull XmlResourceParser parser) {
         ManifestInfo.UsesSdkInfo usesSdk = new ManifestInfo.UsesSdkInfo();
         // This is 0 when the attribute is absent.
