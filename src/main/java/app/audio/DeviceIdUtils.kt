@@ -66,7 +66,8 @@ object DeviceIdUtils {
 
     /**
      * Sources are tried in order: Wi-Fi MAC, IMEI, SIM serial, then the stored UUID. The first
-     * non-empty one wins, tagged "wifi", "imei", "sn" or "id". Any exception, such as a
+     * non-empty one wins, tagged "wifi", "imei", "sn" or "id"; the MAC that Android 6+ hides behind
+     * 02:00:00:00:00:00 is passed over. Any exception, such as a
      * SecurityException, falls back to the UUID.
      */
     fun getNewDeviceId(context: Context): String {
@@ -74,7 +75,7 @@ object DeviceIdUtils {
         try {
             val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val wifiMac = wifiManager.connectionInfo.macAddress
-            if (!TextUtils.isEmpty(wifiMac)) {
+            if (!TextUtils.isEmpty(wifiMac) && wifiMac != "02:00:00:00:00:00") {
                 builder.append("wifi").append(wifiMac)
                 return builder.toString()
             }
