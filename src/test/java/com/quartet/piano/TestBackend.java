@@ -8,26 +8,39 @@ import com.hjq.http.EasyHttp;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.util.Properties;
+
 import app.audio.AppPreferences;
 import server.BackendServer;
 
 /** Test support: the backend replacement on the app's server address, and waiting for requests. */
 public final class TestBackend {
 
+    private static final Object OWNER = new Object();
     private static BackendServer server;
 
     private TestBackend() {
     }
 
-    /** Starts the server once per test JVM and gives the privacy consent, which starts the app's SDKs. */
+    /**
+     * Starts the server and gives the privacy consent, which starts the app's SDKs. Each test
+     * sandbox (class loader) gets its own server on the app's port; the one before is stopped.
+     */
     public static synchronized BackendServer start() {
-        if (server == null) {
-            // Another test sandbox of this JVM may already serve the port.
+        Properties properties = System.getProperties();
+        if (server == null || properties.get("test.backend.owner") != OWNER) {
+            Object stopPrevious = properties.get("test.backend.stop");
+            if (stopPrevious instanceof Runnable) {
+                ((Runnable) stopPrevious).run();
+            }
             try {
                 server = BackendServer.start(18080);
-            } catch (java.io.IOException alreadyServed) {
-                server = null;
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
             }
+            properties.put("test.backend.stop", (Runnable) server::stop);
+            properties.put("test.backend.owner", OWNER);
         }
         Application app = RuntimeEnvironment.getApplication();
         AppPreferences.Companion.getInstance().saveBoolean("first_open", true);
