@@ -37,14 +37,10 @@ class AppPreferences private constructor(private val prefs: SharedPreferences) :
     }
 
     companion object {
-        @Volatile
-        private var instance: AppPreferences? = null
-
+        /** The store of the running application. */
         @JvmStatic
-        fun getInstance(): AppPreferences = instance ?: synchronized(this) {
-            instance ?: AppPreferences(
-                AppApplication.getInstance().getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
-            ).also { instance = it }
-        }
+        fun getInstance(): AppPreferences = AppPreferences(
+            AppApplication.getInstance().getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
+        )
     }
 }

@@ -32,9 +32,12 @@ class AppManager private constructor() : Application.ActivityLifecycleCallbacks 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     companion object {
-        private val instance = AppManager()
+        private var instance = AppManager()
 
         @JvmStatic
         fun getInstance(): AppManager = instance
+
+        /** The empty stack of a starting application. */
+        fun newStack(): AppManager = AppManager().also { instance = it }
     }
 }

@@ -38,6 +38,8 @@ public class LoginAndPushTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
+        // A new session: the push id may be sent again.
+        GTPushManager.INSTANCE.logout();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         TestBackend.settle();
     }

@@ -21,7 +21,7 @@ class AppApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
-        registerActivityLifecycleCallbacks(AppManager.getInstance())
+        registerActivityLifecycleCallbacks(AppManager.newStack())
         Toaster.init(this)
         UMConfigure.preInit(this, getString(R.string.umeng_app_key), getString(R.string.umeng_channel))
         if (AppPreferences.getInstance().getBoolean("first_open", false)) {
