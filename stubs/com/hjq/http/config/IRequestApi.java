@@ -1,10 +1,6 @@
+// Stand-in for EasyHttp's com.hjq.http.config.IRequestApi (library not served by any registry here).
 package com.hjq.http.config;
 
-/**
- * Stands in for EasyHttp's IRequestApi: names the server path of one request.
- */
 public interface IRequestApi {
-
-    /** The path relative to the server address, e.g. "api/user/info". */
     String getApi();
 }
