@@ -1,6 +1,6 @@
 package app.audio;
 
-import OoOo.OOOO.OO00_2;
+import timber.log.Timber;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
@@ -39,13 +39,13 @@ public final class MediaPlayerHelper {
                     player.pause();
                 }
             });
-            mediaPlayer.setOnCompletionListener(player -> OO00_2.OOOo("onCompletion: play sound."));
+            mediaPlayer.setOnCompletionListener(player -> Timber.d("onCompletion: play sound."));
             mediaPlayer.setOnErrorListener((player, what, extra) -> {
-                OO00_2.OOOo("Play online sound onError: " + what + ", " + extra);
+                Timber.d("Play online sound onError: " + what + ", " + extra);
                 return false;
             });
         } catch (IOException e) {
-            OO00_2.OOoo("url: " + e);
+            Timber.e("url: " + e);
         }
     }
     
@@ -59,9 +59,9 @@ public final class MediaPlayerHelper {
             player.setDataSource(url);
             player.prepareAsync();
             player.setOnPreparedListener(preparedPlayer -> preparedPlayer.start());
-            player.setOnCompletionListener(completedPlayer -> OO00_2.OOOo("onCompletion: play sound."));
+            player.setOnCompletionListener(completedPlayer -> Timber.d("onCompletion: play sound."));
             player.setOnErrorListener((failedPlayer, what, extra) -> {
-                OO00_2.OOOo("Play online sound onError: " + what + ", " + extra);
+                Timber.d("Play online sound onError: " + what + ", " + extra);
                 return false;
             });
         } catch (Exception e) {
@@ -74,7 +74,7 @@ public final class MediaPlayerHelper {
                                       android.media.MediaPlayer mediaPlayer, @org.jetbrains.annotations.NotNull()
                                       java.lang.String name, @org.jetbrains.annotations.NotNull()
                                       android.content.Context context) {
-        OO00_2.OOOo("playAssetWordSound: try to play assets sound file. -> " + name);
+        Timber.d("playAssetWordSound: try to play assets sound file. -> " + name);
         AssetFileDescriptor descriptor = null;
         try {
             descriptor = context.getApplicationContext().getAssets().openFd(name);
@@ -83,12 +83,12 @@ public final class MediaPlayerHelper {
                     descriptor.getLength());
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(player -> {
-                OO00_2.OOOo("onPrepared: " + name);
+                Timber.d("onPrepared: " + name);
                 player.start();
             });
             mediaPlayer.setOnCompletionListener(player -> {
                 player.release();
-                OO00_2.OOOo("onCompletion: " + name);
+                Timber.d("onCompletion: " + name);
             });
             mediaPlayer.setOnErrorListener((player, what, extra) -> {
                 player.release();
@@ -99,7 +99,7 @@ public final class MediaPlayerHelper {
                 try {
                     descriptor.close();
                 } catch (Exception closeError) {
-                    OO00_2.OO0O(closeError, "Exception close fd: ");
+                    Timber.e(closeError, "Exception close fd: ");
                 }
             }
         } finally {
@@ -107,7 +107,7 @@ public final class MediaPlayerHelper {
                 try {
                     descriptor.close();
                 } catch (IOException closeError) {
-                    OO00_2.OO0O(closeError, "Finally, close fd ");
+                    Timber.e(closeError, "Finally, close fd ");
                 }
             }
         }

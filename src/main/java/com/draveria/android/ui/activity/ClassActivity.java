@@ -8,18 +8,16 @@ import app.ui.style.EnvConfig;
 import app.audio.core.record.AudioRecorder;
 import app.audio.core.record.PianoModel;
 import app.audio.JsBridgeHandler;
-import com.draveria.android.utils.MediaPlayerUtil;
+import app.audio.MediaPlayerHelper;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Metadata;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
-import log.util.Logger;
+import timber.log.Timber;
 
 import android.app.Activity;
 import android.content.Context;
@@ -75,7 +73,7 @@ public final class ClassActivity extends WebActivity {
    @NotNull
    private static final String PRACTICE_URL_STR;
    @Nullable
-   private static MediaPlayerUtil mediaPlayerUtil;
+   private static MediaPlayerHelper mediaPlayerUtil;
    @Nullable
    private static MediaPlayer mediaPlayer;
    @NotNull
@@ -90,8 +88,7 @@ public final class ClassActivity extends WebActivity {
       if (!TextUtils.isEmpty(sourceUrl)) {
          mediaPlayer = new MediaPlayer();
          Intrinsics.checkNotNull(sourceUrl);
-         List music = StringsKt.split$default(sourceUrl, new String[]{"/"}, false, 0, 6, null);
-         String musicName = (String) music.get(CollectionsKt.getLastIndex(music));
+         String musicName = sourceUrl.substring(sourceUrl.lastIndexOf('/') + 1);
 
          try {
             MediaPlayer player = mediaPlayer;
@@ -123,7 +120,7 @@ public final class ClassActivity extends WebActivity {
                player.setOnErrorListener((mp, what, extra) -> onPlayError(activity, mp, what, extra));
             }
          } catch (IOException e) {
-            Logger.error("url: " + e);
+            Timber.e("url: " + e);
             this.ready = false;
          }
 
@@ -174,16 +171,16 @@ public final class ClassActivity extends WebActivity {
 
    @Override
    public void initView() {
-      this.setMJsBridge(new PianoModel());
+      this.setModelUtils(new PianoModel());
       super.initView();
       if (pointType == 4) {
-         PianoModel model = this.getMJsBridge();
+         PianoModel model = this.getModelUtils();
          if (model != null) {
             Context applicationContext = this.getApplicationContext();
             model.initModel(applicationContext, 1);
          }
       } else {
-         PianoModel model = this.getMJsBridge();
+         PianoModel model = this.getModelUtils();
          if (model != null) {
             Context applicationContext = this.getApplicationContext();
             model.initModel(applicationContext, 2);
@@ -299,7 +296,7 @@ public final class ClassActivity extends WebActivity {
          if (resources != null) {
             String musicBgm = resources.getMusicBgm();
             if (musicBgm != null) {
-               MediaPlayerUtil util = mediaPlayerUtil;
+               MediaPlayerHelper util = mediaPlayerUtil;
                if (util != null) {
                   MediaPlayer player = mediaPlayer;
                   Intrinsics.checkNotNull(player);
@@ -390,7 +387,7 @@ public final class ClassActivity extends WebActivity {
          if (resources != null) {
             String musicBgm = resources.getMusicBgm();
             if (musicBgm != null) {
-               MediaPlayerUtil util = mediaPlayerUtil;
+               MediaPlayerHelper util = mediaPlayerUtil;
                if (util != null) {
                   MediaPlayer player = mediaPlayer;
                   Intrinsics.checkNotNull(player);
@@ -437,7 +434,7 @@ public final class ClassActivity extends WebActivity {
    }
 
    public final void loadUrl(@NotNull String url, int pointType) {
-      PianoModel model = this.getMJsBridge();
+      PianoModel model = this.getModelUtils();
       if (model != null) {
          model.setType(2);
       }
@@ -480,14 +477,14 @@ public final class ClassActivity extends WebActivity {
 
    private static final boolean onPlayError(ClassActivity this$0, MediaPlayer it, int what, int extra) {
       this$0.ready = false;
-      Logger.info("Play online sound onError: " + what + ", " + extra);
+      Timber.i("Play online sound onError: " + what + ", " + extra);
       return false;
    }
 
    private static final void onCompletion(ClassActivity this$0, MediaPlayer it) {
       this$0.runOnUiThread(() -> onBgmEnd(this$0));
       this$0.ready = false;
-      Logger.info("onCompletion: play sound.");
+      Timber.i("onCompletion: play sound.");
    }
 
    private static final void onPrepared(ClassActivity this$0, MediaPlayer it) {
@@ -495,7 +492,7 @@ public final class ClassActivity extends WebActivity {
    }
 
    private static final void onBgmEnd(ClassActivity this$0) {
-      JsBridgeHandler handler = this$0.getModelUtils();
+      JsBridgeHandler handler = this$0.getMJsBridge();
       if (handler != null) {
          handler.nativeCallJSMethodWithMessage("nativeBgmEnd", "背景音播放结束");
       }
@@ -511,7 +508,7 @@ public final class ClassActivity extends WebActivity {
    }
 
    static {
-      EnvConfig config = EnvConfig.LoginConfig;
+      EnvConfig config = EnvConfig.INSTANCE;
       URL_STR = config.getUrl();
       PRACTICE_URL_STR = config.getPracticeUrl();
    }
@@ -594,28 +591,28 @@ public final class ClassActivity extends WebActivity {
       @NotNull
       public final String getClassUrl(int pointId, int pointType, boolean isCourse) {
          String baseUrl = ClassActivity.URL_STR;
-         EnvConfig config = EnvConfig.LoginConfig;
+         EnvConfig config = EnvConfig.INSTANCE;
          return baseUrl + "?pointType=" + pointType + "&pointId=" + pointId + "&language=" + config.getLanguage() + "&isCourse=" + isCourse + "&isPre=" + config.isPre() + "#/step";
       }
 
       @NotNull
       public final String getSongsUrl(int pointId, int songId, int pointType) {
          String baseUrl = ClassActivity.URL_STR;
-         EnvConfig config = EnvConfig.LoginConfig;
+         EnvConfig config = EnvConfig.INSTANCE;
          return baseUrl + "?pointType=" + pointType + "&pointId=" + pointId + "&songId=" + songId + "&language=" + config.getLanguage() + "&isPre=" + config.isPre() + "#/step";
       }
 
       @NotNull
       public final String getPracticeUrl(int pointId, int pointType) {
          String baseUrl = ClassActivity.PRACTICE_URL_STR;
-         EnvConfig config = EnvConfig.LoginConfig;
+         EnvConfig config = EnvConfig.INSTANCE;
          return baseUrl + "?pointType=" + pointType + "&pointId=" + pointId + "&language=" + config.getLanguage() + "&isPre=" + config.isPre() + "#/practice";
       }
 
       @NotNull
       public final String getPracticeSongUrl(int pointId, int pointType) {
          String baseUrl = ClassActivity.PRACTICE_URL_STR;
-         EnvConfig config = EnvConfig.LoginConfig;
+         EnvConfig config = EnvConfig.INSTANCE;
          return baseUrl + "?pointType=" + pointType + "&pointId=" + pointId + "&language=" + config.getLanguage() + "&isSong=true&isPre=" + config.isPre() + "#/practice";
       }
    }

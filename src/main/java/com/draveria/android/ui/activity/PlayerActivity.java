@@ -1,11 +1,11 @@
 package com.draveria.android.ui.activity;
 
-import OOO0.OOOo.O0OOOO;
+import androidx.annotation.NonNull;
 
 import com.draveria.android.app.AppActivity;
-import OOoO.OoOO.OOo0.OO000;
-import OOoO.Oooo.OOOo.O000OO0;
-import OOoO.Oooo.OOOo.O000ooO.O00O;
+import com.hjq.toast.Toaster;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,13 +27,15 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import timber.log.Timber;
+
 public class PlayerActivity extends AppActivity {
 
     /**
      * Set through setPlayerListener before start; it outlives any single activity until onDestroy
      * clears it.
      */
-    private static PlayerListener videoListener;
+    private static IVideoCallBack videoListener;
     public OrientationUtils orientationUtils;
     private List<ResourceModel> videoList;
     private String videoName;
@@ -55,7 +57,7 @@ public class PlayerActivity extends AppActivity {
         videoPlayer = findViewById(R.id.video_player);
     }
 
-    public static void setPlayerListener(PlayerListener listener) {
+    public static void setPlayerListener(IVideoCallBack listener) {
         videoListener = listener;
     }
 
@@ -71,7 +73,7 @@ public class PlayerActivity extends AppActivity {
 
         // A missing path closes the whole player rather than skipping to the next entry.
         if (TextUtils.isEmpty(videoPath)) {
-            OO000.O0O0("video url is empty");//是否为空
+            Toaster.show("video url is empty");//是否为空
             finish();
             return;
         }
@@ -96,24 +98,24 @@ public class PlayerActivity extends AppActivity {
         // 不使用播放器内部的旋转工具
         videoPlayer.setNeedOrientationUtils(false);
         // 播放回调
-        videoPlayer.setVideoAllCallBack(new O00O() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
 
             // This flag lives in one callback object, and each startPlayback call installs a new
             // one, so it only stops a second onPlayFinished from that same callback.
             public boolean completed = false;
 
                             @Override
-                public void O0O0(String url, Object... objects) {
-                    super.O0O0(url, objects);
+                public void onAutoComplete(String url, Object... objects) {
+                    super.onAutoComplete(url, objects);
                     // The index moves on before the end check. With 3 videos, finishing the third
-                    // makes it 3, which reports onPlayFinished(false) and leaves the activity
+                    // makes it 3, which reports onComplete(false) and leaves the activity
                     // open.
                     currentIndex++;
                     Log.i("dqq1", "onAutoComplete:" + currentIndex);
                     // 已播放到列表末尾
                     if (currentIndex >= videoList.size()) {
                         if (getPlayerListener() != null && completed == false) {
-                            getPlayerListener().onPlayFinished(false);
+                            getPlayerListener().onComplete(false);
                         }
                         completed = true;
                     } else {
@@ -134,13 +136,13 @@ public class PlayerActivity extends AppActivity {
                 }
 
                 @Override
-                public void OO000(String url, Object... objects) {
-                    super.OO000(url, objects);
+                public void onComplete(String url, Object... objects) {
+                    super.onComplete(url, objects);
                     Log.i("dqq1", "onComplete:" + currentIndex);
                 }
 
                 @Override
-                public void OOOOo(String url, Object... objects) {
+                public void onClickSkip(String url, Object... objects) {
                     // The pending auto-advance is cancelled first; otherwise it would move the
                     // index a second time after this skip.
                     if (timer != null) {
@@ -154,7 +156,7 @@ public class PlayerActivity extends AppActivity {
                     // 已播放到列表末尾
                     if (currentIndex >= videoList.size()) {
                         if (getPlayerListener() != null && completed == false) {
-                            getPlayerListener().onPlayFinished(true);
+                            getPlayerListener().onComplete(true);
                         }
                         completed = true;
                         finish();
@@ -164,7 +166,7 @@ public class PlayerActivity extends AppActivity {
                 }
 
                 @Override
-                public void OoO0o(String url, Object... objects) {
+                public void onClickNext(String url, Object... objects) {
                     if (timer != null) {
                         timer.cancel(); // 停止定时器
                     }
@@ -174,13 +176,13 @@ public class PlayerActivity extends AppActivity {
                     // 已播放到列表末尾
                     if (currentIndex >= videoList.size()) {
                         if (getPlayerListener() != null && completed == false) {
-                            getPlayerListener().onPlayFinished(true);
+                            getPlayerListener().onComplete(true);
                         }
                         completed = true;
                         finish();
                     } else {
                         // onNext is reported only when another video remains; at the end of the
-                        // list only onPlayFinished(true) fires.
+                        // list only onComplete(true) fires.
                         if (getPlayerListener() != null) {
                             getPlayerListener().onNext();
                         }
@@ -190,15 +192,15 @@ public class PlayerActivity extends AppActivity {
                 }
 
                 @Override
-                public void Ooo0O(String url, Object... objects) {
+                public void onClickStop(String url, Object... objects) {
                     MobclickAgent.onEvent(getApplicationContext(), "video_" + videoName + "_pause");
-                    super.Ooo0O(url, objects);
+                    super.onClickStop(url, objects);
                 }
 
                 @Override
-                public void OooOo(String url, Object... objects) {
+                public void onClickResume(String url, Object... objects) {
                     MobclickAgent.onEvent(getApplicationContext(), "video_" + videoName + "_play");
-                    super.OooOo(url, objects);
+                    super.onClickResume(url, objects);
                 }
             }
 
@@ -248,9 +250,9 @@ public class PlayerActivity extends AppActivity {
      * 按钮点击事件
      */
     @Override
-    public void onClick(@O0OOOO View view) {
+    public void onClick(@NonNull View view) {
         super.onClick(view);
-        OoOo.OOOO.OO00_2.OOoo("click\u3001");
+        Timber.e("click\u3001");
     }
 
     @Override
@@ -268,7 +270,7 @@ public class PlayerActivity extends AppActivity {
         if (timer != null) {
             timer.cancel(); // 停止定时器
         }
-        O000OO0.oO0o();
+        GSYVideoManager.releaseAllVideos();
         if (orientationUtils != null) {
             orientationUtils.releaseListener();//  屏幕转向释放监听
         }
@@ -303,7 +305,7 @@ public class PlayerActivity extends AppActivity {
         MobclickAgent.onEvent(getApplicationContext(), "video_name_visit");
     }
 
-    public static PlayerListener getPlayerListener() {
+    public static IVideoCallBack getPlayerListener() {
         return videoListener;
     }
 
@@ -338,13 +340,13 @@ public class PlayerActivity extends AppActivity {
         return playerActivity.videoList;
     }
 
-    public interface PlayerListener {
+    public interface IVideoCallBack {
         /**
          * 播放结束回调
          *
-         * @param active true：点击跳过或下一个结束播放；false：自动播放结束
+         * @param isSkip true：点击跳过或下一个结束播放；false：自动播放结束
          */
-        void onPlayFinished(boolean active);
+        void onComplete(boolean isSkip);
 
         /**
          * 下一个按钮

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.Nullable;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import OOO0.OOOo.O0O0OO;
+import androidx.annotation.RawRes;
 
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.draveria.android.action.StatusAction;
@@ -148,7 +148,7 @@ public class WebActivity extends AppActivity implements StatusAction, IHandlerCa
     }
 
     @Override
-    public void showLayout(@O0O0OO int viewLayoutId) {
+    public void showLayout(@RawRes int viewLayoutId) {
         StatusAction.DefaultImpls.showLayout(this, viewLayoutId);
     }
 
