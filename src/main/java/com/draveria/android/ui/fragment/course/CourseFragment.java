@@ -147,7 +147,7 @@ public final class CourseFragment extends AppFragment<AppActivity> {
     private static final void checkActivity$lambda$8$lambda$7$lambda$6(CourseFragment courseFragment, HomeGuideModel homeGuideModel, View view) {
         Intrinsics.checkNotNullParameter(courseFragment, "this$0");
         Intrinsics.checkNotNullParameter(homeGuideModel, "$model");
-        WebActivity.Companion companion2 = WebActivity.Companion;
+        WebActivity.Companion companion2 = WebActivity.companion;
         Context contextRequireContext = courseFragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext()");
         WebActivity.Companion.start$default(companion2, contextRequireContext, homeGuideModel.getActivityAppUrl(), false, 4, null);
