@@ -58,6 +58,7 @@ public final class BackendServer {
         String account, password, userName, headIcon, pushClientId;
         final Set<Integer> favourites = new LinkedHashSet<>();
         final List<JsonObject> records = new ArrayList<>();
+        final List<String> feedback = new ArrayList<>();
     }
 
     /** One request: its body, its user (null when logged out) and the points that user finished. */
@@ -300,6 +301,10 @@ public final class BackendServer {
             }
             return list;
         });
+        routes.put("api/feedback", c -> {
+            c.user().feedback.add(text(c.body, "content"));
+            return null;
+        });
         routes.put("api/songs/search", this::search);
         routes.put("api/favorite/list", c -> {
             List<Object> list = new ArrayList<>();
@@ -466,7 +471,8 @@ public final class BackendServer {
             while (b.hasRemaining()) b.put((byte) 128);
             send(ex, 200, "audio/wav", b.array());
         } else if (name.endsWith(".html")) {
-            send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><body><h1>" + name + "</h1>"
+                    + (name.equals("pay.html") ? "<p>Membership is bought on the website.</p>" : "") + "</body></html>").getBytes(StandardCharsets.UTF_8));
         } else if (name.endsWith(".mp4")) {
             send(ex, 200, "video/mp4", new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'});
         } else {

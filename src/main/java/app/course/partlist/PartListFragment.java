@@ -3,11 +3,10 @@ package app.course.partlist;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.piano.client.app.AppActivity;
-import app.piano.client.app.AppFragment;
-import OOoO.OoOO.OOO0.O00o.OO0O_2;
-import OOoO.OoOO.OOO0.OOO0_2;
-import OOoO.OoOO.OOO0.oOOO.OOO0O;
+import com.draveria.android.app.AppActivity;
+import com.draveria.android.app.AppFragment;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -179,7 +178,7 @@ public final class PartListFragment extends AppFragment<AppActivity> {
                 }
                 // Registered again on every click, replacing the previous callback. onDestroy
                 // clears it so it no longer refers to this fragment.
-                PointListActivity.Companion.setCallBack(new PointListActivity.IPointListCallBack() {
+                PointListActivity.Companion.setMIPointListCallBack(new PointListActivity.IPointListCallBack() {
                     @Override
                     public void nextPointListPage(@Nullable PointListActivity pointListActivity) {
                         // Marks the current part done (status 1) and moves to the next. Past the
@@ -295,10 +294,10 @@ public final class PartListFragment extends AppFragment<AppActivity> {
         Map map = new LinkedHashMap();
         // lessonId is sent as a decimal string, or null without a course.
         map.put("lessonId", course == null ? null : Integer.valueOf(course.getLessonId()).toString());
-        ((OOO0O) OOO0_2.OoOO(this).oOOo(map).OOOO(new GetPartApi()))
-                .O0OO(new OO0O_2<HttpData<PartListModel>>(this) {
+        EasyHttp.post(this).json(map).api(new GetPartApi())
+                .request(new HttpCallback<HttpData<PartListModel>>(this) {
                     @Override
-                    public void oOOo(@NotNull HttpData<PartListModel> data) {
+                    public void onSucceed(@NotNull HttpData<PartListModel> data) {
                         PartListModel model = data.getData();
                         if (model != null) {
 
@@ -323,7 +322,7 @@ public final class PartListFragment extends AppFragment<AppActivity> {
                                     } else if (isFind) {
                                         RecyclerView recyclerView = getRecyclerView();
                                         if (recyclerView != null) {
-                                            recyclerView.O000O(position);
+                                            recyclerView.scrollToPosition(position);
                                         }
                                         break;
                                     }
@@ -362,7 +361,7 @@ public final class PartListFragment extends AppFragment<AppActivity> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PointListActivity.Companion.setCallBack(null);
+        PointListActivity.Companion.setMIPointListCallBack(null);
     }
 
     @NotNull

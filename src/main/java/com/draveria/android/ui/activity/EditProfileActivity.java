@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.toast.ToastUtils;
+import com.hjq.toast.Toaster;
 import app.ui.style.EnvConfig;
 import com.draveria.android.data.HeadIconHolder;
 import com.draveria.android.http.api.HeadIconApi;
@@ -34,7 +34,7 @@ import kotlin.LazyKt;
  * Screen for creating or editing the user's profile. The "isEdit" extra chooses the mode. The
  * screen closes after a successful save, or when a login succeeds while it is open.
  */
-public final class EditProfileActivity extends com.draveria.android.app.AppActivity implements android.text.TextWatcher, app.manager.LoginManager.ILoginCallBack {
+public final class EditProfileActivity extends com.draveria.android.app.AppActivity implements android.text.TextWatcher, app.manager.LoginManager.LoginCallback {
     /**
      * Index into HeadIconHolder's icon list picked in EditHeadIconActivity. -1 means nothing has
      * been picked on this screen yet.
@@ -157,7 +157,7 @@ public final class EditProfileActivity extends com.draveria.android.app.AppActiv
         if (back != null) {
             back.setOnClickListener(v -> finish());
         }
-        String headIcon = loginManager.getHeadIcon();
+        String headIcon = loginManager.getHead();
         if (headIcon != null) {
             MLImageView ivHead = getIvHead();
             if (ivHead != null) {
@@ -166,7 +166,7 @@ public final class EditProfileActivity extends com.draveria.android.app.AppActiv
         }
         // Paired with removeLoginCallBack in onDestroy. A login success while registered closes
         // this screen.
-        loginManager.addLoginCallBack(this);
+        loginManager.addLoginCallback(this);
     }
     
     @java.lang.Override()
@@ -225,12 +225,12 @@ public final class EditProfileActivity extends com.draveria.android.app.AppActiv
                         finish();
                     } else {
                         postDelayed(() -> {
-                            LoginManager.INSTANCE.updateUserInfo();
+                            LoginManager.fetchUserInfo();
                             finish();
                         }, 350L);
                     }
                 } else {
-                    ToastUtils.show("save data field");
+                    Toaster.show("save data field");
                 }
             }
         });
@@ -266,7 +266,7 @@ public final class EditProfileActivity extends com.draveria.android.app.AppActiv
         // The select listener is held through the companion and captures this activity, so it is
         // cleared here to release the destroyed screen.
         EditHeadIconActivity.Companion.setOnSelectListener(null);
-        LoginManager.INSTANCE.removeLoginCallBack(this);
+        LoginManager.INSTANCE.removeLoginCallback(this);
         MobclickAgent.onEvent(getApplicationContext(), "create_profile_close");
     }
     

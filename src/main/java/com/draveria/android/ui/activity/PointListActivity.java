@@ -3,8 +3,8 @@ package com.draveria.android.ui.activity;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import OOoO.OoOO.OOO0.O00o.OO0O_2;
-import OOoO.OoOO.OOO0.oOOO.OOO0O;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -46,6 +46,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import timber.log.Timber;
 
 @Metadata(
    d1 = "\0~\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u000b\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010!\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\n\n\u0002\u0010\t\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0018\u0002\n\u0002\b\u0005\u0018\0 P2\u00020\u0001:\u0002PQB\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010<\u001a\u00020\u0017H\u0014J\b\u0010=\u001a\u00020>H\u0014J\b\u0010?\u001a\u00020>H\u0014J\b\u0010@\u001a\u00020>H\u0002J\b\u0010A\u001a\u00020>H\u0014J\u0012\u0010B\u001a\u00020>2\b\u0010C\u001a\u0004\u0018\u00010DH\u0014J\b\u0010E\u001a\u00020>H\u0014J\b\u0010F\u001a\u00020>H\u0014J\u001c\u0010G\u001a\u00020>2\b\u0010H\u001a\u0004\u0018\u00010\u00132\b\b\u0002\u0010I\u001a\u00020\u0006H\u0002J\u0018\u0010J\u001a\u00020>2\u0006\u0010K\u001a\u00020\u00132\u0006\u0010I\u001a\u00020\u0006H\u0002J0\u0010L\u001a\u00020>2\u0006\u0010K\u001a\u00020\u00132\u0006\u0010H\u001a\u00020M2\u0006\u0010N\u001a\u00020\u00062\u0006\u0010O\u001a\u0002082\u0006\u0010I\u001a\u00020\u0006H\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082D\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010\u0007\u001a\u00020\u0006X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0007\u0010\b\"\u0004\b\t\u0010\nR\u000e\u0010\u000b\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001c\u0010\f\u001a\u0004\u0018\u00010\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000e\u0010\u000f\"\u0004\b\u0010\u0010\u0011R\u0010\u0010\u0012\u001a\u0004\u0018\u00010\u0013X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0014\u001a\u0004\u0018\u00010\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0016\u001a\u00020\u0017X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001d\u0010\u0018\u001a\u0004\u0018\u00010\u00198BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u001c\u0010\u001d\u001a\u0004\b\u001a\u0010\u001bR\u001d\u0010\u001e\u001a\u0004\u0018\u00010\u00198BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b \u0010\u001d\u001a\u0004\b\u001f\u0010\u001bR\u0010\u0010!\u001a\u0004\u0018\u00010\"X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010#\u001a\u0004\u0018\u00010$X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0014\u0010%\u001a\b\u0012\u0004\u0012\u00020\u00130&X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001d\u0010'\u001a\u0004\u0018\u00010(8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b+\u0010\u001d\u001a\u0004\b)\u0010*R\u001d\u0010,\u001a\u0004\u0018\u00010-8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b0\u0010\u001d\u001a\u0004\b.\u0010/R\u001d\u00101\u001a\u0004\u0018\u00010-8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b3\u0010\u001d\u001a\u0004\b2\u0010/R\u001d\u00104\u001a\u0004\u0018\u00010-8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b6\u0010\u001d\u001a\u0004\b5\u0010/R\u000e\u00107\u001a\u000208X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001d\u00109\u001a\u0004\u0018\u00010-8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b;\u0010\u001d\u001a\u0004\b:\u0010/\u00a8\u0006R",
@@ -148,9 +150,9 @@ public final class PointListActivity extends AppActivity {
          map.put("resourceId", String.valueOf(resourceModel.getVideoId()));
          map.put("status", "1");
          map.put("tryTimes", "1");
-         ((OOO0O) OOoO.OoOO.OOO0.OOO0_2.OoOO(this).oOOo(map).OOOO(new SavePracticeApi())).O0OO(new OO0O_2<HttpData<String>>(this) {
+         EasyHttp.post(this).json(map).api(new SavePracticeApi()).request(new HttpCallback<HttpData<String>>(this) {
             @Override
-            public void oOOo(@NotNull HttpData<String> data) {
+            public void onSucceed(@NotNull HttpData<String> data) {
                if (!finishPage) {
                   PointListActivity.this.initData();
                } else {
@@ -216,10 +218,10 @@ public final class PointListActivity extends AppActivity {
    private final void performVideo(final PointModel model, final boolean finishPage) {
       Map<String, String> map = new LinkedHashMap<>();
       map.put("pointId", String.valueOf(model.getPointId()));
-      ((OOO0O) OOoO.OoOO.OOO0.OOO0_2.OoOO(this).oOOo(map).OOOO(new GetResourceApi())).O0OO(new OO0O_2<HttpData<List<ResourceModel>>>(this) {
+      EasyHttp.post(this).json(map).api(new GetResourceApi()).request(new HttpCallback<HttpData<List<ResourceModel>>>(this) {
          @Override
-         public void OO0o0(@Nullable Exception e) {
-            super.OO0o0(e);
+         public void onFail(@Nullable Exception e) {
+            super.onFail(e);
             String message = "get resource failed!";
             if (e != null && e.getMessage() != null) {
                message = e.getMessage();
@@ -229,7 +231,7 @@ public final class PointListActivity extends AppActivity {
          }
 
          @Override
-         public void oOOo(@NotNull HttpData<List<ResourceModel>> data) {
+         public void onSucceed(@NotNull HttpData<List<ResourceModel>> data) {
             if (data.getData() != null && !data.getData().isEmpty()) {
                ResourceModel resourceModel = data.getData().get(0);
                if (resourceModel.getVideoId() != 0) {
@@ -352,7 +354,7 @@ public final class PointListActivity extends AppActivity {
          if (bgmUrl != null && bgmUrl.length() != 0) {
             MediaPlayer currentPlayer = this.mMediaPlay;
             if (currentPlayer == null || !currentPlayer.isPlaying()) {
-               MediaPlayer newPlayer = MediaPlayerHelper.shared.createOnlinePlayer(bgmUrl);
+               MediaPlayer newPlayer = MediaPlayerHelper.shared.playSound(bgmUrl);
                this.mMediaPlay = newPlayer;
                if (newPlayer == null) {
                   return;
@@ -437,9 +439,9 @@ public final class PointListActivity extends AppActivity {
          tvTitle.setText(partModel != null ? partModel.getPartTitle() : null);
       }
 
-      ((OOO0O) OOoO.OoOO.OOO0.OOO0_2.OoOO(this).oOOo(map).OOOO(new GetPointApi())).O0OO(new OO0O_2<HttpData<PointListModel>>(this) {
+      EasyHttp.post(this).json(map).api(new GetPointApi()).request(new HttpCallback<HttpData<PointListModel>>(this) {
          @Override
-         public void oOOo(@NotNull HttpData<PointListModel> data) {
+         public void onSucceed(@NotNull HttpData<PointListModel> data) {
             PointListModel model = data.getData();
             if (model != null) {
                PointListActivity activity = PointListActivity.this;
@@ -535,7 +537,7 @@ public final class PointListActivity extends AppActivity {
    @Override
    public void onResume() {
       super.onResume();
-      OoOo.OOOO.OO00_2.OOoo("resume%s", String.valueOf(this.isBack));
+      Timber.e("resume%s", String.valueOf(this.isBack));
       if (this.isBack) {
          this.isBack = false;
          this.initData();
@@ -632,7 +634,7 @@ public final class PointListActivity extends AppActivity {
    }
 
    private static final void onVolumeClick(PointListActivity activity, View view) {
-      AppPreferences.Companion.getInstance().putBoolean("volume_status", !AppPreferences.Companion.getInstance().getBoolean("volume_status", true));
+      AppPreferences.Companion.getInstance().saveBoolean("volume_status", !AppPreferences.Companion.getInstance().getBoolean("volume_status", true));
       activity.initVolume();
    }
 

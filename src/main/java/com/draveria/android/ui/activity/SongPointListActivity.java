@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import com.draveria.android.app.AppActivity;
-import app.ui.style.EnvConfig.LoginConfig;
+import app.ui.style.EnvConfig;
 import com.draveria.android.ui.adapter.SongPointAdapter;
 import app.audio.AppPreferences;
 import app.audio.MediaPlayerHelper;
@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import timber.log.Timber;
 
 /**
  * Lists the points of the song passed in as "pointModel", loops the song's background music, and
@@ -224,7 +226,7 @@ public final class SongPointListActivity extends AppActivity {
             });
         }
         // Only the label changes here. The click handler below is attached in both cases.
-        if (!LoginConfig.isEnabled()) {
+        if (!EnvConfig.INSTANCE.isEnglish()) {
             TextView training = getTvPracticeSong();
             if (training != null) {
                 training.setText("全曲练习");
@@ -253,7 +255,7 @@ public final class SongPointListActivity extends AppActivity {
                 cl_volume.setVisibility(View.VISIBLE);
             }
             // Defaults to true, so music plays unless the user has switched it off.
-            if (AppPreferences.instance.getPreferences().getBoolean("volume_status", true)) {
+            if (AppPreferences.Companion.getInstance().getBoolean("volume_status", true)) {
                 if (getIvVolume() != null) {
                     getIvVolume().setImageResource(R.mipmap.ic_volume_on);
                 }
@@ -266,7 +268,7 @@ public final class SongPointListActivity extends AppActivity {
                             return;
                         }
                     }
-                    mediaPlayer = MediaPlayerHelper.shared.createOnlinePlayer(bgm);
+                    mediaPlayer = MediaPlayerHelper.shared.playSound(bgm);
                     if (mediaPlayer != null) {
                         // Background music repeats until it is paused or the screen is destroyed.
                         mediaPlayer.setLooping(true);
@@ -304,7 +306,7 @@ public final class SongPointListActivity extends AppActivity {
         map.put("tryTimes", "1");
 
         // LinkedHashMap keeps the JSON keys in insertion order.
-        EasyHttp.OoOO(this).json(map)
+        EasyHttp.post(this).json(map)
                 .api(new SavePracticeApi())
                 .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
@@ -321,7 +323,7 @@ public final class SongPointListActivity extends AppActivity {
     private void loadResourceAndPlay(@NotNull SongsPointListModel model,boolean isFinish) {
         Map<String, String> map = new LinkedHashMap<>();
         map.put("pointId", String.valueOf(model.getId()));
-        EasyHttp.OoOO(this).json(map)
+        EasyHttp.post(this).json(map)
                 .api(new GetResourceApi()).request(new HttpCallback<HttpData<List<ResourceModel>>>(this) {
             @Override
             public void onFail(@Nullable Exception e) {
@@ -332,7 +334,7 @@ public final class SongPointListActivity extends AppActivity {
                     message = "get resource failed!";
                 }
 
-                activity.showToast(message);
+                activity.toast(message);
             }
 
             @Override
@@ -379,7 +381,7 @@ public final class SongPointListActivity extends AppActivity {
                     }
                 }
 
-                SongPointListActivity.this.showToast("get resource failed!");
+                SongPointListActivity.this.toast("get resource failed!");
             }
         });
     }
@@ -391,7 +393,7 @@ public final class SongPointListActivity extends AppActivity {
      */
     private void startPoint(SongsPointListModel model, boolean isFinish) {
         if (model == null) {
-            showToast("course is lock");
+            toast("course is lock");
             return;
         }
         int pointType = model.getPointType();
@@ -408,7 +410,7 @@ public final class SongPointListActivity extends AppActivity {
             }
 
             if (model.getResources() == null || model.getResources().isEmpty()) {
-                showToast("class resources is empty");
+                toast("class resources is empty");
                 return;
             } else {
                 needRefresh = true;
@@ -498,10 +500,10 @@ public final class SongPointListActivity extends AppActivity {
     // 音量按钮点击事件
     private static void onVolumeToggleClick(SongPointListActivity songPointListActivity, View view) {
         Intrinsics.checkNotNullParameter(songPointListActivity, "this$0");
-        AppPreferences.Store store = AppPreferences.instance;
+        AppPreferences store = AppPreferences.Companion.getInstance();
         // Flips the stored flag, with a default of on, and then applies it to the icon and the
         // player.
-        store.getPreferences().putBoolean("volume_status", !store.getPreferences().getBoolean("volume_status", true));
+        store.saveBoolean("volume_status", !store.getBoolean("volume_status", true));
         songPointListActivity.refreshVolume();
     }
 
@@ -518,12 +520,12 @@ public final class SongPointListActivity extends AppActivity {
         Map<String, String> map = new LinkedHashMap<>();
         SongsModel songsModel = pointModel;
         map.put("songId", String.valueOf(songsModel == null ? null : songsModel.getSongId()));
-        EasyHttp.OoOO(this).json(map).api(new GetSongsPointApi())
+        EasyHttp.post(this).json(map).api(new GetSongsPointApi())
                 .request(new HttpCallback<HttpData<List<SongsPointListModel>>>(this) {
                     @Override
                     public void onFail(@Nullable Exception e) {
                         super.onFail(e);
-                        showToast("network failed");
+                        toast("network failed");
                     }
 
                     @Override
@@ -620,7 +622,7 @@ public final class SongPointListActivity extends AppActivity {
     @Override
     public void onResume() {
         super.onResume();
-        OoOo.OOOO.OO00.OOoo("resume%s", String.valueOf(this.needRefresh));
+        Timber.e("resume%s", String.valueOf(this.needRefresh));
         // Reset before reloading so the reload happens once per return.
         if (needRefresh) {
             needRefresh = false;
