@@ -354,6 +354,10 @@ public final class PointListActivity extends AppActivity {
          if (bgmUrl != null && bgmUrl.length() != 0) {
             MediaPlayer currentPlayer = this.mMediaPlay;
             if (currentPlayer == null || !currentPlayer.isPlaying()) {
+               if (currentPlayer != null) {
+                  currentPlayer.release();
+               }
+
                MediaPlayer newPlayer = MediaPlayerHelper.shared.playSound(bgmUrl);
                this.mMediaPlay = newPlayer;
                if (newPlayer == null) {

@@ -267,6 +267,7 @@ public final class SongPointListActivity extends AppActivity {
                         if (mediaPlayer.isPlaying()) {
                             return;
                         }
+                        mediaPlayer.release();
                     }
                     mediaPlayer = MediaPlayerHelper.shared.playSound(bgm);
                     if (mediaPlayer != null) {
@@ -563,7 +564,7 @@ public final class SongPointListActivity extends AppActivity {
                                 }
                             }
                             if (currentPoint != null) {
-                                pointList.remove(currentPoint);
+                                list.remove(currentPoint);
                                 TextView practiceView = getTvPracticeSong();
                                 if (practiceView != null) {
                                     practiceView.setVisibility(View.VISIBLE);
