@@ -14,6 +14,8 @@ import android.util.Log;
 
 import com.htpp.algo.SEInterface;
 
+import org.json.JSONArray;
+
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -96,6 +98,26 @@ public final class PianoModel {
 
    public final int getType() {
       return this.type;
+   }
+
+   public final int getClassType() {
+      return this.type;
+   }
+
+   /**
+    * The notes the engine takes from keys pressed on a MIDI keyboard (positions: their times in
+    * 32 ms steps): for type 2 a JSON array, otherwise {"result": array}; "" when it takes none or
+    * is not loaded yet.
+    */
+   @Nullable
+   public final String predict(@NotNull int[] midis, @NotNull int[] positions) {
+      SEInterface engine = this.stepFollowing;
+      List<String> result = engine == null ? null : engine.processMidi(midis, positions);
+      if (result == null) {
+         return "";
+      }
+      String notes = new JSONArray(result).toString();
+      return this.type == 2 ? notes : "{\"result\":" + notes + "}";
    }
 
    /**

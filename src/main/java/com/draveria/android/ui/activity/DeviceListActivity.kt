@@ -1,14 +1,14 @@
 package com.draveria.android.ui.activity
 
-import OOoO.OO00.OOo0.OO000
-import OoOo.OOOO.OO00
+import com.hjq.toast.Toaster
+import timber.log.Timber
 import com.draveria.android.app.AppActivity
 import com.draveria.android.model.BleInfo
-import com.draveria.android.record.ModelUtils
+import app.audio.core.record.PianoModel
 import com.draveria.android.ui.adapter.BtDeviceAdapter
 import com.draveria.android.ui.dialog.LocationDialog
-import com.draveria.android.utils.JsBridgeUtils
-import com.draveria.android.utils.PrefUtils
+import app.audio.JsBridgeHandler
+import app.audio.AppPreferences
 import com.quartet.piano.R
 
 import androidx.annotation.RequiresApi
@@ -62,7 +62,7 @@ class DeviceListActivity : AppActivity() {
     private val llContent : LinearLayout? by lazy { findViewById(R.id.layout_content)}
 
     private val bleInfos: MutableList<BleInfo> = ArrayList()
-    private val deviceAdapter: BtDeviceAdapter by lazy {
+    val deviceAdapter: BtDeviceAdapter by lazy {
         BtDeviceAdapter(
             this,
             android.R.layout.activity_list_item,
@@ -77,11 +77,11 @@ class DeviceListActivity : AppActivity() {
     private val handler = Handler(Looper.getMainLooper())
 
     companion object {
-        var mJsBridge: JsBridgeUtils? = null
-        var modelUtils: ModelUtils? = null
+        var mJsBridge: JsBridgeHandler? = null
+        var modelUtils: PianoModel? = null
         // The model and bridge are kept in static fields before launch, because the activity reads
         // them from there rather than from the intent.
-        fun start(context: Context, _modelUtils: ModelUtils?, _mJsBridge: JsBridgeUtils?) {
+        fun start(context: Context, _modelUtils: PianoModel?, _mJsBridge: JsBridgeHandler?) {
             modelUtils = _modelUtils
             mJsBridge = _mJsBridge
 
@@ -249,7 +249,7 @@ class DeviceListActivity : AppActivity() {
             })
             locationDialog?.setOnRejectListener(object : LocationDialog.OnRejectListener {
                 override fun onClick() {
-                   OO000.O0O0("未开启定位，无法使用蓝牙功能")
+                   Toaster.show("未开启定位，无法使用蓝牙功能")
                     finish()
                 }
             })
@@ -323,7 +323,7 @@ class DeviceListActivity : AppActivity() {
      * Reads one BLE MIDI packet. Only the last three bytes are used, as status, note and velocity,
      * so any leading header or timestamp bytes are skipped. Only key presses reach the model.
      */
-    private fun parseAndProcessPianoData(data: ByteArray) {
+    fun parseAndProcessPianoData(data: ByteArray) {
         // 记录当前时间戳（毫秒）
         val currentTimestamp: Long = System.currentTimeMillis()
 
@@ -391,7 +391,7 @@ class DeviceListActivity : AppActivity() {
                 data.put("pitchs", JSONArray(result))
             }
             else -> {
-                OO00.OOoo("not support class type: ${modelUtils!!.classType}, $result")
+                Timber.e("not support class type: ${modelUtils!!.classType}, $result")
             }
         }
         // Runs the bridge call on the main thread whichever thread delivered the packet.
@@ -413,13 +413,13 @@ class DeviceListActivity : AppActivity() {
 
         // 如果蓝牙已连接，直接更新列表项
         if (bluetoothAdapter?.isEnabled!!) {
-            val prefUtils = PrefUtils
+            val prefUtils = AppPreferences.getInstance()
             // A saved connection is shown as a state-2 entry with no device, so tapping it never
             // reconnects.
-            if (prefUtils.getPrefs().getBoolean("BLUETOOTH_CONNECT_STATE", false)) {
+            if (prefUtils.getBoolean("BLUETOOTH_CONNECT_STATE", false)) {
                 val bluetoothInfo = BleInfo(null)
                 bluetoothInfo.state = 2
-                bluetoothInfo.name = prefUtils.getPrefs().getString("BLUETOOTH_CONNECT_NAME").toString()
+                bluetoothInfo.name = prefUtils.getString("BLUETOOTH_CONNECT_NAME").toString()
                 bleInfos.add(bluetoothInfo)
                 tvNoDevice?.visibility = View.GONE
                 lvDevices?.visibility = View.VISIBLE
@@ -505,7 +505,7 @@ class DeviceListActivity : AppActivity() {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startScan()
             } else {
-               OO000.O0O0("无位置权限，无法扫描附近蓝牙")
+               Toaster.show("无位置权限，无法扫描附近蓝牙")
             }
         }
 
