@@ -90,6 +90,11 @@ public final class JsBridgeHandler {
         handler.nativeCallJSMethod(method, data);
     }
 
+    /** Calls the page's handler with the object as its data. */
+    public void callHandler(String method, JSONObject data) {
+        nativeCallJSMethod(method, data.toString());
+    }
+
     /** Calls the page's handler with {"message": message}. */
     public void nativeCallJSMethodWithMessage(String method, String message) {
         nativeCallJSMethod(method, "{\"message\":" + JSONObject.quote(message) + "}");

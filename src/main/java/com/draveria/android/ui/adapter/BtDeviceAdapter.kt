@@ -18,7 +18,7 @@ class BtDeviceAdapter(context: Context, resource: Int, devices: MutableList<BleI
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getView(position, convertView, parent)
         val info = getItem(position)!!
-        view.findViewById<TextView>(android.R.id.text1).text = when (info.state) {
+        view.findViewById<TextView>(android.R.id.text1)!!.text = when (info.state) {
             1 -> context.getString(R.string.device_connecting, info.name)
             2 -> context.getString(R.string.device_connected, info.name)
             else -> info.name

@@ -15,6 +15,10 @@ import com.quartet.piano.R
 class LocationDialog(context: Context) : Dialog(context) {
     private var confirmListener: OnConfirmListener? = null
     private var rejectListener: OnRejectListener? = null
+    private val titleView: TextView
+    private val contentView: TextView
+    private val confirmButton: Button
+    private val cancelButton: Button
 
     interface OnConfirmListener {
         fun onClick()
@@ -28,30 +32,34 @@ class LocationDialog(context: Context) : Dialog(context) {
         setContentView(R.layout.dialog_location)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setCanceledOnTouchOutside(false)
-        findViewById<Button>(R.id.bt_confirm).setOnClickListener {
+        titleView = findViewById(R.id.tv_title)!!
+        contentView = findViewById(R.id.tv_content)!!
+        confirmButton = findViewById(R.id.bt_confirm)!!
+        cancelButton = findViewById(R.id.bt_cancel)!!
+        confirmButton.setOnClickListener {
             dismiss()
             confirmListener?.onClick()
         }
-        findViewById<Button>(R.id.bt_cancel).setOnClickListener {
+        cancelButton.setOnClickListener {
             dismiss()
             rejectListener?.onClick()
         }
     }
 
     fun setTitleText(text: String) {
-        findViewById<TextView>(R.id.tv_title).text = text
+        titleView.text = text
     }
 
     fun setContentText(text: String) {
-        findViewById<TextView>(R.id.tv_content).text = text
+        contentView.text = text
     }
 
     fun setConfirmText(text: String) {
-        findViewById<Button>(R.id.bt_confirm).text = text
+        confirmButton.text = text
     }
 
     fun setCancelText(text: String) {
-        findViewById<Button>(R.id.bt_cancel).text = text
+        cancelButton.text = text
     }
 
     fun setOnConfirmListener(listener: OnConfirmListener) {
