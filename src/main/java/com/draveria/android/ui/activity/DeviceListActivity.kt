@@ -154,6 +154,7 @@ class DeviceListActivity : AppActivity() {
                     }
                     if (!isExist) {
                         activity.bleInfos.add(bleInfo)
+                        activity.deviceAdapter.notifyDataSetChanged()
                     }
                 } else {
                     // some device name is null, ignore warn device name item
