@@ -193,7 +193,7 @@ class DeviceListActivity : AppActivity() {
             }
             // Sending ACTION_REQUEST_ENABLE needs BLUETOOTH_CONNECT on Android 12 and later, so
             // the permission comes first and its result sends the intent.
-            if (ContextCompat.checkSelfPermission(this@DeviceListActivity, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this@DeviceListActivity, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this@DeviceListActivity, arrayOf("android.permission.BLUETOOTH_CONNECT"), MY_PERMISSIONS_REQUEST_BLUETOOTH_CONNECT)
             } else {
                 // 已有连接权限，请求打开蓝牙
@@ -259,7 +259,7 @@ class DeviceListActivity : AppActivity() {
         }
 
         // Android 12 需要权限
-        if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
                 this,
@@ -413,7 +413,7 @@ class DeviceListActivity : AppActivity() {
         lvDevices?.adapter = deviceAdapter
 
         // 如果蓝牙已连接，直接更新列表项
-        if (bluetoothAdapter?.isEnabled!!) {
+        if (bluetoothAdapter?.isEnabled == true) {
             val prefUtils = AppPreferences.getInstance()
             // A saved connection is shown as a state-2 entry with no device, so tapping it never
             // reconnects.

@@ -2,7 +2,6 @@ package com.draveria.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +74,12 @@ public class DeviceListActivityTest {
         PianoModel.getExecutor().submit(() -> null).get();
         DeviceListActivity.Companion.start(lesson, lesson.getModelUtils(), lesson.getMJsBridge());
         return Robolectric.buildActivity(DeviceListActivity.class, shadowOf(lesson).getNextStartedActivity()).setup().get();
+    }
+
+    /** The keyboard screen opened without a lesson. */
+    private DeviceListActivity alone() {
+        DeviceListActivity.Companion.start(app, null, null);
+        return Robolectric.buildActivity(DeviceListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     private static void idle() {
@@ -154,6 +159,54 @@ public class DeviceListActivityTest {
 
         play(keyboard, notes, 0x90, 60, 100);
         assertEquals("nativePitchResult {\"pitchs\":[\"60\"]}", lastToPage());
+        assertEquals("MIDI Piano（已连接）;", shown(alone()));
+
+        shadowOf(shadowOf(keyboard).getBluetoothGatts().get(0)).notifyDisconnection(keyboard.getAddress());
+        idle();
+        assertEquals("MIDI Piano;Keys;", shown(screen));
+        assertFalse(AppPreferences.getInstance().getBoolean("BLUETOOTH_CONNECT_STATE", true));
+    }
+
+    @Test
+    public void onlyKeyPressesOnPianoKeysReachTheModelWhoseAnswerThePageGets() throws Exception {
+        DeviceListActivity screen = open(1);
+        int[][] ignored = {{0x80, 60, 100}, {0x90, 60, 0}, {0xB0, 60, 100}, {0x90, 20, 100}, {0x90, 109, 100}};
+        for (int[] m : ignored) {
+            screen.parseAndProcessPianoData(new byte[]{(byte) 0x80, (byte) 0x80, (byte) m[0], (byte) m[1], (byte) m[2]});
+        }
+        screen.parseAndProcessPianoData(new byte[]{(byte) 0x9F, 108});
+        idle();
+        assertFalse(String.valueOf(lastToPage()).startsWith("nativePitchResult"));
+
+        // channel 16, the top key, without BLE-MIDI header; the lesson's model (type 2) answers with an array
+        screen.parseAndProcessPianoData(new byte[]{(byte) 0x9F, 108, 1});
+        idle();
+        assertEquals("nativePitchResult {\"pitchs\":[\"108\"]}", lastToPage());
+    }
+
+    @Test
+    public void opensWithoutBluetoothHardware() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        DeviceListActivity screen = alone();
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_content).getVisibility());
+    }
+
+    @Test
+    public void scansOnAndroid11WithTheLocationPermissionAlone() {
+        int sdk = Build.VERSION.SDK_INT;
+        // Android 11 has no BLUETOOTH_SCAN or BLUETOOTH_CONNECT: they are never granted there
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        try {
+            alone();
+            assertEquals(1, shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().size());
+
+            shadowOf(adapter).setEnabled(false);
+            DeviceListActivity screen = alone();
+            assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
