@@ -23,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.quartet.piano.TestBackend;
-
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,40 +30,45 @@ public class OssUploaderTest {
 
     @Test
     public void uploadsAFileToTheBackendWithProgressAndResult() throws Exception {
-        BackendServer server = TestBackend.start();
-        Context context = RuntimeEnvironment.getApplication();
-        File file = new File(context.getCacheDir(), "take.wav");
-        byte[] bytes = new byte[300_000];
-        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) (i * 7);
-        Files.write(file.toPath(), bytes);
+        // its own backend replacement: the shared one may serve another test sandbox
+        BackendServer server = BackendServer.start(0);
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            File file = new File(context.getCacheDir(), "take.wav");
+            byte[] bytes = new byte[300_000];
+            for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) (i * 7);
+            Files.write(file.toPath(), bytes);
 
-        OssUploader uploader = new OssUploader.Builder(context)
-                .setEndpoint(server.address()).setBucketName("htpp-cn")
-                .setAccessKeyId("key").setAccessKeySecret("secret")
-                .setObjectKey("resourcemedia/take.wav").setFilePath(file.getPath()).build();
-        AtomicLong sent = new AtomicLong();
-        AtomicReference<Object> outcome = new AtomicReference<>();
-        CountDownLatch done = new CountDownLatch(1);
-        uploader.setProgressListener((request, current, total) -> sent.set(current));
-        uploader.setResultListener(new OssUploader.ResultListener() {
-            @Override
-            public void onSuccess2(PutObjectRequest request, PutObjectResult result) {
-                outcome.set(result);
-                done.countDown();
-            }
+            OssUploader uploader = new OssUploader.Builder(context)
+                    .setEndpoint(server.address()).setBucketName("htpp-cn")
+                    .setAccessKeyId("key").setAccessKeySecret("secret")
+                    .setObjectKey("resourcemedia/take.wav").setFilePath(file.getPath()).build();
+            AtomicLong sent = new AtomicLong();
+            AtomicReference<Object> outcome = new AtomicReference<>();
+            CountDownLatch done = new CountDownLatch(1);
+            uploader.setProgressListener((request, current, total) -> sent.set(current));
+            uploader.setResultListener(new OssUploader.ResultListener() {
+                @Override
+                public void onSuccess2(PutObjectRequest request, PutObjectResult result) {
+                    outcome.set(result);
+                    done.countDown();
+                }
 
-            @Override
-            public void onFailure2(PutObjectRequest request, ClientException c, ServiceException s) {
-                outcome.set(c != null ? c : s);
-                done.countDown();
-            }
-        });
-        uploader.uploadWithAccessKey();
+                @Override
+                public void onFailure2(PutObjectRequest request, ClientException c, ServiceException s) {
+                    outcome.set(c != null ? c : s);
+                    done.countDown();
+                }
+            });
+            uploader.uploadWithAccessKey();
 
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        assertTrue(String.valueOf(outcome.get()), outcome.get() instanceof PutObjectResult);
-        assertEquals(200, ((PutObjectResult) outcome.get()).getStatusCode());
-        assertEquals(bytes.length, sent.get());
-        assertArrayEquals(bytes, server.uploaded("resourcemedia/take.wav"));
+            assertTrue(done.await(20, TimeUnit.SECONDS));
+            assertTrue(String.valueOf(outcome.get()), outcome.get() instanceof PutObjectResult);
+            assertEquals(200, ((PutObjectResult) outcome.get()).getStatusCode());
+            assertEquals(bytes.length, sent.get());
+            assertArrayEquals(bytes, server.uploaded("resourcemedia/take.wav"));
+        } finally {
+            server.stop();
+        }
     }
 }
