@@ -1,9 +1,5 @@
 package app.ui.fragment.profile;
 
-import OOoO.OoOO.OOO0.OOO0_2;
-import OOoO.OoOO.OOO0.O00o.OO0O_2;
-import OOoO.OoOO.OOO0.oOOO.OOO0O;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
@@ -34,11 +30,13 @@ import com.draveria.android.model.UserDataModel;
 import com.draveria.android.ui.activity.ClosePushActivity;
 import com.draveria.android.ui.activity.EditProfileActivity;
 import com.draveria.android.ui.activity.FeedBackActivity;
-import com.draveria.android.ui.activity.MyWebActivity;
+import com.draveria.android.ui.activity.WebActivity;
 import com.draveria.android.ui.activity.PointListActivity;
 import com.draveria.android.ui.dialog.confirm.ConfirmDialogBuilder;
 import com.draveria.android.widget.CircleProgressView;
 import com.quartet.piano.R;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.umeng.analytics.MobclickAgent;
 
 import kotlin.LazyKt;
@@ -251,11 +249,11 @@ public final class ProfileFragment extends AppFragment<AppActivity> {
     }
     
     private final void logout() {
-        ((OOO0O) OOO0_2.OoOO(this).OOOO(new logoutApi())).O0OO(new OO0O_2<HttpData<String>>(this) {
+        EasyHttp.post(this).api(new logoutApi()).request(new HttpCallback<HttpData<String>>(this) {
             @Override
-            public void oOOo(@org.jetbrains.annotations.NotNull() HttpData<String> data) {
+            public void onSucceed(@org.jetbrains.annotations.NotNull() HttpData<String> data) {
                 setViewShowState(clMenu, View.GONE);
-                LoginManager.INSTANCE.clearLoginInfo();
+                LoginManager.INSTANCE.loginOut();
                 ProfileFragment.this.initData();
             }
         });
@@ -422,7 +420,7 @@ public final class ProfileFragment extends AppFragment<AppActivity> {
             clMenuSignOut.setOnClickListener(view -> {
                 MobclickAgent.onEvent(getContext(), "profile_setting_sign_out");
                 setViewShowState(clMenu, View.GONE);
-                LoginManager.INSTANCE.clearLoginInfo();
+                LoginManager.INSTANCE.loginOut();
                 initData();
             });
         }
@@ -432,8 +430,8 @@ public final class ProfileFragment extends AppFragment<AppActivity> {
                 PartModel model = mLastPartModel;
                 if (model != null && model.getPartId() != 0) {
                     LoginManager loginManager = LoginManager.INSTANCE;
-                    if (!loginManager.isLogin()) {
-                        loginManager.showLogin();
+                    if (!loginManager.isLoggedIn()) {
+                        startActivity(new Intent(getActivity(), loginManager.getLoginActivity()));
                         return;
                     }
                     Intent intent = new Intent(getActivity(), PointListActivity.class);
@@ -468,11 +466,11 @@ public final class ProfileFragment extends AppFragment<AppActivity> {
         }
         TextView privacyLink = getTvPrivacyPolicy();
         if (privacyLink != null) {
-            privacyLink.setOnClickListener(view -> MyWebActivity.Companion.start(view.getContext(), "https://h5-cn.example/privacy/app/cn/index.html"));
+            privacyLink.setOnClickListener(view -> WebActivity.Companion.start(view.getContext(), getString(R.string.privacy_page_url), false));
         }
         TextView termsLink = getTvUserTerms();
         if (termsLink != null) {
-            termsLink.setOnClickListener(view -> MyWebActivity.Companion.start(view.getContext(), "https://h5-cn.example/sites/termsofuse/app/cn/index.html"));
+            termsLink.setOnClickListener(view -> WebActivity.Companion.start(view.getContext(), getString(R.string.terms_page_url), false));
         }
     }
     
@@ -483,19 +481,19 @@ public final class ProfileFragment extends AppFragment<AppActivity> {
     
     @java.lang.Override()
     public void initData() {
-        ((OOO0O) OOO0_2.OoOO(this).OOOO(new GetUserInfoApi())).O0OO(new OO0O_2<HttpData<UserDataModel>>(this) {
+        EasyHttp.post(this).api(new GetUserInfoApi()).request(new HttpCallback<HttpData<UserDataModel>>(this) {
             @Override
-            public void oOOo(@org.jetbrains.annotations.NotNull() HttpData<UserDataModel> data) {
+            public void onSucceed(@org.jetbrains.annotations.NotNull() HttpData<UserDataModel> data) {
                 UserDataModel model = data.getData();
                 if (model == null) {
                     return;
                 }
                 isShowLoading = false;
                 LoginManager loginManager = LoginManager.INSTANCE;
-                loginManager.setUserName(model.getUserName());
-                loginManager.setHeadIcon(model.getHeadIcon());
-                loginManager.setAge(model.getAge());
-                loginManager.setMemberFlag(model.getMemberFlag());
+                loginManager.saveUserName(model.getUserName());
+                loginManager.saveHead(model.getHeadIcon());
+                loginManager.saveAge(model.getAge());
+                loginManager.saveMemberFlag(model.getMemberFlag());
                 CharSequence userName = model.getUserName();
                 if (userName != null && userName.length() != 0) {
                     TextView name = getTvName();
@@ -594,19 +592,19 @@ public final class ProfileFragment extends AppFragment<AppActivity> {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     if (getIvHead() != null && !TextUtils.isEmpty(model.getHeadIcon())) {
-                        ImageLoader.with(activity).O0OO(model.getHeadIcon()).O0O0O(getIvHead());
+                        ImageLoader.with(activity).load(model.getHeadIcon()).into(getIvHead());
                     }
                     if (getIvPractice() != null && !TextUtils.isEmpty(model.getLastPointCover())) {
-                        ImageLoader.with(activity).O0OO(model.getLastPointCover())
-                                .OO0O0(R.mipmap.ic_profile_default)
-                                .O0o0(R.mipmap.ic_profile_default)
-                                .O0O0O(getIvPractice());
+                        ImageLoader.with(activity).load(model.getLastPointCover())
+                                .placeholder(R.mipmap.ic_profile_default)
+                                .error(R.mipmap.ic_profile_default)
+                                .into(getIvPractice());
                     }
                 }
             }
         });
         ViewGroup notLogin = (ConstraintLayout) findViewById(R.id.cl_not_login);
-        if (!LoginManager.INSTANCE.isLogin()) {
+        if (!LoginManager.INSTANCE.isLoggedIn()) {
             if (notLogin != null) {
                 notLogin.setVisibility(View.VISIBLE);
             }
@@ -614,7 +612,7 @@ public final class ProfileFragment extends AppFragment<AppActivity> {
             if (login != null) {
                 login.setOnClickListener(view -> {
                     MobclickAgent.onEvent(getContext(), "profile_sign_in");
-                    startActivity(LoginManager.INSTANCE.getLoginIntent());
+                    startActivity(new Intent(getActivity(), LoginManager.INSTANCE.getLoginActivity()));
                 });
             }
         } else if (notLogin != null) {
@@ -626,7 +624,7 @@ public final class ProfileFragment extends AppFragment<AppActivity> {
     public void onResume() {
         super.onResume();
         // The first resume is skipped; later ones reload the user info while logged in
-        if (!isFirst && LoginManager.INSTANCE.isLogin()) {
+        if (!isFirst && LoginManager.INSTANCE.isLoggedIn()) {
             initData();
         }
         isFirst = false;

@@ -10,9 +10,9 @@ import com.draveria.android.util.HomeGuideHelper;
 import app.audio.ContextCheckKt;
 import app.ui.style.EnvConfig;
 import com.draveria.android.common.DoubleClickHelper;
-import com.draveria.android.manager.ActivityStackManager;
+import app.manager.AppManager;
 import app.manager.GTPushManager;
-import com.draveria.android.manager.UserManager;
+import app.manager.LoginManager;
 import app.http.glide.ImageLoader;
 import com.draveria.android.module.adapter.MainPagerAdapter;
 import app.ui.fragment.profile.ProfileFragment;
@@ -95,7 +95,7 @@ public final class MainActivity extends AppActivity {
         }
 
         // Set bottom bar titles: default strings or the cn_ variants
-        if (EnvConfig.Companion.isOverseas()) {
+        if (EnvConfig.INSTANCE.isOverseas()) {
             TextView courseTv = tvCourse.getValue();
             if (courseTv != null) {
                 courseTv.setText(getResources().getString(com.quartet.piano.R.string.main_menu_course));
@@ -165,7 +165,7 @@ public final class MainActivity extends AppActivity {
     public void initData() {
         // Delay and then call loadHomeGuide
         postDelayed(() -> loadHomeGuide(this), 2000L);
-        UserManager.fetchUserInfo();
+        LoginManager.fetchUserInfo();
     }
 
     /**
@@ -225,7 +225,7 @@ public final class MainActivity extends AppActivity {
         // ending, and the stack is torn down 300 ms later.
         moveTaskToBack(false);
         MobclickAgent.onKillProcess(getApplicationContext());
-        postDelayed(() -> ActivityStackManager.Companion.getInstance().exitApp(), 300L);
+        postDelayed(() -> AppManager.Companion.getInstance().exitApp(), 300L);
     }
 
     @Override
@@ -384,7 +384,7 @@ public final class MainActivity extends AppActivity {
             // that is still alive, nothing is started. A true flag skips this check and always
             // sends a new intent.
             if (!partialLocal) {
-                MainActivity current = ActivityStackManager.Companion.getInstance().getMainActivity();
+                MainActivity current = AppManager.Companion.getInstance().getMainActivity();
                 if ((current != null && ContextCheckKt.isActivityAlive(current))) {
                     return;
                 }

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.Nullable;
 
 import com.draveria.android.app.AppActivity;
 import app.audio.AppPreferences;
-import com.draveria.android.ui.dialog.PrivacyDialog;
+import app.album.ui.PrivacyPolicyDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
@@ -24,14 +24,14 @@ import com.quartet.piano.R;
 )
 public final class SplashActivity extends AppActivity {
    @Nullable
-   private PrivacyDialog privacyDialog;
+   private PrivacyPolicyDialog privacyDialog;
 
    @Nullable
-   public final PrivacyDialog getPrivacyDialog() {
+   public final PrivacyPolicyDialog getPrivacyDialog() {
       return this.privacyDialog;
    }
 
-   public final void setPrivacyDialog(@Nullable PrivacyDialog privacyDialog) {
+   public final void setPrivacyDialog(@Nullable PrivacyPolicyDialog privacyDialog) {
       this.privacyDialog = privacyDialog;
    }
 
@@ -42,18 +42,18 @@ public final class SplashActivity extends AppActivity {
    @Override
    public void initData() {
       if (!AppPreferences.Companion.getInstance().getBoolean("first_open", false)) {
-         this.privacyDialog = new PrivacyDialog(this);
-         PrivacyDialog dialog = this.privacyDialog;
+         this.privacyDialog = new PrivacyPolicyDialog(this);
+         PrivacyPolicyDialog dialog = this.privacyDialog;
          if (dialog != null) {
             dialog.show();
          }
 
-         PrivacyDialog currentDialog = this.privacyDialog;
+         PrivacyPolicyDialog currentDialog = this.privacyDialog;
          if (currentDialog != null) {
-            currentDialog.setYesOnclickListener(new PrivacyDialog.onYesOnclickListener() {
+            currentDialog.setYesOnclickListener(new PrivacyPolicyDialog.onYesOnclickListener() {
                @Override
                public void onYesClick() {
-                  AppPreferences.Companion.getInstance().putBoolean("first_open", true);
+                  AppPreferences.Companion.getInstance().saveBoolean("first_open", true);
                   AppApplication.Companion companion = AppApplication.Companion;
                   Application application = SplashActivity.this.getApplication();
                   companion.init(application);

@@ -1,8 +1,6 @@
 package com.draveria.android.ui.fragment.course;
 
-import OOoO.OoOO.OOO0.O00o.OO0O_2;
-import OOoO.OoOO.OOO0.OOO0_2;
-import OOoO.OoOO.OOO0.oOOO.OOO0O;
+import app.manager.LoginManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +27,8 @@ import com.draveria.android.ui.activity.PartListActivity;
 import com.draveria.android.ui.activity.WebActivity;
 import app.ui.tabs.CourseListAdapter;
 import app.ui.tabs.SeriesListAdapter;
-import com.draveria.android.util.JumpUtil;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.quartet.piano.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -218,17 +217,17 @@ public final class CourseFragment extends AppFragment<AppActivity> {
         // Set before sending so a resume and an onHiddenChanged landing together start only one
         // request.
         this.isRequest = true;
-        ((OOO0O) OOO0_2.OoOO(this).OOOO(new GetCourseApi())).O0OO(new OO0O_2<HttpData<List<SeriesModel>>>(this) {
+        EasyHttp.post(this).api(new GetCourseApi()).request(new HttpCallback<HttpData<List<SeriesModel>>>(this) {
             @Override
-            public void Oooo0(@Nullable Call call) {
-                super.Oooo0(call);
+            public void onEnd(@Nullable Call call) {
+                super.onEnd(call);
                 // Clearing isRequest here is the only thing that lets initData send again; if this
                 // callback never runs, every later initData returns early.
                 CourseFragment.this.isRequest = false;
             }
 
             @Override
-            public void oOOo(@NotNull HttpData<List<SeriesModel>> httpData) {
+            public void onSucceed(@NotNull HttpData<List<SeriesModel>> httpData) {
                 Intrinsics.checkNotNullParameter(httpData, "data");
                 List<SeriesModel> data = httpData.getData();
                 if (data != null) {
@@ -321,10 +320,10 @@ public final class CourseFragment extends AppFragment<AppActivity> {
                     @Override
                     public void onItemClick(int position) {
                         MobclickAgent.onEvent(recyclerView.getContext(), "course_" + CourseFragment.this.getMCourseList().get(position).getLessonTitle());
-                        JumpUtil jumpUtil = JumpUtil.INSTANCE;
+                        LoginManager jumpUtil = LoginManager.INSTANCE;
                         // Without a login the tap opens the login screen instead of the lesson's
                         // part list.
-                        if (jumpUtil.hasLogin()) {
+                        if (jumpUtil.isLoggedIn()) {
                             Intent intent = new Intent(CourseFragment.this.getActivity(), PartListActivity.class);
                             // CourseModel is passed as a Parcelable under the key "data".
                             intent.putExtra("data", (Parcelable) CourseFragment.this.getMCourseList().get(position));

@@ -10,6 +10,8 @@ import com.draveria.android.ui.adapter.SongsCategoryAdapter
 import com.draveria.android.ui.adapter.SongsListAdapter
 import android.content.Context
 import android.content.Intent
+import android.text.Editable
+import android.text.TextWatcher
 import android.util.Log
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
@@ -30,7 +32,7 @@ import com.draveria.android.model.SongsCategoryModel
 import com.draveria.android.model.SongsListModel
 import com.draveria.android.model.SongsModel
 import com.draveria.android.model.SongsPointListModel
-import com.draveria.android.ui.activity.ChineseSongPointListActivity
+import com.draveria.android.ui.activity.SongPointListActivity
 import com.draveria.android.ui.activity.ClassActivity
 import com.quartet.piano.R
 import com.umeng.analytics.MobclickAgent
@@ -75,7 +77,7 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
     }
 
     private var mPage = 1
-    private var mCurLoginStatus: Boolean = LoginManager.isLoggedIn()
+    private var mCurLoginStatus: Boolean = LoginManager.INSTANCE.isLoggedIn()
     private var mCurCategoryName: String = ""
     /**
      * These two instances are the ones added and removed later, and contains and remove locate
@@ -91,13 +93,13 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
     override fun initView() {
 
         // 根据开关更新收藏项的名称
-        if (!EnvConfig.LoginConfig.isFavoriteEnabled()) {
+        if (!EnvConfig.isEnglish()) {
             // With the switch off, both entries are labelled "收藏" instead of "Fav".
             mGroupCollModel = SongsListModel(-1, "收藏", null)
             mCategoryCollModel = SongsCategoryModel(-1, "收藏")
         }
 
-        mSmoothScroller = TopSmoothScroller(O00O())
+        mSmoothScroller = TopSmoothScroller(context)
         mRvSongs?.let { view ->
             mSongsAdapter = activity?.let { ctx ->
                 view.layoutManager = object : LinearLayoutManager(activity) {
@@ -105,10 +107,10 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
                 SongsListAdapter(
                     ctx,
                     mSongsList,
-                    object : SongsListAdapter.OnItemListener {
-                        override fun onItemClick(position: Int) {
+                    object : SongsListAdapter.OnSongClickListener {
+                        override fun onSongClick(position: Int) {
                             val songModel = mSongsList[position]
-                            if (LoginManager.isLoggedIn()) {
+                            if (LoginManager.INSTANCE.isLoggedIn()) {
                                 // Exactly one point opens its resource directly. Zero, several or
                                 // null points open the point list instead.
                                 if (songModel.songPoints != null && songModel.songPoints.size == 1) {
@@ -121,13 +123,13 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
                                     }
                                     getSongResource(songPointModel)
                                 } else {
-                                    val intent = Intent(activity, ChineseSongPointListActivity::class.java)
+                                    val intent = Intent(activity, SongPointListActivity::class.java)
                                     intent.putExtra("pointModel", songModel)
                                     activity?.startActivity(intent)
                                 }
                             } else {
                                 // 未登录时打开登录页面
-                                val intent = Intent(activity, LoginManager.getLoginActivity())
+                                val intent = Intent(activity, LoginManager.INSTANCE.getLoginActivity())
                                 ctx.startActivity(intent)
                             }
                             // The analytics event fires whether or not the user is logged in.
@@ -176,9 +178,9 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
                         val layoutManager: RecyclerView.LayoutManager? = rv.layoutManager
                         if (layoutManager is LinearLayoutManager) {
                             val firstVisibleItemPosition: Int =
-                                layoutManager.oo0OO()
+                                layoutManager.findFirstVisibleItemPosition()
                             val visibleItemCount: Int =
-                                layoutManager.oo0Oo() - firstVisibleItemPosition + 1
+                                layoutManager.findLastVisibleItemPosition() - firstVisibleItemPosition + 1
                             // This reduces to one past the second position call. For example 4 and
                             // 7 give a count of 4 and a value of 8, which equals itemCount when 8
                             // items are loaded.
@@ -196,8 +198,8 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
                 SongsCategoryAdapter(
                     ctx,
                     mSongsCategoryList,
-                    object : SongsCategoryAdapter.OnItemListener {
-                        override fun onItemClick(position: Int) {
+                    object : SongsCategoryAdapter.OnCategoryClickListener {
+                        override fun onCategoryClick(position: Int) {
 
                             // search() indexes mSongsCategoryList with mCurIndex, but this bound
                             // uses mSongsGroupList, so the two lists must stay the same length.
@@ -256,6 +258,25 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
         }
 
         mEtSearch?.addTextChangedListener(SearchTextWatcher())
+    }
+
+    /**
+     * Emptying the search box after a keyword search brings back the hot songs the tab opened with.
+     */
+    private inner class SearchTextWatcher : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+        override fun afterTextChanged(s: Editable?) {
+            if (s.isNullOrEmpty() && keyWord.isNotEmpty()) {
+                keyWord = ""
+                hasMore = false
+                mSongsList.clear()
+                mSongsList.addAll(mHotSongsList)
+                mSongsAdapter?.notifyDataSetChanged()
+            }
+        }
     }
 
     private fun collectionSongs(position: Int) {
@@ -334,20 +355,20 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
                                 // Type 4 builds the practice URL from point id and type only.
                                 // Every other type also passes songId.
                                 4 -> {
-                                    ClassActivity.start(
+                                    ClassActivity.Companion.start(
                                         activity,
-                                        ClassActivity.getPracticeSongUrl(songPointModel.pointId,songPointModel.pointType),
+                                        ClassActivity.Companion.getPracticeSongUrl(songPointModel.pointId,songPointModel.pointType),
                                         songPointModel.pointType,
                                         list[0].resources
                                     )
                                 }
                                 else -> {
-                                    ClassActivity.start(
+                                    ClassActivity.Companion.start(
                                         activity,
-                                        ClassActivity.getSongsUrl(
-                                            pointId = songPointModel.pointId,
-                                            songId = songPointModel.songId,
-                                            pointType = songPointModel.pointType
+                                        ClassActivity.Companion.getSongsUrl(
+                                            songPointModel.pointId,
+                                            songPointModel.songId,
+                                            songPointModel.pointType
                                         ),
                                         songPointModel.pointType,
                                         list[0].resources
@@ -476,7 +497,7 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
 
                     // The favourites entry goes last, and only for logged-in users, in both lists
                     // so their lengths match.
-                    if (LoginManager.isLoggedIn()) {
+                    if (LoginManager.INSTANCE.isLoggedIn()) {
                         if (mSongsGroupList?.contains(mGroupCollModel) != true) {
                             mSongsGroupList?.add(mGroupCollModel)
                         }
@@ -486,11 +507,11 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
                     }
                     // Throws if the selected category has a null name.
                     mCurCategoryName = mSongsCategoryList[mCurIndex].songGroupName!!
-                    mSongsCategoryAdapter?.setSelectedPosition(mCurIndex)
+                    mSongsCategoryAdapter?.setSelectedIndex(mCurIndex)
                     mSongsCategoryAdapter?.notifyDataSetChanged()
                     // onResume compares against this value to decide between a light sync and a
                     // full reload.
-                    mCurLoginStatus = LoginManager.isLoggedIn()
+                    mCurLoginStatus = LoginManager.INSTANCE.isLoggedIn()
                 }
             }
         })
@@ -504,8 +525,8 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
         } else {
             // With data loaded and login state unchanged, only the favourites entry is added or
             // removed. Otherwise everything is reloaded.
-            if (mSongsList.isNotEmpty() && mCurLoginStatus == LoginManager.isLoggedIn()) {
-                if (LoginManager.isLoggedIn()) {
+            if (mSongsList.isNotEmpty() && mCurLoginStatus == LoginManager.INSTANCE.isLoggedIn()) {
+                if (LoginManager.INSTANCE.isLoggedIn()) {
                     if (mSongsGroupList?.contains(mGroupCollModel) != true) {
                         mSongsGroupList?.add(mGroupCollModel)
                     }
@@ -526,11 +547,11 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
                 initData()
             }
         }
-        MobclickAgent.onEvent(O00O(), "song_visit")
+        MobclickAgent.onEvent(context, "song_visit")
     }
 
     override fun onPause() {
         super.onPause()
-        MobclickAgent.onEvent(O00O(), "song_close")
+        MobclickAgent.onEvent(context, "song_close")
     }
 }

@@ -16,8 +16,6 @@ import app.ui.style.EnvConfig;
 import com.draveria.android.ui.adapter.SongsCategoryAdapter;
 import com.draveria.android.ui.adapter.SongsListAdapter;
 
-import util.log.Logger;
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -38,7 +36,9 @@ import com.draveria.android.http.api.GetCollListApi;
 import com.draveria.android.http.api.GetSongsApi;
 import com.draveria.android.http.api.GetSongsPointApi;
 import com.draveria.android.http.api.SaveSongsApi;
+import com.draveria.android.http.api.SearchSongsApi;
 import com.draveria.android.http.model.HttpData;
+import com.draveria.android.model.SearchListModel;
 import com.draveria.android.model.SeriesSongsListModel;
 import com.draveria.android.model.SongPointModel;
 import com.draveria.android.model.SongsCategoryModel;
@@ -116,6 +116,8 @@ public final class SongsFragment extends AppFragment<AppActivity> {
      */
     private SongsListModel favoriteGroup = new SongsListModel(-1, "Fav", null);
     private SongsCategoryModel favoriteCategory = new SongsCategoryModel(-1, "Fav");
+    /** True while songsList holds search matches instead of the groups' songs. */
+    private boolean isSearchResult;
 
     @Nullable
     public SongsListAdapter getMSongsAdapter() {
@@ -143,7 +145,7 @@ public final class SongsFragment extends AppFragment<AppActivity> {
     @Override
     protected void initView() {
         // Chinese labels replace the English ones here, before either instance is added to a list.
-        if (!EnvConfig.LoginConfig.isLoginEnabled()) {
+        if (!EnvConfig.INSTANCE.isEnglish()) {
             favoriteGroup = new SongsListModel(-1,"收藏",null);
             favoriteCategory = new SongsCategoryModel(-1,"收藏");
         }
@@ -281,7 +283,7 @@ public final class SongsFragment extends AppFragment<AppActivity> {
                         // Leaving the favorites tab: songsList still holds favorites, so the full
                         // list must be rebuilt first. Example: with 4 groups plus favorites,
                         // currentIndex 4 and a tap on 1 gives needRefresh = true.
-                        boolean needRefresh = currentIndex == songGroupList.size() - 1 && songGroupList.get(currentIndex).getSongGroupId() == -1 && position != currentIndex;
+                        boolean needRefresh = isSearchResult || currentIndex == songGroupList.size() - 1 && songGroupList.get(currentIndex).getSongGroupId() == -1 && position != currentIndex;
                         currentIndex = position;
                         SongsListModel model = songGroupList.get(position);
                         // Favorites tab: clear now, then fill when the collection request returns.
@@ -295,6 +297,7 @@ public final class SongsFragment extends AppFragment<AppActivity> {
                             return;
                         }
                         if (needRefresh){
+                            isSearchResult = false;
                             songsList.clear();
                             if (songGroupList != null){
                                 for (SongsListModel groupModel : songGroupList){
@@ -364,12 +367,16 @@ public final class SongsFragment extends AppFragment<AppActivity> {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Every non-empty edit searches page 1. Clearing the text does nothing.
+                    // Every non-empty edit searches page 1. Clearing the text after a search reloads
+                    // the groups' songs.
                     String keyword = null;
                     if (s != null) {
                         keyword = s.toString();
                     }
                     if (keyword == null || keyword.isEmpty()) {
+                        if (isSearchResult) {
+                            initData();
+                        }
                         return;
                     }
                     searchSong(keyword, 1);
@@ -428,6 +435,7 @@ public final class SongsFragment extends AppFragment<AppActivity> {
                     }
                     SongsFragment.this.songGroupList = songGroupList;
                     songsList.clear();
+                    isSearchResult = false;
                     if(songGroupList!=null){
                         for (SongsListModel model : songGroupList){
                             if (model.getSongList() != null){
@@ -484,10 +492,42 @@ public final class SongsFragment extends AppFragment<AppActivity> {
     }
 
     /**
-     * Only logs the keyword and page. No list changes.
+     * Searches this tab's series (id 1) for the keyword, as the Chinese-songs tab does, and shows
+     * the matching songs of every group in place of the list.
      */
     private void searchSong(String keyword, int pageIndex) {
-        Logger.log("doSearchSong: " + keyword + "  " + pageIndex);
+        Map<String, String> map = new LinkedHashMap<>();
+        map.put("keyword", keyword);
+        map.put("pageNo", String.valueOf(pageIndex));
+        map.put("songSeriesId", "1");
+        map.put("pageSize", "8");
+        EasyHttp.post(this).api(new SearchSongsApi()).json(map).request(new HttpCallback<HttpData<List<SearchListModel>>>(this) {
+            @Override
+            public void onSucceed(@NonNull HttpData<List<SearchListModel>> data) {
+                if (data.getData() == null) {
+                    return;
+                }
+                songsList.clear();
+                isSearchResult = true;
+                for (SearchListModel series : data.getData()) {
+                    if (series.getSongGroupList() == null) {
+                        continue;
+                    }
+                    for (SearchListModel.SongGroup group : series.getSongGroupList()) {
+                        if (group.getSongPage() != null && group.getSongPage().getRecords() != null) {
+                            for (SongsModel song : group.getSongPage().getRecords()) {
+                                song.setSongGroupName(group.getSongGroupName());
+                                songsList.add(song);
+                            }
+                        }
+                    }
+                }
+                RecyclerView.Adapter adapter = getMSongsAdapter();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     /**
