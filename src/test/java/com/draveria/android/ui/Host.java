@@ -7,11 +7,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.hjq.http.EasyHttp;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -46,7 +45,7 @@ public final class Host {
 
     /** Starts the app from its launcher intent (MAIN/LAUNCHER of the package), as a phone's launcher does. */
     public static Activity launch() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         stack.clear();
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
@@ -71,7 +70,7 @@ public final class Host {
      * activities the app started started and the finished ones closed. Returns the top activity.
      */
     public static Activity run(long millis) {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         for (long passed = 0; passed <= millis; passed += 50) {
             long deadline = System.currentTimeMillis() + 10_000;
             while (EasyHttp.getRunningCount() > 0 && System.currentTimeMillis() < deadline) {
