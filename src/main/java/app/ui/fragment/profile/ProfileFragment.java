@@ -466,11 +466,11 @@ public final class ProfileFragment extends AppFragment<AppActivity> {
         }
         TextView privacyLink = getTvPrivacyPolicy();
         if (privacyLink != null) {
-            privacyLink.setOnClickListener(view -> WebActivity.Companion.start(view.getContext(), getString(R.string.privacy_page_url), false));
+            privacyLink.setOnClickListener(view -> WebActivity.companion.start(view.getContext(), getString(R.string.privacy_page_url), false));
         }
         TextView termsLink = getTvUserTerms();
         if (termsLink != null) {
-            termsLink.setOnClickListener(view -> WebActivity.Companion.start(view.getContext(), getString(R.string.terms_page_url), false));
+            termsLink.setOnClickListener(view -> WebActivity.companion.start(view.getContext(), getString(R.string.terms_page_url), false));
         }
     }
     
@@ -623,8 +623,10 @@ public final class ProfileFragment extends AppFragment<AppActivity> {
     @java.lang.Override()
     public void onResume() {
         super.onResume();
-        // The first resume is skipped; later ones reload the user info while logged in
-        if (!isFirst && LoginManager.INSTANCE.isLoggedIn()) {
+        // The first resume is skipped, unless nothing was loaded yet (the pager resumes this page
+        // only when it is shown, maybe after a login elsewhere); later ones reload the user info
+        // while logged in
+        if ((!isFirst || mLastPartModel == null) && LoginManager.INSTANCE.isLoggedIn()) {
             initData();
         }
         isFirst = false;

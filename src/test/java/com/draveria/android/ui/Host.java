@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -33,6 +34,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.audio.AppPreferences;
+import app.manager.AppManager;
 import app.manager.LoginManager;
 
 import server.BackendServer;
@@ -59,6 +61,11 @@ public final class Host {
         server = TestBackend.start();
         shadowOf(Looper.getMainLooper()).idle();
         AppPreferences.Companion.getInstance().delete("first_open");
+        if (LoginManager.INSTANCE.isLoggedIn()) {
+            LoginManager.INSTANCE.loginOut();
+        }
+        // The phone plays whatever media the pages give it.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         return server;
     }
 
@@ -90,7 +97,7 @@ public final class Host {
     /** Taps a tab of the main screen and returns its page. */
     public static <F extends Fragment> F tab(Activity main, int tabId, Class<F> page) {
         main.findViewById(tabId).performClick();
-        run(0);
+        run(500);
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f)) {
                 return page.cast(f);
@@ -131,7 +138,12 @@ public final class Host {
     /** Starts the app from its launcher intent (MAIN/LAUNCHER of the package), as a phone's launcher does. */
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
+        // The phone is fresh: what an earlier test left open is closed.
+        for (ActivityController<? extends Activity> controller : stack) {
+            (controller == stack.peek() ? controller.pause().stop() : controller).destroy();
+        }
         stack.clear();
+        AppManager.Companion.getInstance().exitApp();
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
@@ -155,14 +167,24 @@ public final class Host {
      * activities the app started started and the finished ones closed. Returns the top activity.
      */
     public static Activity run(long millis) {
+        settle();
+        for (long passed = 50; passed <= millis; passed += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
+        }
+        return top();
+    }
+
+    private static void settle() {
         Application app = RuntimeEnvironment.getApplication();
-        for (long passed = 0; passed <= millis; passed += 50) {
+        for (boolean busy = true; busy; ) {
             long deadline = System.currentTimeMillis() + 10_000;
             while (EasyHttp.getRunningCount() > 0 && System.currentTimeMillis() < deadline) {
                 Thread.yield();
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(passed == 0 ? 0 : 50));
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            busy = false;
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; busy = true) {
                 start(next);
             }
             ActivityController<? extends Activity> top = stack.peek();
@@ -175,9 +197,10 @@ public final class Host {
             }
             if (!stack.isEmpty() && stack.peek() != top) {
                 stack.peek().restart().resume().postResume();
+                busy = true;
             }
+            busy |= EasyHttp.getRunningCount() > 0;
         }
-        return top();
     }
 
     /** The activity on top, or null once the app has left. */

@@ -95,14 +95,14 @@ public class ProfileTabTest {
     }
 
     @Test
-    public void theLastPracticeAndThePrivacyAndTermsPagesOpen() {
-        openLoggedIn();
-        post(new SavePracticeApi(), Map.of("pointId", "1121", "status", "1"));
-        Host.tab(main, R.id.ll_course, CourseFragment.class);
-        Host.tab(main, R.id.ll_profile, ProfileFragment.class);
+    public void loggedInOnAnotherTabTheLastPracticeContinuesAndThePrivacyAndTermsPagesOpen() {
+        main = Host.toMain();
+        Host.login();
+        post(new SavePracticeApi(), Map.of("pointId", "1111", "status", "1"));
+        page = Host.tab(main, R.id.ll_profile, ProfileFragment.class).getView();
         Activity practice = tap(R.id.cl_practice);
         assertTrue(practice instanceof PointListActivity);
-        assertEquals(112, ((PartModel) practice.getIntent().getParcelableExtra("partModel")).getPartId());
+        assertEquals(111, ((PartModel) practice.getIntent().getParcelableExtra("partModel")).getPartId());
         back();
         assertEquals(main.getString(R.string.privacy_page_url), tap(R.id.tv_privacy_policy).getIntent().getStringExtra("url"));
         back();

@@ -170,22 +170,23 @@ public class SongsTabsTest {
     }
 
     @Test
-    public void chineseFavouritesAndASongBehindTheLoginGate() {
+    public void chineseFavouritesAfterALoginOnAnotherTab() {
+        open(R.id.ll_chinese_songs, ChineseSongsFragment.class, true);
+        favourite(0);
+        tap(tabs, 2);
+        assertEquals(List.of("Two Tigers"), texts(list, R.id.tv_song_name));
+    }
+
+    @Test
+    public void aChineseSongOpensBehindTheLoginGate() {
         open(R.id.ll_chinese_songs, ChineseSongsFragment.class, false);
         tap(list, 0);
         assertTrue(Host.top() instanceof PhoneLoginActivity);
         Host.login();
-        favourite(0);
-        tap(tabs, 2);
-        assertEquals(List.of("Two Tigers"), texts(list, R.id.tv_song_name));
         tap(list, 0);
         String url = Host.top().getIntent().getStringExtra("url");
         assertTrue(Host.top() instanceof ClassActivity);
         assertTrue(url, url.contains("pointId=3041") && url.contains("isSong=true") && url.endsWith("#/practice"));
-        Host.top().finish();
-        Host.run(0);
-        tap(tabs, 0);
-        tap(list, 1);
-        assertTrue(Host.top() instanceof SongPointListActivity);
+        assertTrue(open(1) instanceof SongPointListActivity);
     }
 }

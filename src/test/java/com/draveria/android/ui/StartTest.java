@@ -64,11 +64,10 @@ public class StartTest {
         main.onBackPressed();
         assertNull(Host.run(400));
 
-        int dialogs = ShadowDialog.getShownDialogs().size();
         Activity splash = Host.launch();
         assertSame(splash, Host.run(1400));
         assertTrue(Host.run(200) instanceof MainActivity);
-        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PrivacyPolicyDialog).count());
     }
 
     /** PrivacyPolicyDialog quits with System.exit(0), so quitting runs in a JVM of its own. */

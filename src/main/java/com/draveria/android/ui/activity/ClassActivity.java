@@ -12,7 +12,6 @@ import app.audio.MediaPlayerHelper;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Metadata;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,13 +41,6 @@ import java.util.List;
 /**
  * 课程activity
  */
-@Metadata(
-   mv = {1, 6, 0},
-   k = 1,
-   d1 = "\0@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000b\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0004\n\u0002\u0010\u0007\n\u0002\b\u0004\n\u0002\u0010\b\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0007\u0018\0 $2\u00020\u0001:\u0002$%B\u0005\u00a2\u0006\u0002\u0010\u0002J\u001c\u0010\u000b\u001a\u00020\f2\b\u0010\r\u001a\u0004\u0018\u00010\u000e2\b\u0010\u000f\u001a\u0004\u0018\u00010\u000eH\u0016J\b\u0010\u0010\u001a\u00020\fH\u0002J\u0010\u0010\u0011\u001a\u00020\f2\u0006\u0010\u0012\u001a\u00020\u0013H\u0016J\b\u0010\u0014\u001a\u00020\fH\u0014J\u0016\u0010\u0015\u001a\u00020\f2\u0006\u0010\u0016\u001a\u00020\u000e2\u0006\u0010\u0017\u001a\u00020\u0018J\b\u0010\u0019\u001a\u00020\fH\u0016J\u0010\u0010\u001a\u001a\u00020\f2\u0006\u0010\u0012\u001a\u00020\u0013H\u0016J\u0010\u0010\u001b\u001a\u00020\f2\u0006\u0010\u0012\u001a\u00020\u0013H\u0016J\b\u0010\u001c\u001a\u00020\fH\u0016J\u0012\u0010\u001d\u001a\u00020\f2\b\u0010\u001e\u001a\u0004\u0018\u00010\u001fH\u0014J\b\u0010 \u001a\u00020\fH\u0014J\u0010\u0010!\u001a\u00020\f2\u0006\u0010\u0012\u001a\u00020\u0013H\u0016J\u0010\u0010\"\u001a\u00020\f2\u0006\u0010#\u001a\u00020\u000eH\u0002R\u001d\u0010\u0003\u001a\u0004\u0018\u00010\u00048BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0007\u0010\b\u001a\u0004\b\u0005\u0010\u0006R\u000e\u0010\t\u001a\u00020\nX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006&",
-   d2 = {"Lcom/draveria/android/ui/activity/ClassActivity;", "Lcom/draveria/android/ui/activity/WebActivity;", "()V", "bg", "Landroid/widget/LinearLayout;", "getBg", "()Landroid/widget/LinearLayout;", "bg$delegate", "Lkotlin/Lazy;", "ready", "", "handler", "", "type", "", "data", "initMediaPlayer", "initMusic", "rate", "", "initView", "loadUrl", "url", "pointType", "", "musicPause", "musicReplay", "musicResume", "onBackPressed", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onDestroy", "playMusic", "setDataSource", "musicName", "Companion", "INextCallBack", "app_CNProRelease"},
-   xi = 48
-)
 public final class ClassActivity extends WebActivity {
    private boolean ready;
    @NotNull
@@ -507,19 +499,26 @@ public final class ClassActivity extends WebActivity {
       return PRACTICE_URL_STR;
    }
 
+   // Static twins of the Companion's starters, for Kotlin callers (which see the nested class, not
+   // the field, under the name Companion).
+   public static void start(@Nullable Context context, @NotNull String url, int pointType, @Nullable List<PointResources> data) {
+      Companion.start(context, url, pointType, data);
+   }
+
+   public static String getSongsUrl(int pointId, int songId, int pointType) {
+      return Companion.getSongsUrl(pointId, songId, pointType);
+   }
+
+   public static String getPracticeSongUrl(int pointId, int pointType) {
+      return Companion.getPracticeSongUrl(pointId, pointType);
+   }
+
    static {
       EnvConfig config = EnvConfig.INSTANCE;
       URL_STR = config.getUrl();
       PRACTICE_URL_STR = config.getPracticeUrl();
    }
 
-   @Metadata(
-      mv = {1, 6, 0},
-      k = 1,
-      d1 = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\bf\u0018\u00002\u00020\u0001J\b\u0010\u0002\u001a\u00020\u0003H&J\u0010\u0010\u0004\u001a\u00020\u00032\u0006\u0010\u0005\u001a\u00020\u0006H&J\u0010\u0010\u0007\u001a\u00020\u00032\u0006\u0010\u0005\u001a\u00020\u0006H&\u00a8\u0006\b",
-      d2 = {"Lcom/draveria/android/ui/activity/ClassActivity$INextCallBack;", "", "onDestroy", "", "webLessonFinished", "activity", "Lcom/draveria/android/ui/activity/ClassActivity;", "webPointFinished", "app_CNProRelease"},
-      xi = 48
-   )
    public interface INextCallBack {
       void webPointFinished(@NotNull ClassActivity activity);
 
@@ -528,13 +527,6 @@ public final class ClassActivity extends WebActivity {
       void onDestroy();
    }
 
-   @Metadata(
-      mv = {1, 6, 0},
-      k = 1,
-      d1 = "\0R\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0010\u000b\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010!\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u001e\u0010\u001e\u001a\u00020\u00042\u0006\u0010\u001f\u001a\u00020\u00072\u0006\u0010 \u001a\u00020\u00072\u0006\u0010!\u001a\u00020\"J\u0016\u0010#\u001a\u00020\u00042\u0006\u0010\u001f\u001a\u00020\u00072\u0006\u0010 \u001a\u00020\u0007J\u0016\u0010$\u001a\u00020\u00042\u0006\u0010\u001f\u001a\u00020\u00072\u0006\u0010 \u001a\u00020\u0007J\u001e\u0010%\u001a\u00020\u00042\u0006\u0010\u001f\u001a\u00020\u00072\u0006\u0010&\u001a\u00020\u00072\u0006\u0010 \u001a\u00020\u0007J0\u0010'\u001a\u00020(2\b\u0010)\u001a\u0004\u0018\u00010*2\u0006\u0010+\u001a\u00020\u00042\u0006\u0010 \u001a\u00020\u00072\u000e\u0010\u000e\u001a\n\u0012\u0004\u0012\u00020\u000f\u0018\u00010,R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u001a\u0010\u0006\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\b\u0010\t\"\u0004\b\n\u0010\u000bR\u000e\u0010\f\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\r\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001c\u0010\u000e\u001a\u0004\u0018\u00010\u000fX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0010\u0010\u0011\"\u0004\b\u0012\u0010\u0013R\u0010\u0010\u0014\u001a\u0004\u0018\u00010\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0016\u001a\u0004\u0018\u00010\u0017X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001c\u0010\u0018\u001a\u0004\u0018\u00010\u0019X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001a\u0010\u001b\"\u0004\b\u001c\u0010\u001d\u00a8\u0006-",
-      d2 = {"Lcom/draveria/android/ui/activity/ClassActivity$Companion;", "", "()V", "INTENT_KEY_IN_URL", "", "INTENT_KEY_POINT_SOURCE", "POINT_TYPE", "", "getPOINT_TYPE", "()I", "setPOINT_TYPE", "(I)V", "PRACTICE_URL_STR", "URL_STR", "data", "Lcom/draveria/android/model/PointResources;", "getData", "()Lcom/draveria/android/model/PointResources;", "setData", "(Lcom/draveria/android/model/PointResources;)V", "mediaPlayer", "Landroid/media/MediaPlayer;", "mediaPlayerUtil", "Lcom/draveria/android/utils/MediaPlayerUtil;", "nextCallBack", "Lcom/draveria/android/ui/activity/ClassActivity$INextCallBack;", "getNextCallBack", "()Lcom/draveria/android/ui/activity/ClassActivity$INextCallBack;", "setNextCallBack", "(Lcom/draveria/android/ui/activity/ClassActivity$INextCallBack;)V", "getClassUrl", "pointId", "pointType", "isCourse", "", "getPracticeSongUrl", "getPracticeUrl", "getSongsUrl", "songId", "start", "", "context", "Landroid/content/Context;", "url", "", "app_CNProRelease"},
-      xi = 48
-   )
    public static final class Companion {
       private Companion() {
       }

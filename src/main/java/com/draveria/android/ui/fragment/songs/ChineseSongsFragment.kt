@@ -355,17 +355,17 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
                                 // Type 4 builds the practice URL from point id and type only.
                                 // Every other type also passes songId.
                                 4 -> {
-                                    ClassActivity.Companion.start(
+                                    ClassActivity.start(
                                         activity,
-                                        ClassActivity.Companion.getPracticeSongUrl(songPointModel.pointId,songPointModel.pointType),
+                                        ClassActivity.getPracticeSongUrl(songPointModel.pointId,songPointModel.pointType),
                                         songPointModel.pointType,
                                         list[0].resources
                                     )
                                 }
                                 else -> {
-                                    ClassActivity.Companion.start(
+                                    ClassActivity.start(
                                         activity,
-                                        ClassActivity.Companion.getSongsUrl(
+                                        ClassActivity.getSongsUrl(
                                             songPointModel.pointId,
                                             songPointModel.songId,
                                             songPointModel.pointType
@@ -475,6 +475,7 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
                     mSongsGroupList = list[1].songList
 
                     mSongsList.clear()
+                    mHotSongsList.clear()
                     // The first group's songs fill both the visible list and mHotSongsList.
                     list[1].songList?.get(0)
                         ?.songList?.let {
@@ -519,10 +520,12 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
 
     override fun onResume() {
         super.onResume()
-        // The first resume only clears the flag. Later resumes sync against the login state.
-        if (isFirst) {
+        // The first resume only clears the flag, unless the login state changed since the load (the
+        // pager resumes this page only when it is shown). Later resumes sync against the login state.
+        if (isFirst && mCurLoginStatus == LoginManager.INSTANCE.isLoggedIn()) {
             isFirst = false
         } else {
+            isFirst = false
             // With data loaded and login state unchanged, only the favourites entry is added or
             // removed. Otherwise everything is reloaded.
             if (mSongsList.isNotEmpty() && mCurLoginStatus == LoginManager.INSTANCE.isLoggedIn()) {

@@ -242,7 +242,8 @@ public final class SongsFragment extends AppFragment<AppActivity> {
                     if(firstVisibleItemPosition>=0){
                         SongsModel songsModel = songsList.get(firstVisibleItemPosition);
                         SongsCategoryAdapter selectedAdapter = getMSongsCategoryAdapter();
-                        if (selectedAdapter != null && selectedAdapter.getSelectedIndex() == firstVisibleItemPosition){
+                        // Nothing to do when the selected tab is already this song's group.
+                        if (selectedAdapter != null && Objects.equals(categoryList.get(selectedAdapter.getSelectedIndex()).getSongGroupName(), songsModel.getSongGroupName())){
                             return;
                         }
                         // Match by group name, which initData stamps on each song. Songs loaded
@@ -569,7 +570,9 @@ public final class SongsFragment extends AppFragment<AppActivity> {
     @Override
     public void onResume() {
         super.onResume();
-        if (!isFirst) {
+        // The pager resumes this page only when it is shown, so even its first resume reloads
+        // after a login change since the load.
+        if (!isFirst || isLoggedIn != LoginManager.INSTANCE.isLoggedIn()) {
             // An empty list or a login change since the last load means a full reload. Otherwise
             // only the favorites tab is added or removed to match the login state.
             if (songsList.isEmpty() || isLoggedIn != LoginManager.INSTANCE.isLoggedIn()) {
