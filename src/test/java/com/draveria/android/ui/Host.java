@@ -34,7 +34,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.audio.AppPreferences;
-import app.manager.AppManager;
 import app.manager.LoginManager;
 
 import server.BackendServer;
@@ -61,9 +60,6 @@ public final class Host {
         server = TestBackend.start();
         shadowOf(Looper.getMainLooper()).idle();
         AppPreferences.Companion.getInstance().delete("first_open");
-        if (LoginManager.INSTANCE.isLoggedIn()) {
-            LoginManager.INSTANCE.loginOut();
-        }
         // The phone plays whatever media the pages give it.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         return server;
@@ -138,12 +134,7 @@ public final class Host {
     /** Starts the app from its launcher intent (MAIN/LAUNCHER of the package), as a phone's launcher does. */
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
-        // The phone is fresh: what an earlier test left open is closed.
-        for (ActivityController<? extends Activity> controller : stack) {
-            (controller == stack.peek() ? controller.pause().stop() : controller).destroy();
-        }
         stack.clear();
-        AppManager.Companion.getInstance().exitApp();
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 

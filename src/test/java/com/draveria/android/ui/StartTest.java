@@ -83,12 +83,11 @@ public class StartTest {
         assertTrue(out, out.contains("first_open stored: false"));
     }
 
-    /** Run by the test above in its own JVM: the first start, quit at the consent. */
+    /** Run by the test above in its own JVM (the server is not needed): the first start, quit at the consent. */
     @RunWith(RobolectricTestRunner.class)
     public static class Quit {
         @Test
         public void quit() {
-            Host.startBackend();
             Host.launch();
             Runtime.getRuntime().addShutdownHook(new Thread(() -> System.out.println(
                     "first_open stored: " + AppPreferences.Companion.getInstance().getBoolean("first_open", true))));
