@@ -52,7 +52,7 @@ public final class Host {
     }
 
     /**
-     * The backend replacement on 127.0.0.1:18080, the app's server setting (one per test JVM, held
+     * The backend replacement on 127.0.0.1:18080, the app's server setting (held
      * by TestBackend, which also gives the privacy consent; that consent is taken back here, so
      * that the app starts as on a new phone).
      */
