@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.manager.LoginManager;
+
 /** The Songs tab and the Chinese songs tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SongsTabsTest {
@@ -126,6 +128,10 @@ public class SongsTabsTest {
         page = open(0);
         assertTrue(page instanceof SongPointListActivity);
         assertEquals(1, ((SongsModel) page.getIntent().getParcelableExtra("pointModel")).getSongId());
+        Host.server().setMemberFlag(LoginManager.INSTANCE.getUserId(), 1);
+        LoginManager.fetchUserInfo();
+        page = open(1);
+        assertTrue(page.getIntent().getStringExtra("url").contains("pointId=3021&songId=2"));
     }
 
     @Test
