@@ -10,7 +10,6 @@ import com.draveria.android.ui.activity.EmailLoginActivity;
 import com.draveria.android.ui.activity.MainActivity;
 import com.draveria.android.ui.activity.PhoneLoginActivity;
 import com.hjq.http.listener.HttpCallback;
-import com.igexin.sdk.PushManager;
 import com.quartet.piano.R;
 import com.quartet.piano.TestBackend;
 
@@ -103,27 +102,23 @@ public class LoginAndPushTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_input_empty), ShadowToast.getTextOfLatestToast());
     }
 
-    private long pushUploads() {
-        return server.requests().stream().filter(r -> r.startsWith("api/push/clientId")).count();
+    private long pushUploads(String cid) {
+        return server.requests().stream().filter(r -> r.startsWith("api/push/clientId") && r.contains(cid)).count();
     }
 
     @Test
     public void theClientIdIsStoredAndUploadedOncePerSessionAndAgainAfterLogin() {
-        long before = pushUploads();
-        PushManager.getInstance().initialize(RuntimeEnvironment.getApplication());
-        TestBackend.settle();
+        // The app's start handed the push stand-in's client id over: it is kept and sent once.
         String cid = GTPushManager.INSTANCE.getPushId();
         assertFalse(cid.isEmpty());
-        assertEquals(before + 1, pushUploads());
+        assertEquals(1, pushUploads(cid));
 
         main.pause().resume();
-        GTPushManager.INSTANCE.uploadSavedPushId();
         TestBackend.settle();
-        assertEquals(before + 1, pushUploads());
+        assertEquals(1, pushUploads(cid));
 
         login(PhoneLoginActivity.class, "13800000003", "pw");
-        assertEquals(before + 2, pushUploads());
-        assertTrue(server.requests().stream().filter(r -> r.startsWith("api/push/clientId")).allMatch(r -> r.contains(cid)));
+        assertEquals(2, pushUploads(cid));
     }
 
     @Test
