@@ -9,6 +9,9 @@ import android.widget.EditText;
 import com.draveria.android.ui.activity.EmailLoginActivity;
 import com.draveria.android.ui.activity.MainActivity;
 import com.draveria.android.ui.activity.PhoneLoginActivity;
+import com.draveria.android.http.api.ProfileCreateApi;
+import com.draveria.android.http.model.HttpData;
+import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.quartet.piano.R;
 import com.quartet.piano.TestBackend;
@@ -23,7 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.audio.AppPreferences;
 import server.BackendServer;
@@ -67,16 +72,30 @@ public class LoginAndPushTest {
         // The profile came from the server: its member flag 0 does not pass the VIP gate.
         assertEquals(0, AppPreferences.Companion.getInstance().getInt("user_member_flag_" + userId, -1));
         assertFalse(LoginManager.INSTANCE.isVipUser());
+        // A flag not known yet is no membership either.
+        AppPreferences.Companion.getInstance().delete("user_member_flag_" + userId);
+        assertFalse(LoginManager.INSTANCE.isVipUser());
 
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("userName", "Ann");
+        profile.put("age", 9);
+        profile.put("headIcon", "head.png");
+        EasyHttp.post(main.get()).api(new ProfileCreateApi()).json(profile).request(new HttpCallback<HttpData<String>>(null) {
+        });
         server.setMemberFlag(userId, 1);
+        TestBackend.settle();
         LoginManager.fetchUserInfo();
         TestBackend.settle();
+        assertEquals("Ann", LoginManager.INSTANCE.getUserName());
+        assertEquals(9, LoginManager.INSTANCE.getAge());
+        assertEquals("head.png", LoginManager.INSTANCE.getHead());
         assertTrue(LoginManager.INSTANCE.isVipUser());
 
         LoginManager.INSTANCE.loginOut();
         assertFalse(LoginManager.INSTANCE.isLoggedIn());
         assertFalse(LoginManager.INSTANCE.isVipUser());
         assertEquals(-1, AppPreferences.Companion.getInstance().getInt("user_member_flag_" + userId, 0));
+        assertEquals("", AppPreferences.Companion.getInstance().getString("user_name_" + userId));
     }
 
     @Test
