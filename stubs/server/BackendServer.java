@@ -54,7 +54,8 @@ public final class BackendServer {
     }
 
     private static final class User {
-        int id, age, memberFlag, pushStatus = 1;
+        int id, memberFlag, pushStatus = 1;
+        Integer age; // null until given, then sent as ""
         String account, password, userName, headIcon, pushClientId;
         final Set<Integer> favourites = new LinkedHashSet<>();
         final List<JsonObject> records = new ArrayList<>();
@@ -377,7 +378,7 @@ public final class BackendServer {
         LocalDate day = LocalDate.now();
         if (!days.contains(day.toString())) day = day.minusDays(1);
         for (; days.contains(day.toString()); day = day.minusDays(1)) streak++;
-        Map<String, Object> out = map("userName", u.userName, "headIcon", u.headIcon, "age", u.age, "memberFlag", u.memberFlag,
+        Map<String, Object> out = map("userName", u.userName, "headIcon", u.headIcon, "age", u.age == null ? "" : u.age, "memberFlag", u.memberFlag,
                 "membershipTitle", u.memberFlag == 1 ? "VIP" : "", "totalLessons", lessons.size(), "finishedLessons", finishedLessons,
                 "totalSongs", songs.size(), "finishedSongs", finishedSongs, "experience", xp, "practiceDay", streak, "totalGemstone", gems);
         if (last != null) {

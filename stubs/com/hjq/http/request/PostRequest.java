@@ -10,12 +10,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 import com.hjq.http.config.EasyConfig;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
@@ -25,6 +27,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import json.type.adapters.BigDecimalTypeAdapter;
+import json.type.adapters.BooleanTypeAdapter;
+import json.type.adapters.DoubleTypeAdapter;
+import json.type.adapters.FloatTypeAdapter;
+import json.type.adapters.IntegerTypeAdapter;
+import json.type.adapters.LongTypeAdapter;
+import json.type.adapters.StringTypeAdapter;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -35,7 +44,21 @@ import okhttp3.Response;
 public final class PostRequest {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    private static final Gson GSON = new Gson();
+    /** Lenient about the server's values: the app's adapters read "" or "1" where a number is due. */
+    private static final Gson GSON = new GsonBuilder()
+            .registerTypeAdapter(String.class, new StringTypeAdapter())
+            .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+            .registerTypeAdapter(Boolean.class, new BooleanTypeAdapter())
+            .registerTypeAdapter(int.class, new IntegerTypeAdapter())
+            .registerTypeAdapter(Integer.class, new IntegerTypeAdapter())
+            .registerTypeAdapter(long.class, new LongTypeAdapter())
+            .registerTypeAdapter(Long.class, new LongTypeAdapter())
+            .registerTypeAdapter(float.class, new FloatTypeAdapter())
+            .registerTypeAdapter(Float.class, new FloatTypeAdapter())
+            .registerTypeAdapter(double.class, new DoubleTypeAdapter())
+            .registerTypeAdapter(Double.class, new DoubleTypeAdapter())
+            .registerTypeAdapter(BigDecimal.class, new BigDecimalTypeAdapter())
+            .create();
     private static final AtomicInteger RUNNING = new AtomicInteger();
 
     private final LifecycleOwner mOwner;

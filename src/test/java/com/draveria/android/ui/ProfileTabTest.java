@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -26,14 +30,23 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.HttpCallback;
 import com.quartet.piano.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.imageio.ImageIO;
+
+import app.audio.AppPreferences;
 import app.manager.LoginManager;
 import app.ui.fragment.profile.ProfileFragment;
 
@@ -92,6 +105,40 @@ public class ProfileTabTest {
         assertEquals("1", text(R.id.tv_login_day_num));
         assertEquals("Watch", text(R.id.tv_practice_sub_title));
         assertEquals(View.GONE, page.findViewById(R.id.iv_name_member_flag).getVisibility());
+    }
+
+    @Test
+    public void theAvatarIsFetchedOnTheAppsOkHttpClient() throws Exception {
+        BufferedImage green = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64; i++) green.setRGB(i % 8, i / 8, 0x00FF00);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(green, "png", png);
+        List<String> tokens = new CopyOnWriteArrayList<>();
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        images.createContext("/", exchange -> {
+            tokens.add(String.valueOf(exchange.getRequestHeaders().getFirst("token")));
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        images.start();
+        try {
+            openLoggedIn();
+            post(new ProfileCreateApi(), Map.of("userName", "Lily", "headIcon", "http://127.0.0.1:" + images.getAddress().getPort() + "/me.png"));
+            Host.tab(main, R.id.ll_course, CourseFragment.class);
+            Host.tab(main, R.id.ll_profile, ProfileFragment.class);
+            ImageView head = page.findViewById(R.id.iv_head);
+            for (int i = 0; i < 100 && !(head.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(4, 4) == Color.GREEN); i++) {
+                Thread.sleep(50);
+                Host.run(0);
+            }
+            Drawable shown = head.getDrawable();
+            assertEquals(Color.GREEN, ((BitmapDrawable) shown).getBitmap().getPixel(4, 4));
+            // The app's client sends the login token; Glide's own loader would not.
+            assertEquals(List.of(AppPreferences.Companion.getInstance().getString("user_token", "")), tokens);
+        } finally {
+            images.stop(0);
+        }
     }
 
     @Test

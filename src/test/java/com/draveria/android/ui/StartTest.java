@@ -53,6 +53,8 @@ public class StartTest {
         assertTrue(splash.isDestroyed());
         assertTrue(AppPreferences.Companion.getInstance().getBoolean("first_open", false));
         assertNotSame(before, EasyConfig.getInstance());
+        // The analytics SDK found its companion module: it showed no failure toast.
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
