@@ -55,7 +55,7 @@ public final class BackendServer {
 
     private static final class User {
         int id, memberFlag, pushStatus = 1;
-        Integer age; // null until given, then sent as ""
+        Integer age; // sent as "" while not given
         String account, password, userName, headIcon, pushClientId;
         final Set<Integer> favourites = new LinkedHashSet<>();
         final List<JsonObject> records = new ArrayList<>();

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -128,12 +127,12 @@ public class ProfileTabTest {
             Host.tab(main, R.id.ll_course, CourseFragment.class);
             Host.tab(main, R.id.ll_profile, ProfileFragment.class);
             ImageView head = page.findViewById(R.id.iv_head);
-            for (int i = 0; i < 100 && !(head.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(4, 4) == Color.GREEN); i++) {
+            // The placeholder is a shape; the fetched image is a bitmap.
+            for (int i = 0; i < 100 && !(head.getDrawable() instanceof BitmapDrawable); i++) {
                 Thread.sleep(50);
                 Host.run(0);
             }
-            Drawable shown = head.getDrawable();
-            assertEquals(Color.GREEN, ((BitmapDrawable) shown).getBitmap().getPixel(4, 4));
+            assertEquals(Color.GREEN, ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(4, 4));
             // The app's client sends the login token; Glide's own loader would not.
             assertEquals(List.of(AppPreferences.Companion.getInstance().getString("user_token", "")), tokens);
         } finally {
