@@ -95,6 +95,7 @@ public final class MediaPlayerHelper {
                 return true;
             });
         } catch (Exception e) {
+            Timber.e(e, "Play asset sound: " + name);
             if (descriptor != null) {
                 try {
                     descriptor.close();

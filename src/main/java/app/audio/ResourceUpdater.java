@@ -12,6 +12,7 @@ import com.draveria.android.ui.activity.MainActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -90,32 +91,36 @@ public final class ResourceUpdater {
                 resDirectory.mkdirs();
             }
             FileInputStream inputStream = new FileInputStream(zipPath);
-            ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+            try (ZipInputStream zipInputStream = new ZipInputStream(inputStream)) {
 
-            ZipEntry zipEntry = zipInputStream.getNextEntry();
+                ZipEntry zipEntry = zipInputStream.getNextEntry();
 
 
-            byte[] buffer = new byte[2 * 1024 * 1024];
+                byte[] buffer = new byte[2 * 1024 * 1024];
 
-            while (zipEntry != null) {
-                if (!zipEntry.isDirectory()) {
-                    String name = zipEntry.getName();
-                    name = name.substring(name.indexOf("/") + 1);
+                while (zipEntry != null) {
+                    if (!zipEntry.isDirectory()) {
+                        String name = zipEntry.getName();
+                        name = name.substring(name.indexOf("/") + 1);
 
-                    String unzipAbsPath = OUTPUT_DIRECTORY + File.separator + name;
-                    File file = new File(unzipAbsPath);
-                    file.delete();
-                    file.createNewFile();
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    int count;
-                    while ((count = zipInputStream.read(buffer)) > 0) {
-                        fileOutputStream.write(buffer, 0, count);
+                        String unzipAbsPath = OUTPUT_DIRECTORY + File.separator + name;
+                        File file = new File(unzipAbsPath);
+                        if (!file.getCanonicalPath().startsWith(resDirectory.getCanonicalPath() + File.separator)) {
+                            throw new IOException("Entry outside local_res: " + zipEntry.getName());
+                        }
+                        file.getParentFile().mkdirs();
+                        file.delete();
+                        file.createNewFile();
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                            int count;
+                            while ((count = zipInputStream.read(buffer)) > 0) {
+                                fileOutputStream.write(buffer, 0, count);
+                            }
+                        }
                     }
-                    fileOutputStream.close();
+                    zipEntry = zipInputStream.getNextEntry();
                 }
-                zipEntry = zipInputStream.getNextEntry();
             }
-            zipInputStream.close();
             new File(zipPath).delete();
             Log.e("dqq1", "解压成功");
         } catch (Exception e) {

@@ -106,8 +106,9 @@ public final class CacheDataManager {
         long size = getFolderSize(cacheDir);
         if ("mounted".equals(Environment.getExternalStorageState())) {
             File externalCacheDir = context.getExternalCacheDir();
-            java.util.Objects.requireNonNull(externalCacheDir);
-            size += getFolderSize(externalCacheDir);
+            if (externalCacheDir != null) {
+                size += getFolderSize(externalCacheDir);
+            }
         }
         return getFormatSize(size);
     }

@@ -54,6 +54,6 @@ public abstract class ImmutableSetBase extends ImmutableCollection implements Se
     }
 
     public ImmutableList createAsList() {
-        return ImmutableList.fromArray(toArray());
+        return ImmutableList.of(toArray());
     }
 }

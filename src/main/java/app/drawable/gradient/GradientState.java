@@ -158,6 +158,8 @@ public class GradientState extends Drawable.ConstantState {
         }
         this.cornerRadius = cornerRadius;
         this.cornerRadii = null;
+
+        updateOpaque();
     }
 
     /**
@@ -169,6 +171,8 @@ public class GradientState extends Drawable.ConstantState {
         if (cornerRadii == null) {
             this.cornerRadius = 0.0f;
         }
+
+        updateOpaque();
     }
 
     public void setInsetLeft(int insetLeft) {

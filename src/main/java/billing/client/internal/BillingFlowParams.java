@@ -318,7 +318,7 @@ public class BillingFlowParams
 		@NonNull
 		public BillingFlowParamsBuilder setSubscriptionUpdateParams(@NonNull SubscriptionUpdateParams subscriptionUpdateParams)
 		{
-			this.accountId = subscriptionUpdateParams.getOldSkuPurchaseToken();
+			this.oldSkuToken = subscriptionUpdateParams.getOldSkuPurchaseToken();
 			this.prorationMode = subscriptionUpdateParams.getProrationMode();
 			return this;
 		}

@@ -12,6 +12,6 @@ public final class ResultDispatchRunner implements Runnable {
     @Override
     public final void run() {
         // Reports ERROR with an empty list rather than null purchases.
-        callback.onPurchaseResponse(BillingResponseCode.ERROR, ImmutableList.emptyList());
+        callback.onPurchasesUpdated(BillingResponseCode.ERROR, ImmutableList.emptyList());
     }
 }

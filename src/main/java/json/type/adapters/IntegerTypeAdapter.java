@@ -36,9 +36,8 @@ public class IntegerTypeAdapter extends TypeAdapter<Integer> {
                 try {
                     return Integer.parseInt(value);
                 }catch (NumberFormatException e){
-                    // Goes through float, so "2.9" gives 2, but large values lose digits:
-                    // "16777217.0" yields 16777216.
-                    return (int)new BigDecimal(value).floatValue();
+                    // The fraction is truncated, so "2.9" gives 2 and "16777217.0" gives 16777217.
+                    return (int)new BigDecimal(value).doubleValue();
                 }
             default:
                 reader.skipValue();

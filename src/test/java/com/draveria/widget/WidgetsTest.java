@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -91,6 +92,10 @@ public class WidgetsTest {
         assertEquals(77f, edge.bottom, 0);
         assertEquals(16f, edge.rx, 0);
         assertEquals(0xDDFFFFFF, edge.paint.getColor());
+
+        // a shape without a size of its own is masked like a color
+        rounded.setImageDrawable(new GradientDrawable());
+        assertEquals(3, draw(rounded, 100, 80).getRoundRectPaintHistoryCount());
     }
 
     @Test
@@ -105,6 +110,13 @@ public class WidgetsTest {
         assertEquals(flat.getMeasuredHeight(), upright.getMeasuredWidth());
         assertTrue(upright.getMeasuredHeight() > upright.getMeasuredWidth());
         assertEquals("Piano", draw(upright, 20, 60).getDrawnTextEvent(0).text);
+
+        int width = flat.getMeasuredWidth();
+        int height = flat.getMeasuredHeight();
+        flat.setDegrees(90);
+        flat.measure(0, 0);
+        assertEquals(height, flat.getMeasuredWidth());
+        assertEquals(width, flat.getMeasuredHeight());
     }
 
     @Test
@@ -149,6 +161,12 @@ public class WidgetsTest {
         assertEquals(List.of(2), selected);
         assertSame(off, dot(indicator, 0));
         assertSame(on, dot(indicator, 2));
+
+        // a dot drawable without a size of its own (a color) is drawn at the dot size
+        IndicatorView colored = new IndicatorView(context, attrs(R.attr.indicatorNormalDrawable, "@android:color/white", R.attr.indicatorRadius, "5"));
+        colored.bindViewPager(pager, 0);
+        draw(colored, 42, 10);
+        assertEquals(10, dot(colored, 1).getWidth());
     }
 
     private static Bitmap dot(IndicatorView indicator, int index) {

@@ -92,7 +92,9 @@ public class AudioRecorder {
      * created on first use and reused by later runs.
      */
     private void runRecording(AudioDataListener listener) {
-        this.recording = true;
+        if (!this.recording) {
+            return;
+        }
         StringBuilder nameBuilder = new StringBuilder();
         nameBuilder.append(System.currentTimeMillis());
         nameBuilder.append(".pcm");
@@ -138,12 +140,13 @@ public class AudioRecorder {
 
     /**
      * Returns at once, and capture starts on the executor. Calls are ignored while a capture loop
-     * is running.
+     * is running or queued; a stop before the queued run starts cancels it.
      */
     public void startRecording(AudioDataListener listener) {
         if (this.recording) {
             return;
         }
+        this.recording = true;
 
         executor.execute(() -> {
             runRecording(listener);
@@ -172,12 +175,12 @@ public class AudioRecorder {
     }
 
     /**
-     * Stops first so the capture loop is told to exit. Then it frees the native record and closes
-     * the stream.
+     * Stops first so the capture loop is told to exit. Then it frees the native record, on the
+     * executor once that loop has left its read, and closes the stream.
      */
     public void release() {
         this.stopRecording();
-        this.releaseRecord();
+        executor.execute(this::releaseRecord);
         if (this.outputStream != null) {
             try {
                 this.outputStream.close();

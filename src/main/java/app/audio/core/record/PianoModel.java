@@ -34,7 +34,7 @@ public final class PianoModel {
    private static final ExecutorService mExecutor;
    private boolean mIsLoadModelSuccess;
    @Nullable
-   private SEInterface stepFollowing;
+   private volatile SEInterface stepFollowing;
    @Nullable
    private ProcessCallback mIProcessCallback;
    private int type;
@@ -44,8 +44,7 @@ public final class PianoModel {
     * including IOException, propagates unchecked.
     */
    private final ByteBuffer readModel(Context context) {
-      try {
-         InputStream stream = context.getAssets().open("piano_model");
+      try (InputStream stream = context.getAssets().open("piano_model")) {
          byte[] modelBytes = ByteStreamsKt.readBytes(stream);
          ByteBuffer buffer = ByteBuffer.allocateDirect(modelBytes.length);
          buffer.order(ByteOrder.nativeOrder());
@@ -60,7 +59,7 @@ public final class PianoModel {
     * Does nothing until loading has set the engine. len must not exceed audioData.length. The
     * callback fires only for non-null results.
     */
-   public final void processData(@NotNull short[] audioData, int len) {
+   public final synchronized void processData(@NotNull short[] audioData, int len) {
       SEInterface engine = this.stepFollowing;
       List<String> result;
       if (engine == null) {
@@ -121,9 +120,10 @@ public final class PianoModel {
    }
 
    /**
-    * Resets type to 0 and closes the engine. A later initModel builds a new one.
+    * Resets type to 0 and closes the engine. A later initModel builds a new one; a load still
+    * pending closes its engine instead of setting it.
     */
-   public final void release(){
+   public final synchronized void release(){
       this.type = 0;
       SEInterface engine = this.stepFollowing;
       if(engine!=null){
@@ -142,9 +142,16 @@ public final class PianoModel {
          engine = (SEInterface)(new SeEngineV1());
       }
 
-      model.stepFollowing = engine;
       if (engine != null) {
          engine.loadModel(model.readModel(context));
+      }
+      // Set only once loaded, so processData never reaches an engine without its model.
+      synchronized (model) {
+         if (model.type == 0) {
+            engine.close();
+            return;
+         }
+         model.stepFollowing = engine;
       }
 
       // Reached only when engine.loadModel returns without throwing.

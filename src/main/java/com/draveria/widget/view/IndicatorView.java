@@ -69,12 +69,12 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
         // Defaults when an attribute is absent: 6px interval, gray and red dots, radius 6. Colors
         // and radius are used only when no drawable is given.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.IndicatorView);
+        indicatorRadius = array.getInteger(R.styleable.IndicatorView_indicatorRadius, 6);
         normalBitmap = drawableToBitmap(array.getDrawable(R.styleable.IndicatorView_indicatorNormalDrawable));
         selectBitmap = drawableToBitmap(array.getDrawable(R.styleable.IndicatorView_indicatorSelectDrawable));
         indicatorInterval = array.getDimensionPixelOffset(R.styleable.IndicatorView_indicatorInterval, 6);
         this.normalColor = array.getColor(R.styleable.IndicatorView_normalColor, Color.GRAY);
         this.selectColor = array.getColor(R.styleable.IndicatorView_selectColor, Color.RED);
-        indicatorRadius = array.getInteger(R.styleable.IndicatorView_indicatorRadius, 6);
         array.recycle();
         // Must run after the attributes are read, because the fallback circles use normalColor,
         // selectColor and indicatorRadius.
@@ -119,12 +119,12 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
             return null;
         }
         // A BitmapDrawable hands back its own bitmap. Any other drawable is rendered at its
-        // intrinsic size.
+        // intrinsic size, or at the dot size when it has none (a color, an unsized shape).
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        int currw = drawable.getIntrinsicWidth();
-        int currh = drawable.getIntrinsicHeight();
+        int currw = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : indicatorRadius * 2;
+        int currh = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : indicatorRadius * 2;
         Bitmap bitmap = Bitmap.createBitmap(currw, currh, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, currw, currh);

@@ -88,8 +88,7 @@ public class MLImageView extends AppCompatImageView {
         pressPaint.setAntiAlias(true);
         pressPaint.setStyle(Paint.Style.FILL);
         pressPaint.setColor(pressColor);
-        // The overlay starts fully transparent, so drawPressOverlay shows nothing until this alpha
-        // is raised.
+        // The overlay starts fully transparent; drawPressOverlay gives it pressAlpha while pressed.
         pressPaint.setAlpha(0);
         pressPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
@@ -105,6 +104,9 @@ public class MLImageView extends AppCompatImageView {
      * @param bitmap bitmap
      */
     private void drawMaskedBitmap(Canvas canvas, Bitmap bitmap) {
+        if (bitmap == null) {
+            return;
+        }
         Paint maskPaint = new Paint();
         maskPaint.setColor(Color.WHITE);
         maskPaint.setAntiAlias(true);
@@ -170,9 +172,9 @@ public class MLImageView extends AppCompatImageView {
                 return bitmapDrawable.getBitmap();
             }
             Bitmap bitmap;
-            if (drawable instanceof ColorDrawable) {
-                // A ColorDrawable has no intrinsic size, so a 1x1 bitmap holds its color. The
-                // masking step then scales it to the view.
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+                // A ColorDrawable, or a shape without an intrinsic size, is drawn into a 1x1
+                // bitmap. The masking step then scales it to the view.
                 bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
@@ -193,6 +195,8 @@ public class MLImageView extends AppCompatImageView {
      * @param canvas canvas
      */
     private void drawPressOverlay(Canvas canvas) {
+        pressPaint.setColor(pressColor);
+        pressPaint.setAlpha(isPressed() ? pressAlpha : 0);
         if (shapeType == SHAPE_CIRCLE) {
             canvas.drawCircle(viewWidth / 2, viewHeight / 2, viewWidth / 2 - 1, pressPaint);
         } else if (shapeType == 2) {

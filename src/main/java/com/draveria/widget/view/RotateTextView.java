@@ -140,6 +140,8 @@ public class RotateTextView extends AppCompatTextView {
 
     public void setDegrees(int degrees) {
         this.degrees = degrees;
+        resetCachedSize();
+        requestLayout();
         invalidate();
     }
 }

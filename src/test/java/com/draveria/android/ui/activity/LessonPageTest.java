@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.audio.SiteLinkOpener;
+import app.audio.core.record.AudioRecorder;
 import app.audio.core.record.PianoModel;
 
 /** The lesson page (ClassActivity) and the plain web page (WebActivity), driven as the page's script would. */
@@ -181,6 +182,14 @@ public class LessonPageTest {
                 return size;
             }
         });
+        // a stop straight after a start ends the capture, whether or not it has begun
+        AudioRecorder.getInstance().startRecording((data, len) -> { });
+        AudioRecorder.getInstance().stopRecording();
+        Thread.sleep(100);
+        int afterStop = reads[0];
+        Thread.sleep(100);
+        assertEquals(afterStop, reads[0]);
+
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ActivityController<ClassActivity> lesson = openLesson(2, BGM);
         BridgeWebView view = lesson.get().getBrowserView();
