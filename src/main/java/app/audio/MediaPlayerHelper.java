@@ -24,6 +24,8 @@ public final class MediaPlayerHelper {
                                       java.lang.String soundUrlDict, float rate, boolean start) {
         try {
             // 3 is AudioManager.STREAM_MUSIC
+            // The player may have played before (completed or failed), so it starts afresh.
+            mediaPlayer.reset();
             mediaPlayer.setAudioStreamType(3);
             mediaPlayer.setDataSource(soundUrlDict);
             mediaPlayer.prepareAsync();

@@ -209,15 +209,14 @@ public final class PartListFragment extends AppFragment<AppActivity> {
 
                     @Override
                     public void videoPointComplete(@Nullable PointListActivity activity) {
-                        // Works on the clicked position captured when this callback was
-                        // registered, while curIndex still advances. With the last part, the lock
-                        // change and refresh are skipped.
-                        partList.get(position).setPartStatus(1);
+                        // Marks the current part done and unlocks the next, as nextPointListPage
+                        // does. With the last part, the lock change and refresh are skipped.
+                        partList.get(curIndex).setPartStatus(1);
                         curIndex++;
                         if (curIndex >= partList.size()) {
                             return;
                         }
-                        partList.get(position).setLock(0);
+                        partList.get(curIndex).setLock(0);
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }

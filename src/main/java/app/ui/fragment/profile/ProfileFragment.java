@@ -508,11 +508,11 @@ public final class ProfileFragment extends AppFragment<AppActivity> {
                 if (EnvConfig.INSTANCE.isEnglish()) {
                     TextView finishCourseNum = getTvFinishCourseNum();
                     if (finishCourseNum != null) {
-                        finishCourseNum.setText(model.getFinishedLessons() + " left");
+                        finishCourseNum.setText(model.getFinishedLessons() + " done");
                     }
                     TextView finishSongNum = getTvFinishSongNum();
                     if (finishSongNum != null) {
-                        finishSongNum.setText(model.getFinishedSongs() + " left");
+                        finishSongNum.setText(model.getFinishedSongs() + " done");
                     }
                 } else {
                     TextView finishCourseNum = getTvFinishCourseNum();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -106,7 +107,13 @@ public class SongsTabsTest {
         open(R.id.ll_songs, SongsFragment.class, true);
         favourite(0);
         assertTrue(item(list, 0).findViewById(R.id.iv_favorite).isSelected());
-        tap(tabs, 2);
+        // tapped twice before the favourites come, they are listed once
+        item(tabs, 2).performClick();
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(tabs.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(tabs.getHeight(), View.MeasureSpec.EXACTLY));
+        tabs.layout(tabs.getLeft(), tabs.getTop(), tabs.getRight(), tabs.getBottom());
+        tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Host.run(500);
         assertEquals(List.of("Ode to Joy"), texts(list, R.id.tv_song_name));
         favourite(0);
         assertFalse(item(list, 0).findViewById(R.id.iv_favorite).isSelected());

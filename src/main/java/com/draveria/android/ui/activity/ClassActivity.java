@@ -65,7 +65,7 @@ public final class ClassActivity extends WebActivity {
    @NotNull
    private static final String PRACTICE_URL_STR;
    @Nullable
-   private static MediaPlayerHelper mediaPlayerUtil;
+   private static MediaPlayerHelper mediaPlayerUtil = MediaPlayerHelper.shared;
    @Nullable
    private static MediaPlayer mediaPlayer;
    @NotNull
@@ -125,8 +125,7 @@ public final class ClassActivity extends WebActivity {
    private final void setDataSource(String musicName) throws IOException {
       File file = new File(this.getFilesDir() + "/local_res", musicName);
       if (!file.isFile() || !file.exists() || file.length() <= 102400L) {
-         try {
-            AssetFileDescriptor descriptor = this.getAssets().openFd(musicName);
+         try (AssetFileDescriptor descriptor = this.getAssets().openFd(musicName)) {
             MediaPlayer player = mediaPlayer;
             if (player != null) {
                player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
@@ -212,6 +211,7 @@ public final class ClassActivity extends WebActivity {
       if (player != null) {
          player.release();
       }
+      mediaPlayer = null;
 
       AudioRecorder.getInstance().stopRecording();
    }

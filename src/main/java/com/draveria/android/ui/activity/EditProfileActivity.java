@@ -375,11 +375,11 @@ public final class EditProfileActivity extends com.draveria.android.app.AppActiv
                         }
                     }
                 } else {
-                    // a new profile always gets a head icon, the first one by default
+                    // a new profile gets a head icon, the first one by default, once the list has come
                     if (selectHeadIndex == -1) {
                         selectHeadIndex = 0;
                     }
-                    icon = HeadIconHolder.INSTANCE.getIcons().get(selectHeadIndex);
+                    icon = HeadIconHolder.INSTANCE.getIcons().isEmpty() ? null : HeadIconHolder.INSTANCE.getIcons().get(selectHeadIndex);
                     EditText nameInput = getEtName();
                     name = String.valueOf(nameInput == null ? null : nameInput.getText());
                     EditText ageField = getEtAge();

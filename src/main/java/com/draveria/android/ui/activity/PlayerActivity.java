@@ -85,7 +85,10 @@ public class PlayerActivity extends AppActivity {
         }
         // 显示视频名称和返回按钮
         videoPlayer.getBackButton().setVisibility(View.VISIBLE);
-        // 外部辅助的旋转，帮助全屏
+        // 外部辅助的旋转，帮助全屏; the previous video's helper stops listening first
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils(this, videoPlayer);
         // 只旋转为横屏
         orientationUtils.setOnlyRotateLand(true);
@@ -120,7 +123,11 @@ public class PlayerActivity extends AppActivity {
                         completed = true;
                     } else {
                         // The next video starts after 3000 ms. The timer is kept in the field so
-                        // skip, next and onDestroy can cancel a pending start.
+                        // skip, next and onDestroy can cancel a pending start; the previous
+                        // timer's thread ends here.
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override

@@ -460,6 +460,7 @@ public final class PointListActivity extends AppActivity {
                   PointListActivity.access$performClick(activity, (PointModel) model.getCoursePoints().get(0), true);
                }
 
+               PointListActivity.access$setMAllSongsModel$p(activity, null);
                for (PointModel point : model.getCoursePoints()) {
                   if (point.getSongFlag() == 1) {
                      PointListActivity.access$setMAllSongsModel$p(activity, point);

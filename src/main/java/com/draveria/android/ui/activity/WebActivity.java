@@ -185,7 +185,7 @@ public class WebActivity extends AppActivity implements StatusAction, IHandlerCa
             view.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             view.getSettings().setLoadsImagesAutomatically(true);
             view.getSettings().setDomStorageEnabled(true);
-            view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             view.setVerticalScrollBarEnabled(false);
             view.setHorizontalScrollBarEnabled(false);
             String url = this.getString("url");

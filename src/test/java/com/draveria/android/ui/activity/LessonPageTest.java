@@ -13,6 +13,7 @@ import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 
 import com.draveria.android.model.PointResources;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -136,6 +137,10 @@ public class LessonPageTest {
         assertEquals(State.STARTED, bgm.getState());
         idle(Duration.ofSeconds(6));
         assertTrue(lastToPage(view).contains("nativeBgmEnd"));
+        // played again after its end, the music is streamed anew
+        page(view, "playMusic", "1");
+        idle(Duration.ofMillis(200));
+        assertEquals(State.STARTED, bgm.getState());
         page(view, "musicReplay", "1.5");
         assertEquals(State.STARTED, bgm.getState());
         assertEquals(0, bgm.getCurrentPositionRaw());
@@ -231,6 +236,7 @@ public class LessonPageTest {
         SiteLinkOpener.INSTANCE.openPrivacyPage(app);
         WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("http://127.0.0.1:18080/media/privacy.html", shadowOf(page.getBrowserView()).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getBrowserView().getSettings().getMixedContentMode());
         View close = page.findViewById(R.id.iv_close);
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();

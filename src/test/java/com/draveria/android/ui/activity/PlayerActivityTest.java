@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -82,6 +87,8 @@ public class PlayerActivityTest {
 
     @Test
     public void videoListPlaysInTurnAndTellsItsListener() throws Exception {
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ActivityController<PlayerActivity> player = play("http://127.0.0.1:18080/media/video1.mp4",
                 "http://127.0.0.1:18080/media/video2.mp4", "http://127.0.0.1:18080/media/video3.mp4");
         PlayerActivity activity = player.get();
@@ -100,6 +107,8 @@ public class PlayerActivityTest {
         assertFalse(activity.isFinishing());
         player.pause().stop().destroy();
         assertEquals("destroy", told.get(2));
+        // no video's turning helper listens after the player closes
+        assertTrue(sensors.getListeners().isEmpty());
     }
 
     @Test

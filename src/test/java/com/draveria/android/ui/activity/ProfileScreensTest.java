@@ -18,6 +18,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.draveria.android.data.HeadIconHolder;
 import com.quartet.piano.R;
 import com.quartet.piano.TestBackend;
 
@@ -104,6 +105,15 @@ public class ProfileScreensTest {
         assertEquals("api/user/profile {\"headIcon\":\"" + server.address() + "/media/head2.png\",\"userName\":\"Alice2\",\"age\":\"100\"}",
                 lastRequest("api/user/profile"));
         assertTrue(screen.isFinishing());
+
+        // a new profile saved while the icon list has not come is sent without an icon
+        EditProfileActivity created = open(() -> EditProfileActivity.Companion.start(RuntimeEnvironment.getApplication(), false));
+        HeadIconHolder.INSTANCE.getIcons().clear();
+        type(created, R.id.et_name, "Bobby");
+        type(created, R.id.et_age, "8");
+        created.findViewById(R.id.tv_next).performClick();
+        TestBackend.settle();
+        assertEquals("api/user/profile {\"userName\":\"Bobby\",\"age\":\"8\"}", lastRequest("api/user/profile"));
     }
 
     @Test

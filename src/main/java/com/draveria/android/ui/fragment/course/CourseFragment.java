@@ -238,19 +238,22 @@ public final class CourseFragment extends AppFragment<AppActivity> {
                     courseFragment.getMSeriesList().clear();
                     courseFragment.getMSeriesList().addAll(data);
                     int size = courseFragment.getMSeriesList().size();
+                    // A series index past the new list falls back to the first series.
+                    if (courseFragment.pos >= size) {
+                        courseFragment.pos = 0;
+                    }
                     for (int i = 0; i < size; i++) {
                         // Selection follows pos, so the series the user picked stays highlighted
-                        // across reloads; get(pos) below expects the new list to have at least pos
-                        // + 1 entries.
+                        // across reloads.
                         courseFragment.getMSeriesList().get(i).setSelect(i == courseFragment.pos);
                     }
                     SeriesListAdapter seriesAdapter = courseFragment.mSeriesAdapter;
                     if (seriesAdapter != null) {
                         seriesAdapter.notifyDataSetChanged();
                     }
-                    // If this series has no lesson list, the course list keeps its previous
-                    // contents.
-                    List<CourseModel> courseLessons = courseFragment.getMSeriesList().get(courseFragment.pos).getCourseLessons();
+                    // If this series has no lesson list, or there is no series, the course list
+                    // keeps its previous contents.
+                    List<CourseModel> courseLessons = size == 0 ? null : courseFragment.getMSeriesList().get(courseFragment.pos).getCourseLessons();
                     if (courseLessons != null) {
                         courseFragment.getMCourseList().clear();
                         courseFragment.getMCourseList().addAll(courseLessons);

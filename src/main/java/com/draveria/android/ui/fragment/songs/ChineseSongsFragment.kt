@@ -391,6 +391,10 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
      * empty until initData succeeds.
      */
     fun search() {
+        // Nothing to search in before the categories have come
+        if (mCurIndex >= mSongsCategoryList.size) {
+            return
+        }
 
         Log.e("good", "position==" + mCurIndex+mSongsCategoryList[mCurIndex].songGroupId)
 
@@ -464,12 +468,6 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
                     if (list.isEmpty()) {
                         return
                     }
-                    // Falls back to the first category when the saved index exceeds the response
-                    // size.
-                    if (mCurIndex > list.size - 1) {
-                        mCurIndex = 0
-                    }
-
                     // Index 1 of the response supplies the group list, the initial songs and the
                     // categories.
                     mSongsGroupList = list[1].songList
@@ -505,6 +503,10 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
                         if (!mSongsCategoryList.contains(mCategoryCollModel)) {
                             mSongsCategoryList.add(mCategoryCollModel)
                         }
+                    }
+                    // Falls back to the first category when the saved index is past the categories.
+                    if (mCurIndex > mSongsCategoryList.size - 1) {
+                        mCurIndex = 0
                     }
                     // Throws if the selected category has a null name.
                     mCurCategoryName = mSongsCategoryList[mCurIndex].songGroupName!!

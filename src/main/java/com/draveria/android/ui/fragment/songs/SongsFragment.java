@@ -430,10 +430,6 @@ public final class SongsFragment extends AppFragment<AppActivity> {
                 if (result != null && !result.isEmpty()) {
                     // Only the first series is used.
                     List<SongsListModel> songGroupList = result.get(0).getSongList();
-                    // Resets an index past the end of the result to 0.
-                    if (currentIndex > result.size() - 1){
-                        currentIndex = 0;
-                    }
                     SongsFragment.this.songGroupList = songGroupList;
                     songsList.clear();
                     isSearchResult = false;
@@ -474,8 +470,11 @@ public final class SongsFragment extends AppFragment<AppActivity> {
                             categoryList.add(favoriteCategory);
                         }
                     }
-                    // String.valueOf turns a null name into "null". The index must be valid for
-                    // categoryList.
+                    // Resets an index past the end of the tabs to 0.
+                    if (currentIndex > categoryList.size() - 1){
+                        currentIndex = 0;
+                    }
+                    // String.valueOf turns a null name into "null".
                     curCategoryName = String.valueOf(categoryList.get(currentIndex).getSongGroupName());
                     SongsCategoryAdapter categoryAdapter = getMSongsCategoryAdapter();
                     if (categoryAdapter != null) {
@@ -532,7 +531,8 @@ public final class SongsFragment extends AppFragment<AppActivity> {
     }
 
     /**
-     * Appends to songsList, so the caller clears it first. A null result leaves the list empty.
+     * Replaces songsList with the favorites while the favorites tab (the last) is still the one
+     * chosen. A null result leaves the list empty.
      */
     private void loadCollectionList() {
         PostRequest request = EasyHttp.post(this).api(new GetCollListApi());
@@ -540,9 +540,10 @@ public final class SongsFragment extends AppFragment<AppActivity> {
             @Override
             public void onSucceed(@NonNull HttpData<List<SongsModel>> data) {
                 List<SongsModel> list = data.getData();
-                if(list == null){
+                if(list == null || songGroupList == null || currentIndex != songGroupList.size() - 1){
                     return;
                 }
+                songsList.clear();
                 songsList.addAll(list);
                 RecyclerView.Adapter adapter = getMSongsAdapter();
                 if (adapter != null) {
