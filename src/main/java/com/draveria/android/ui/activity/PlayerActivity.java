@@ -85,7 +85,8 @@ public class PlayerActivity extends AppActivity {
         }
         // 显示视频名称和返回按钮
         videoPlayer.getBackButton().setVisibility(View.VISIBLE);
-        // 外部辅助的旋转，帮助全屏; the previous video's helper stops listening first
+        // 外部辅助的旋转，帮助全屏
+        // The previous video's helper stops listening first.
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
         }
