@@ -1,6 +1,6 @@
 package billing;
 
-import common.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Static client identity strings; both are non-null compile-time constants.

@@ -2,7 +2,7 @@ package app.billing.collect;
 
 import billing.client.internal.AcknowledgeParams;
 import billing.client.internal.BillingFlowParams;
-import billing.client.internal.BillingFlowParams2;
+import billing.client.internal.SkuFlowParams;
 import billing.client.internal.BillingResult;
 import billing.client.internal.ConsumeParams;
 import billing.client.internal.ErrorInfo;
@@ -74,7 +74,7 @@ public final class BillingBundles {
      * Builds a {@link Bundle} with the library version, the pending purchases flag and, from API
      * version 14 on, the offer id lists of the given params.
      */
-    public static Bundle buildOfferIdsBundle(int apiVersion, boolean enablePendingPurchases, String clientVersion, @Nullable String defaultOfferId, ArrayList<BillingFlowParams2> subscriptionUpdateParams) {
+    public static Bundle buildOfferIdsBundle(int apiVersion, boolean enablePendingPurchases, String clientVersion, @Nullable String defaultOfferId, ArrayList<SkuFlowParams> subscriptionUpdateParams) {
         Bundle bundle = new Bundle();
         // Below API version 9 nothing is added, and the bundle is returned empty.
         if (apiVersion >= 9) {
@@ -92,7 +92,7 @@ public final class BillingBundles {
             boolean hasOfferIds = false;
             // One entry per param keeps each list position aligned with subscriptionUpdateParams.
             for (int i = 0; i < size; i++) {
-                BillingFlowParams2 updateParams = subscriptionUpdateParams.get(i);
+                SkuFlowParams updateParams = subscriptionUpdateParams.get(i);
                 offerIdTokens.add(null);
                 hasOfferIdTokens |= !TextUtils.isEmpty(null);
                 offerIds.add(null);
@@ -142,8 +142,8 @@ public final class BillingBundles {
         }
         BillingResult.Builder responseBuilder = BillingResult.newBuilder();
         // Both reads use the same extras, so null extras give code 6 and an empty message.
-        responseBuilder.setResponseCode(getResponseCodeFromBundle2(intent.getExtras(), key));
-        responseBuilder.setDebugMessage(getDebugMessageFromBundle2(intent.getExtras(), key));
+        responseBuilder.setResponseCode(getResponseCodeFromBundle(intent.getExtras(), key));
+        responseBuilder.setDebugMessage(getDebugMessageFromBundle(intent.getExtras(), key));
         return responseBuilder.build();
     }
 
@@ -173,7 +173,7 @@ public final class BillingBundles {
      *
      * <p>By default assumes RESULT_OK.
      */
-    public static int getResponseCodeFromBundle2(Bundle bundle, String key) {
+    public static int getResponseCodeFromBundle(Bundle bundle, String key) {
         // A missing bundle is an error (6), but a bundle without RESPONSE_CODE is read as OK (0).
         if (bundle == null) {
             logWarning(key, "Unexpected null bundle received!");
@@ -189,13 +189,13 @@ public final class BillingBundles {
             return (Integer) responseCode;
         }
         String responseCodeClass = responseCode.getClass().getName();
-        logWarning(key, responseCodeClass.length() != 0 ? "Unexpected type for bundle response code: ".concat(responseCodeClass) : new String("Unexpected type for bundle response code: "));
+        logWarning(key, responseCodeClass.length() != 0 ? "Unexpected type for bundle response code: ".concat(responseCodeClass) : "Unexpected type for bundle response code: ");
         return 6;
     }
 
     /** Retrieves the in-app message response code from the bundle. */
     private static int getInAppResponseCode(Bundle bundle, String key) {
-        // Unlike getResponseCodeFromBundle2, a null bundle here gives 0, not 6.
+        // Unlike getResponseCodeFromBundle, a null bundle here gives 0, not 6.
         if (bundle == null) {
             logWarning(key, "Unexpected null bundle received!");
             return 0;
@@ -269,7 +269,7 @@ public final class BillingBundles {
      *
      * <p>By default assumed empty.
      */
-    public static String getDebugMessageFromBundle2(Bundle bundle, String key) {
+    public static String getDebugMessageFromBundle(Bundle bundle, String key) {
         // A null bundle, a missing key and a non-String value all give "".
         if (bundle == null) {
             logWarning(key, "Unexpected null bundle received!");
@@ -284,7 +284,7 @@ public final class BillingBundles {
             return (String) debugMessage;
         }
         String debugMessageClass = debugMessage.getClass().getName();
-        logWarning(key, debugMessageClass.length() != 0 ? "Unexpected type for debug message: ".concat(debugMessageClass) : new String("Unexpected type for debug message: "));
+        logWarning(key, debugMessageClass.length() != 0 ? "Unexpected type for debug message: ".concat(debugMessageClass) : "Unexpected type for debug message: ");
         return "";
     }
 
@@ -301,22 +301,20 @@ public final class BillingBundles {
     }
 
     public static void logWarningWithThrowable(String key, String message, Throwable throwable) {
-        // Level 5 is Log.WARN; nothing is written unless the tag is loggable at that level. On
-        // older Android releases isLoggable throws for tags over 23 characters.
-        if (Log.isLoggable(key, 5)) {
+        // On older Android releases isLoggable throws for tags over 23 characters.
+        if (Log.isLoggable(key, Log.WARN)) {
             Log.w(key, message, throwable);
         }
     }
 
     public static void logVerbose(String key, String message) {
-        // Level 2 is Log.VERBOSE, so these messages are usually suppressed.
-        if (Log.isLoggable(key, 2)) {
+        if (Log.isLoggable(key, Log.VERBOSE)) {
             Log.v(key, message);
         }
     }
 
     public static void logWarning(String key, String message) {
-        if (Log.isLoggable(key, 5)) {
+        if (Log.isLoggable(key, Log.WARN)) {
             Log.w(key, message);
         }
     }

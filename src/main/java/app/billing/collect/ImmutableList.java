@@ -69,14 +69,14 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
                     return true;
                 }
                 Iterator it = iterator();
-                Iterator it2 = list.iterator();
+                Iterator otherIt = list.iterator();
                 while (it.hasNext()) {
-                    if (!it2.hasNext() || !Equality.equal(it.next(), it2.next())) {
+                    if (!otherIt.hasNext() || !Equality.equal(it.next(), otherIt.next())) {
                         return false;
                     }
                 }
                 // The other list must also be exhausted, or it held extra elements.
-                if (!it2.hasNext()) {
+                if (!otherIt.hasNext()) {
                     return true;
                 }
                 return false;

@@ -38,11 +38,11 @@ public final class MapBuilder {
         EntryChecks.checkEntry(key, value);
 
         // keys and values are stored alternately in one array
-        Object[] array2 = this.entries;
+        Object[] entries = this.entries;
         int count = this.size;
         int offset = count + count;
-        array2[offset] = key;
-        array2[offset + 1] = value;
+        entries[offset] = key;
+        entries[offset + 1] = value;
         this.size = count + 1;
         return this;
     }
@@ -55,9 +55,9 @@ public final class MapBuilder {
         // MapFactory.create receives this builder, and the error field is checked again after the
         // call.
         MapFactory map = MapFactory.create(this.size, this.entries, this);
-        DuplicateKeyError duplicateKeyError2 = this.duplicateError;
-        if (duplicateKeyError2 != null) {
-            throw duplicateKeyError2.toException();
+        duplicateKeyError = this.duplicateError;
+        if (duplicateKeyError != null) {
+            throw duplicateKeyError.toException();
         }
         return map;
     }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.billing.collect.ImmutableList;
 
-import common.annotation.NonNull;
-import common.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -151,7 +151,6 @@ public class BillingFlowParams
 	public static void setSubscriptionUpdate(BillingFlowParams params, boolean subscriptionUpdate)
     {
         params.subscriptionUpdate = subscriptionUpdate;
-        return;
     }
 	
 	@NonNull
@@ -163,41 +162,34 @@ public class BillingFlowParams
     public static void setVrPurchaseFlow(BillingFlowParams params, boolean vrPurchaseFlow)
     {
         params.vrPurchaseFlow = vrPurchaseFlow;
-        return;
     }
 
     public static void setAccountId(BillingFlowParams params, String accountId)
     {
         params.accountId = accountId;
-        return;
     }
 
     public static void setOldSkuToken(BillingFlowParams params, String oldSkuToken)
     {
         params.oldSkuToken = oldSkuToken;
-        return;
     }
 	
 	public static void setObfuscatedProfileId(BillingFlowParams params, String obfuscatedProfileId)
     {
         params.obfuscatedProfileId = obfuscatedProfileId;
-        return;
     }
     public static void setSkuDetailsList(BillingFlowParams params, ArrayList skuDetailsList)
     {
         params.skuDetailsList = skuDetailsList;
-        return;
     }
 	public static void setReplacementConfig(BillingFlowParams params, ImmutableList replacementConfig)
     {
         params.replacementConfig = replacementConfig;
-        return;
     }
 	
 	public static void setProrationMode(BillingFlowParams params, int prorationMode)
     {
         params.prorationMode = prorationMode;
-        return;
     }
 
     /**
@@ -373,14 +365,14 @@ public class BillingFlowParams
             	int size = skuDetailsList.size();
             	for (int i = 0; i < size; i++)
             	{
-            		SkuDetails skuDetails1 = (SkuDetails)skuDetailsList.get(i);
+            		SkuDetails currentSku = (SkuDetails)skuDetailsList.get(i);
 					if(!skuType.equals("play_pass_subs"))
 					{
-	                	if(!skuDetails1.getType().equals("play_pass_subs"))
+	                	if(!currentSku.getType().equals("play_pass_subs"))
 	                	{
 		                    // Example: [inapp, subs] throws here, while [inapp, play_pass_subs,
 		                    // inapp] passes.
-		                    if (!skuType.equals(skuDetails1.getType()))
+		                    if (!skuType.equals(currentSku.getType()))
 		                    {
 		            			throw new IllegalArgumentException("SKUs should have the same type.");
 		                    }
@@ -392,16 +384,14 @@ public class BillingFlowParams
                 // play_pass_subs, it is not compared. [subs in A, play_pass_subs in B] passes.
                 String packageName = skuDetails.getPackageName();
             	
-            	List skuDetailsList1 = this.skuDetailsList;
-            	int size1 = skuDetailsList1.size();
-            	for (int j = 0; j < size1; j++)
+            	for (int j = 0; j < size; j++)
             	{
-            		SkuDetails skuDetails2 = (SkuDetails)skuDetailsList1.get(j);
+            		SkuDetails currentSku = (SkuDetails)skuDetailsList.get(j);
 					if(!skuType.equals("play_pass_subs"))
 					{
-                        if(!skuDetails2.getType().equals("play_pass_subs"))
+                        if(!currentSku.getType().equals("play_pass_subs"))
                         {
-                            if (!packageName.equals(skuDetails2.getPackageName()))
+                            if (!packageName.equals(currentSku.getPackageName()))
                             {
         	        			throw new IllegalArgumentException("All SKUs must have the same package name.");
                             }
@@ -412,12 +402,12 @@ public class BillingFlowParams
             
             BillingFlowParams params = new BillingFlowParams();
             
-            SkuDetails skuDetails3 = (SkuDetails)this.skuDetailsList.get(0);
+            SkuDetails firstSku = (SkuDetails)this.skuDetailsList.get(0);
             
             // A non-empty package name on the first item sets subscriptionUpdate, which makes
             // hasExtraParams return true.
             boolean isPackageName = false;
-            if(!skuDetails3.getPackageName().isEmpty())
+            if(!firstSku.getPackageName().isEmpty())
             {
             	isPackageName = true;
             }

@@ -3,7 +3,7 @@ package billing.client.internal;
 import android.text.TextUtils;
 
 /**
- * Builder for {@link BillingFlowParams2}.
+ * Builder for {@link SkuFlowParams}.
  */
 public final class BillingFlowParamsBuilder {
 
@@ -32,11 +32,11 @@ public final class BillingFlowParamsBuilder {
     }
 
     /**
-     * Returns the built BillingFlowParams2 object.
+     * Returns the built SkuFlowParams object.
      *
      * @throws IllegalArgumentException if the sku is empty
      */
-    public final BillingFlowParams2 build() {
+    public final SkuFlowParams build() {
         // Null and empty skus both fail; whitespace-only skus pass, as TextUtils.isEmpty checks
         // length only.
         if (TextUtils.isEmpty(sku)) {
@@ -44,7 +44,7 @@ public final class BillingFlowParamsBuilder {
         }
 
         // Every other flow argument is passed as null or 0.
-        return new BillingFlowParams2(sku, null, null, 0, null);
+        return new SkuFlowParams(sku, null, null, 0, null);
     }
 
 }

@@ -2,8 +2,8 @@ package billing.client.internal;
 
 import android.text.TextUtils;
 
-import common.annotation.NonNull;
-import common.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -96,11 +96,11 @@ public class Purchase
 	@Nullable
 	public PurchaseData getAccountIdentifiers()
 	{
-		String str = this.jsonObject.optString("obfuscatedAccountId");
-		String str1 = this.jsonObject.optString("obfuscatedProfileId");
-		if(str != null || str1 != null)
+		String accountId = this.jsonObject.optString("obfuscatedAccountId");
+		String profileId = this.jsonObject.optString("obfuscatedProfileId");
+		if(accountId != null || profileId != null)
 		{
-			return new PurchaseData(str, str1);
+			return new PurchaseData(accountId, profileId);
 		}
 		return null;
 	}
@@ -219,7 +219,7 @@ public class Purchase
     public String toString()
     {
         String str = String.valueOf(this.purchaseJson);
-        return str.length() != 0 ? "Purchase. Json: ".concat(str) : new String("Purchase. Json: ");
+        return "Purchase. Json: ".concat(str);
     }
 
     /**

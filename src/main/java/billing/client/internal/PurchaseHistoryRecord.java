@@ -2,8 +2,8 @@ package billing.client.internal;
 
 import android.text.TextUtils;
 
-import common.annotation.NonNull;
-import common.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
@@ -125,6 +125,6 @@ public class PurchaseHistoryRecord
     public String toString()
     {
 		String str = String.valueOf(this.purchaseJson);
-        return str.length() != 0 ? "PurchaseHistoryRecord. Json: ".concat(str) : new String("PurchaseHistoryRecord. Json: ");
+        return "PurchaseHistoryRecord. Json: ".concat(str);
     }
 }

@@ -1,6 +1,6 @@
 package billing.client.internal;
 
-import common.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

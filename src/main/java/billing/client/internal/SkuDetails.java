@@ -180,6 +180,6 @@ public class SkuDetails {
     public String toString() {
         String str = "SkuDetails: ";
         String valueOf = String.valueOf(this.originalJson);
-        return valueOf.length() != 0 ? str.concat(valueOf) : new String(str);
+        return str.concat(valueOf);
     }
 }

@@ -6,10 +6,10 @@ import android.os.ResultReceiver;
 
 import app.billing.collect.BillingBundles;
 
-public final class BillingResultReceiver2 extends ResultReceiver {
+public final class PurchaseDetailsReceiver extends ResultReceiver {
     public final PurchaseDetailsListener listener;
 
-    public BillingResultReceiver2(BillingClient service, Handler handler, PurchaseDetailsListener listener) {
+    public PurchaseDetailsReceiver(BillingClient service, Handler handler, PurchaseDetailsListener listener) {
         // With a handler given, ResultReceiver delivers onReceiveResult on that handler's thread.
         super(handler);
         this.listener = listener;
@@ -19,7 +19,7 @@ public final class BillingResultReceiver2 extends ResultReceiver {
     public final void onReceiveResult(int responseCode, Bundle dataBundle) {
         BillingResult.Builder builder = BillingResult.newBuilder();
         builder.setResponseCode(responseCode);
-        builder.setDebugMessage(BillingBundles.getDebugMessageFromBundle2(dataBundle, "BillingClient"));
+        builder.setDebugMessage(BillingBundles.getDebugMessageFromBundle(dataBundle, "BillingClient"));
         BillingResult result = builder.build();
 
         listener.onPurchaseDetails(result);

@@ -1,13 +1,13 @@
 package billing.client.internal;
 
 /** Billing flow parameters; only the sku is kept. */
-public class BillingFlowParams2 {
+public class SkuFlowParams {
     private final String sku;
 
     /**
      * The sku is stored as given; this constructor does not check it.
      */
-    public BillingFlowParams2(
+    public SkuFlowParams(
             String sku,
             String oldSku,
             String accountId,
