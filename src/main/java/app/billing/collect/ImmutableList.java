@@ -90,11 +90,11 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
         // Same formula as List.hashCode, so equal lists hash alike. Example: [1, 2] gives
         // (31*1+1)*31+2 = 994.
         int length = size();
-        int i = 1;
-        for (int i2 = 0; i2 < length; i2++) {
-            i = (i * 31) + get(i2).hashCode();
+        int hash = 1;
+        for (int i = 0; i < length; i++) {
+            hash = (hash * 31) + get(i).hashCode();
         }
-        return i;
+        return hash;
     }
 
     @Override
@@ -122,9 +122,9 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
         if (obj == null) {
             return -1;
         }
-        for (int length = size() - 1; length >= 0; length--) {
-            if (obj.equals(get(length))) {
-                return length;
+        for (int i = size() - 1; i >= 0; i--) {
+            if (obj.equals(get(i))) {
+                return i;
             }
         }
         return -1;
@@ -148,10 +148,10 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
     }
 
     @Override
-    public int copyInto(Object[] objArr, int i) {
+    public int copyInto(Object[] dst, int offset) {
         int length = size();
-        for (int i2 = 0; i2 < length; i2++) {
-            objArr[i2] = get(i2);
+        for (int i = 0; i < length; i++) {
+            dst[i] = get(i);
         }
         return length;
     }
@@ -162,18 +162,18 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
     }
 
     @Override
-    public ImmutableList subList(int i, int i2) {
-        Preconditions.checkPositionIndexes(i, i2, size());
-        int i3 = i2 - i;
+    public ImmutableList subList(int fromIndex, int toIndex) {
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, size());
+        int length = toIndex - fromIndex;
         // The full range returns this and an empty range returns EMPTY; any other range is a view
         // sharing this list.
-        if (i3 == size()) {
+        if (length == size()) {
             return this;
         }
-        if (i3 == 0) {
+        if (length == 0) {
             return ExtraParams.EMPTY;
         }
-        return new ImmutableSubList(this, i, i3);
+        return new ImmutableSubList(this, fromIndex, length);
     }
 
     @Override

@@ -11,11 +11,11 @@ public final class ImmutableSubList extends ImmutableList {
     public final transient int offset;
     public final transient int length;
 
-    public ImmutableSubList(ImmutableList immutableList, int i, int i2) {
+    public ImmutableSubList(ImmutableList backingList, int offset, int length) {
         super();
-        this.backingList = immutableList;
-        this.offset = i;
-        this.length = i2;
+        this.backingList = backingList;
+        this.offset = offset;
+        this.length = length;
     }
 
     @Override
@@ -47,12 +47,10 @@ public final class ImmutableSubList extends ImmutableList {
     }
 
     @Override
-    public final ImmutableList subList(int i, int i2) {
-        Preconditions.checkPositionIndexes(i, i2, this.length);
-        ImmutableList immutableList = this.backingList;
-        int i3 = this.offset;
+    public final ImmutableList subList(int fromIndex, int toIndex) {
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, this.length);
         // Shifts the bounds and slices backingList, so a view of a view points at backingList
         // instead of stacking another layer.
-        return immutableList.subList(i + i3, i2 + i3);
+        return this.backingList.subList(fromIndex + this.offset, toIndex + this.offset);
     }
 }

@@ -26,11 +26,11 @@ public final class InAppBillingServiceProxy extends BinderProxyBase implements I
         // Code 1 selects this method on the remote side. Every method here uses a distinct code,
         // and no two may share one.
         Parcel reply = transactForReply(1, data);
-        int readInt = reply.readInt();
+        int result = reply.readInt();
         // The result is copied out before recycle, because a recycled parcel must not be read
         // again.
         reply.recycle();
-        return readInt;
+        return result;
     }
 
     @Override
@@ -59,9 +59,9 @@ public final class InAppBillingServiceProxy extends BinderProxyBase implements I
         ParcelHelper.writeTypedObject(data, extraParams);
         // Unlike most calls here, this one returns a plain int read from the reply, not a Bundle.
         Parcel reply = transactForReply(10, data);
-        int readInt = reply.readInt();
+        int result = reply.readInt();
         reply.recycle();
-        return readInt;
+        return result;
     }
 
     @Override
@@ -166,9 +166,9 @@ public final class InAppBillingServiceProxy extends BinderProxyBase implements I
         data.writeString(packageName);
         data.writeString(token);
         Parcel reply = transactForReply(5, data);
-        int readInt = reply.readInt();
+        int result = reply.readInt();
         reply.recycle();
-        return readInt;
+        return result;
     }
 
     @Override

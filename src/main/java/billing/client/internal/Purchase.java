@@ -218,8 +218,8 @@ public class Purchase
     @NonNull
     public String toString()
     {
-        String str = String.valueOf(this.purchaseJson);
-        return "Purchase. Json: ".concat(str);
+        String json = String.valueOf(this.purchaseJson);
+        return "Purchase. Json: ".concat(json);
     }
 
     /**

@@ -124,7 +124,7 @@ public class PurchaseHistoryRecord
     @NonNull
     public String toString()
     {
-		String str = String.valueOf(this.purchaseJson);
-        return "PurchaseHistoryRecord. Json: ".concat(str);
+		String json = String.valueOf(this.purchaseJson);
+        return "PurchaseHistoryRecord. Json: ".concat(json);
     }
 }

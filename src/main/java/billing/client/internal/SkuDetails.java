@@ -178,8 +178,7 @@ public class SkuDetails {
     @Override
     @NonNull
     public String toString() {
-        String str = "SkuDetails: ";
-        String valueOf = String.valueOf(this.originalJson);
-        return str.concat(valueOf);
+        String json = String.valueOf(this.originalJson);
+        return "SkuDetails: ".concat(json);
     }
 }
