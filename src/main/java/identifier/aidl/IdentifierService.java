@@ -8,11 +8,11 @@ import android.os.RemoteException;
 
 public interface IdentifierService extends IInterface {
     String getPrimaryId() throws RemoteException;
-    String getPrimaryIdFor(String str) throws RemoteException;
+    String getPrimaryIdFor(String packageName) throws RemoteException;
     String getSecondaryId() throws RemoteException;
-    String getSecondaryIdFor(String str) throws RemoteException;
+    String getSecondaryIdFor(String packageName) throws RemoteException;
     boolean isSupported() throws RemoteException;
-    boolean isSupportedFor(String str) throws RemoteException;
+    boolean isSupportedFor(String packageName) throws RemoteException;
 
     /**
      * Server-side base: subclasses implement the six methods, and onTransact turns each incoming
@@ -25,8 +25,7 @@ public interface IdentifierService extends IInterface {
          */
         private static final String DESCRIPTOR = "OO00.OOO0.OOOo.OOoo.OOOO.O00O";
         /**
-         * These codes are the wire protocol and must match the service. The proxy below passes the
-         * same numbers as literals, so change them together.
+         * These codes are the wire protocol and must match the service.
          */
         public static final int TRANSACTION_getPrimaryId = 1;
         public static final int TRANSACTION_getPrimaryIdFor = 4;
@@ -59,115 +58,107 @@ public interface IdentifierService extends IInterface {
             public String getPrimaryId() throws RemoteException {
                 // Parcels come from a shared pool and are recycled in finally, even when transact
                 // or readException throws.
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String readString;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IdentifierServiceStub.DESCRIPTOR);
-                    this.mRemote.transact(1, obtain, obtain2, 0);
+                    data.writeInterfaceToken(IdentifierServiceStub.DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_getPrimaryId, data, reply, 0);
                     // The reply starts with the exception header from writeNoException. Read it
                     // before the result, or a remote exception would be read as the string.
-                    obtain2.readException();
-                    readString = obtain2.readString();
-                    return readString;
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public String getPrimaryIdFor(String packageName) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String readString;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IdentifierServiceStub.DESCRIPTOR);
+                    data.writeInterfaceToken(IdentifierServiceStub.DESCRIPTOR);
                     // Arguments must be written in the order onTransact reads them with
                     // data.readString().
-                    obtain.writeString(packageName);
-                    this.mRemote.transact(4, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readString = obtain2.readString();
-                    return readString;
+                    data.writeString(packageName);
+                    this.mRemote.transact(TRANSACTION_getPrimaryIdFor, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isSupportedFor(String packageName) throws RemoteException {
-                boolean z = false;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                boolean supported = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IdentifierServiceStub.DESCRIPTOR);
-                    obtain.writeString(packageName);
-                    this.mRemote.transact(6, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(IdentifierServiceStub.DESCRIPTOR);
+                    data.writeString(packageName);
+                    this.mRemote.transact(TRANSACTION_isSupportedFor, data, reply, 0);
+                    reply.readException();
                     // Booleans travel as ints; any non-zero value counts as true.
-                    if (0 != obtain2.readInt()) {
-                        z = true;
+                    if (0 != reply.readInt()) {
+                        supported = true;
                     }
-                    return z;
+                    return supported;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public String getSecondaryId() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String readString;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IdentifierServiceStub.DESCRIPTOR);
-                    this.mRemote.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readString = obtain2.readString();
-                    return readString;
+                    data.writeInterfaceToken(IdentifierServiceStub.DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_getSecondaryId, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public String getSecondaryIdFor(String packageName) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                String readString;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IdentifierServiceStub.DESCRIPTOR);
-                    obtain.writeString(packageName);
-                    this.mRemote.transact(5, obtain, obtain2, 0);
-                    obtain2.readException();
-                    readString = obtain2.readString();
-                    return readString;
+                    data.writeInterfaceToken(IdentifierServiceStub.DESCRIPTOR);
+                    data.writeString(packageName);
+                    this.mRemote.transact(TRANSACTION_getSecondaryIdFor, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isSupported() throws RemoteException {
-                boolean z = false;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                boolean supported = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IdentifierServiceStub.DESCRIPTOR);
-                    this.mRemote.transact(3, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (0 != obtain2.readInt()) {
-                        z = true;
+                    data.writeInterfaceToken(IdentifierServiceStub.DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_isSupported, data, reply, 0);
+                    reply.readException();
+                    if (0 != reply.readInt()) {
+                        supported = true;
                     }
-                    return z;
+                    return supported;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -202,9 +193,8 @@ public interface IdentifierService extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            boolean z;
             switch (code) {
-                case 1:
+                case TRANSACTION_getPrimaryId:
                     // Each case checks the caller's token first; enforceInterface throws
                     // SecurityException on a mismatch.
                     data.enforceInterface(DESCRIPTOR);
@@ -212,45 +202,40 @@ public interface IdentifierService extends IInterface {
                     reply.writeNoException();
                     reply.writeString(_result);
                     return true;
-                case TRANSACTION_getSecondaryId /*2*/:
+                case TRANSACTION_getSecondaryId:
                     data.enforceInterface(DESCRIPTOR);
                     String _result2 = getSecondaryId();
                     reply.writeNoException();
                     reply.writeString(_result2);
                     return true;
-                case TRANSACTION_isSupported /*3*/:
+                case TRANSACTION_isSupported:
                     data.enforceInterface(DESCRIPTOR);
                     boolean _result3 = isSupported();
                     reply.writeNoException();
                     // Written as 1 or 0 to match the proxy's readInt check.
                     reply.writeInt(_result3 ? 1 : 0);
                     return true;
-                case TRANSACTION_getPrimaryIdFor /*4*/:
+                case TRANSACTION_getPrimaryIdFor:
                     data.enforceInterface(DESCRIPTOR);
                     String _result4 = getPrimaryIdFor(data.readString());
                     reply.writeNoException();
                     reply.writeString(_result4);
                     return true;
-                case TRANSACTION_getSecondaryIdFor /*5*/:
+                case TRANSACTION_getSecondaryIdFor:
                     data.enforceInterface(DESCRIPTOR);
                     String _result5 = getSecondaryIdFor(data.readString());
                     reply.writeNoException();
                     reply.writeString(_result5);
                     return true;
-                case TRANSACTION_isSupportedFor /*6*/:
+                case TRANSACTION_isSupportedFor:
                     data.enforceInterface(DESCRIPTOR);
                     boolean _result6 = isSupportedFor(data.readString());
                     reply.writeNoException();
-                    if (_result6) {
-                        z = true;
-                    } else {
-                        z = false;
-                    }
-                    reply.writeInt(z ? 1 : 0);
+                    reply.writeInt(_result6 ? 1 : 0);
                     return true;
                 // IBinder.INTERFACE_TRANSACTION asks for the descriptor and carries no interface
                 // token, so no enforceInterface here.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 // Unrecognised codes go to Binder's own handling.
