@@ -5,6 +5,7 @@ import org.jetbrains.annotations.NotNull;
 
 import androidx.core.view.NestedScrollingChildHelper;
 import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.ViewCompat;
 
 import kotlin.jvm.JvmOverloads;
 import kotlin.Metadata;
@@ -110,7 +111,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
     final MotionEvent event) {
         final MotionEvent motionEvent = MotionEvent.obtain(event);
         final int actionMasked = event.getActionMasked();
-        if (actionMasked == 0) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             this.nestedOffsetY = 0;
         }
         final int y = (int)event.getY();
@@ -119,30 +120,30 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
             default: {
                 return false;
             }
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.change = false;
                 this.lastMotionY = y;
-                this.startNestedScroll(2);
+                this.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
                 break;
             }
-            case 1:
-            case 3:
-            case 5:
-            case 6: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP: {
                 this.stopNestedScroll();
                 break;
             }
-            case 2: {
-                int n = this.lastMotionY - y;
-                if (this.dispatchNestedPreScroll(0, n, this.scrollConsumed, this.scrollOffset)) {
-                    n -= this.scrollConsumed[1];
+            case MotionEvent.ACTION_MOVE: {
+                int deltaY = this.lastMotionY - y;
+                if (this.dispatchNestedPreScroll(0, deltaY, this.scrollConsumed, this.scrollOffset)) {
+                    deltaY -= this.scrollConsumed[1];
                     motionEvent.offsetLocation(0.0f, this.scrollOffset[1]);
                     this.nestedOffsetY += this.scrollOffset[1];
                 }
                 this.lastMotionY = y - this.scrollOffset[1];
                 final int scrollY = this.getScrollY();
-                final int n2 = Math.max(0, scrollY + n) - scrollY;
-                if (this.dispatchNestedScroll(0, n2, 0, n - n2, this.scrollOffset)) {
+                final int consumedY = Math.max(0, scrollY + deltaY) - scrollY;
+                if (this.dispatchNestedScroll(0, consumedY, 0, deltaY - consumedY, this.scrollOffset)) {
                     this.lastMotionY -= this.scrollOffset[1];
                     motionEvent.offsetLocation(0.0f, this.scrollOffset[1]);
                     this.nestedOffsetY += this.scrollOffset[1];
@@ -151,7 +152,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                     // The parent is scrolling: cancel the WebView's own gesture once
                     if (!this.change) {
                         this.change = true;
-                        super.onTouchEvent(MotionEvent.obtain(0L, 0L, 3, 0.0f, 0.0f, 0));
+                        super.onTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0));
                     }
                     return false;
                 }
@@ -159,7 +160,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 if (this.change) {
                     // Restart the WebView's gesture as a new down event
                     this.change = false;
-                    motionEvent.setAction(0);
+                    motionEvent.setAction(MotionEvent.ACTION_DOWN);
                     super.onTouchEvent(motionEvent);
                 }
                 else {
@@ -170,8 +171,5 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
             }
         }
         return super.onTouchEvent(event);
-    }
-    
-    private static void getChildHelper$annotations() {
     }
 }
