@@ -57,7 +57,7 @@ public final class CacheDataManager {
     public final void clearAllCache(@org.jetbrains.annotations.NotNull()
     android.content.Context context) {
         deleteDir(context.getCacheDir());
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             deleteDir(context.getExternalCacheDir());
         }
     }
@@ -104,7 +104,7 @@ public final class CacheDataManager {
     android.content.Context context) {
         File cacheDir = context.getCacheDir();
         long size = getFolderSize(cacheDir);
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File externalCacheDir = context.getExternalCacheDir();
             if (externalCacheDir != null) {
                 size += getFolderSize(externalCacheDir);
