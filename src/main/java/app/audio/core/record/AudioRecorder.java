@@ -1,6 +1,8 @@
 package app.audio.core.record;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 
 import com.draveria.android.app.AppApplication;
 
@@ -56,13 +58,13 @@ public class AudioRecorder {
 
     }
 
-    private void createRecordFile(String string) {
+    private void createRecordFile(String fileName) {
         String recordDir = "/record/";
         String cachePath = AppApplication.Companion.getInstance().getExternalCacheDir().getAbsolutePath();
         StringBuffer pathBuilder = new StringBuffer();
         pathBuilder.append(cachePath);
         pathBuilder.append(recordDir);
-        pathBuilder.append(string);
+        pathBuilder.append(fileName);
         cachePath = pathBuilder.toString();
         File file = new File(cachePath);
         File parentFile = file.getParentFile();
@@ -154,21 +156,20 @@ public class AudioRecorder {
     }
 
     public void initRecord() {
-        byte encoding = 2;
-        byte channelConfig = 16;
+        int encoding = AudioFormat.ENCODING_PCM_16BIT;
+        int channelConfig = AudioFormat.CHANNEL_IN_MONO;
         int minSize = 2048;
         // getMinBufferSize returns bytes. For example, a result of 1280 gives max(1280, 2048) =
         // 2048. Error results keep the 2048 floor.
         int minBufferSize = AudioRecord.getMinBufferSize(16000, channelConfig, encoding);
         int bufferSize = minSize;
-        // -1 and -2 are the error results of getMinBufferSize
-        if (minBufferSize != -1) {
-            if (minBufferSize != -2) {
+        if (minBufferSize != AudioRecord.ERROR) {
+            if (minBufferSize != AudioRecord.ERROR_BAD_VALUE) {
                 bufferSize = Math.max(minBufferSize, minSize);
             }
         }
 
-        this.record = new AudioRecord(0, 16000, channelConfig, encoding, bufferSize);
+        this.record = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, 16000, channelConfig, encoding, bufferSize);
         // bufferSize counts bytes and a short holds two of them, so 2048 bytes gives 1024 samples
         // per read.
         this.buffer = new short[bufferSize / 2];
