@@ -7,7 +7,6 @@ import app.algo.core.SeEngineV1;
 import app.algo.core.SeEngineV2;
 
 import kotlin.io.ByteStreamsKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.util.Log;
@@ -29,7 +28,7 @@ import java.util.concurrent.Executors;
  */
 public final class PianoModel {
    @NotNull
-   public static final Companion Companion = new Companion(null);
+   public static final Companion Companion = new Companion();
    @NotNull
    private static final ExecutorService mExecutor;
    private boolean mIsLoadModelSuccess;
@@ -88,9 +87,8 @@ public final class PianoModel {
     */
    public final void initModel(@NotNull final Context context, final int classType) {
       this.type = classType;
-      PianoModel model = this;
       mExecutor.execute(() -> {
-         loadModel(model, classType, context);
+         loadModel(this, classType, context);
       });
    }
 
@@ -137,9 +135,9 @@ public final class PianoModel {
       SEInterface engine;
       // Only 2 selects SeEngineV2, and every other value selects SeEngineV1.
       if (classType == 2) {
-         engine = (SEInterface)(new SeEngineV2());
+         engine = new SeEngineV2();
       } else {
-         engine = (SEInterface)(new SeEngineV1());
+         engine = new SeEngineV1();
       }
 
       if (engine != null) {
@@ -195,10 +193,6 @@ public final class PianoModel {
 
    public static final class Companion {
       private Companion() {
-      }
-
-      public Companion(DefaultConstructorMarker marker) {
-         this();
       }
 
       @NotNull
