@@ -4,6 +4,7 @@ import timber.log.Timber;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Build;
@@ -21,17 +22,16 @@ public final class MediaPlayerHelper {
 
     public final void playOnlineSound(@org.jetbrains.annotations.NotNull()
                                       android.media.MediaPlayer mediaPlayer, @org.jetbrains.annotations.NotNull()
-                                      java.lang.String soundUrlDict, float rate, boolean start) {
+                                      java.lang.String soundUrl, float rate, boolean start) {
         try {
-            // 3 is AudioManager.STREAM_MUSIC
             // The player may have played before (completed or failed), so it starts afresh.
             mediaPlayer.reset();
-            mediaPlayer.setAudioStreamType(3);
-            mediaPlayer.setDataSource(soundUrlDict);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.setDataSource(soundUrl);
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(player -> {
                 // Playback speed can only be set from API 23 on
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PlaybackParams playbackParams = player.getPlaybackParams();
                     playbackParams.setSpeed(rate);
                     player.setPlaybackParams(playbackParams);
@@ -56,8 +56,7 @@ public final class MediaPlayerHelper {
                                                      java.lang.String url) {
         MediaPlayer player = new MediaPlayer();
         try {
-            // 3 is AudioManager.STREAM_MUSIC
-            player.setAudioStreamType(3);
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setDataSource(url);
             player.prepareAsync();
             player.setOnPreparedListener(preparedPlayer -> preparedPlayer.start());
