@@ -119,9 +119,9 @@ public class OssUploader {
      * 结果回调接口
      */
     public interface ResultListener {
-        void onSuccess2(PutObjectRequest request, PutObjectResult result);
+        void onSuccess(PutObjectRequest request, PutObjectResult result);
 
-        void onFailure2(PutObjectRequest request, ClientException clientException, ServiceException serviceException);
+        void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException);
     }
 
     public void setProgressListener(ProgressListener listener) {
@@ -159,10 +159,8 @@ public class OssUploader {
      * values.
      */
     public void uploadWithAccessKey(){
-        final OSSPlainTextAKSKCredentialProvider credentialProvider;
-        credentialProvider = new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret);
-        OSS oss;
-        oss = new OSSClient(appContext.getApplicationContext(), endpoint, credentialProvider);
+        OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret);
+        OSS oss = new OSSClient(appContext.getApplicationContext(), endpoint, credentialProvider);
         upload(oss);
     }
 
@@ -191,13 +189,13 @@ public class OssUploader {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 if(resultListener != null)
-                    resultListener.onSuccess2(request, result);
+                    resultListener.onSuccess(request, result);
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 if(resultListener != null)
-                    resultListener.onFailure2(request, clientExcepion, serviceException);
+                    resultListener.onFailure(request, clientException, serviceException);
             }
         });
     }

@@ -49,13 +49,13 @@ public class OssUploaderTest {
             uploader.setProgressListener((request, current, total) -> sent.set(current));
             uploader.setResultListener(new OssUploader.ResultListener() {
                 @Override
-                public void onSuccess2(PutObjectRequest request, PutObjectResult result) {
+                public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     outcome.set(result);
                     done.countDown();
                 }
 
                 @Override
-                public void onFailure2(PutObjectRequest request, ClientException c, ServiceException s) {
+                public void onFailure(PutObjectRequest request, ClientException c, ServiceException s) {
                     outcome.set(c != null ? c : s);
                     done.countDown();
                 }
