@@ -1,16 +1,17 @@
 package app.manager;
 
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.quartet.piano.R;
 
 public final class SoundPoolManager {
     @org.jetbrains.annotations.Nullable()
-    private static volatile SoundPoolManager soundPlayUtils;
+    private static volatile SoundPoolManager instance;
     @org.jetbrains.annotations.NotNull()
     public static final Companion Companion = new Companion();
     @org.jetbrains.annotations.NotNull()
-    private static final SoundPool mSoundPlayer = new SoundPool(10, 1, 5);
+    private static final SoundPool mSoundPlayer = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
     
     /**
      * SoundPool.load is asynchronous and play returns 0 on failure, so a sound that is still
@@ -56,14 +57,14 @@ public final class SoundPoolManager {
         android.content.Context context) {
             // Double-checked locking on the volatile field. The first context passed wins, and
             // later ones are ignored.
-            if (soundPlayUtils == null) {
+            if (instance == null) {
                 synchronized (SoundPoolManager.class) {
-                    if (soundPlayUtils == null) {
-                        soundPlayUtils = new SoundPoolManager(context);
+                    if (instance == null) {
+                        instance = new SoundPoolManager(context);
                     }
                 }
             }
-            return soundPlayUtils;
+            return instance;
         }
     }
 }
