@@ -38,8 +38,8 @@ public final class GTPushManager {
      * Skips an empty id, a destroyed main activity, or an id already uploaded in this session.
      */
     public final void uploadPushId(@org.jetbrains.annotations.Nullable()
-    java.lang.String cId) {
-        if (cId == null || cId.length() == 0) {
+    java.lang.String clientId) {
+        if (clientId == null || clientId.length() == 0) {
             Log.i(TAG, "uploadPushId cid null");
             return;
         }
@@ -53,7 +53,7 @@ public final class GTPushManager {
             return;
         }
         Map<String, String> map = new LinkedHashMap<>();
-        map.put("clientId", cId);
+        map.put("clientId", clientId);
         // The request is bound to the main activity, whose liveness was checked above.
         EasyHttp.post(activity)
                 .api(new UploadPushIdApi())
@@ -70,7 +70,7 @@ public final class GTPushManager {
                     @Override
                     public void onSucceed(@org.jetbrains.annotations.NotNull()
                     HttpData<String> data) {
-                        Log.i(TAG, "uploadPushId success " + cId);
+                        Log.i(TAG, "uploadPushId success " + clientId);
                         mUploadSuccess = true;
                     }
                 });
@@ -85,11 +85,11 @@ public final class GTPushManager {
      * An empty stored id means the SDK has not reported one yet.
      */
     public final void uploadSavedPushId() {
-        String cId = getPushId();
-        if (cId.length() == 0) {
+        String clientId = getPushId();
+        if (clientId.length() == 0) {
             return;
         }
-        uploadPushId(cId);
+        uploadPushId(clientId);
     }
     
     @org.jetbrains.annotations.NotNull()
@@ -102,8 +102,8 @@ public final class GTPushManager {
     @org.jetbrains.annotations.NotNull()
     public final java.lang.String getPushId() {
         // Never returns null; returns "" when no client id has been stored.
-        String cId = AppPreferences.Companion.getInstance().getString("key_push_cid", "");
-        return cId != null ? cId : "";
+        String clientId = AppPreferences.Companion.getInstance().getString("key_push_cid", "");
+        return clientId != null ? clientId : "";
     }
     
     public final void login() {

@@ -78,8 +78,8 @@ public final class LoginManager {
     /**
      * This is not gated on login, so the id can be stored before or after the token changes.
      */
-    public final void saveUserId(int uId) {
-        AppPreferences.Companion.getInstance().saveInt("user_id", uId);
+    public final void saveUserId(int userId) {
+        AppPreferences.Companion.getInstance().saveInt("user_id", userId);
     }
     
     /**

@@ -12,8 +12,8 @@ import app.audio.AppPreferences;
 public class PushClientIdService extends GTIntentService {
 
     @Override
-    public void onReceiveClientId(Context context, String clientid) {
-        AppPreferences.Companion.getInstance().saveString("key_push_cid", clientid);
-        GTPushManager.INSTANCE.uploadPushId(clientid);
+    public void onReceiveClientId(Context context, String clientId) {
+        AppPreferences.Companion.getInstance().saveString("key_push_cid", clientId);
+        GTPushManager.INSTANCE.uploadPushId(clientId);
     }
 }
