@@ -3,6 +3,8 @@ package app.manifest;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
+import android.content.pm.PackageInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,8 +51,7 @@ public final class ManifestInfo {
         static {
             // The result is not used; the flag value is the same on every version.
             SdkVersions.isAtLeastS();
-            // 65536 is 1 << 16.
-            NEVER_FOR_LOCATION_FLAG = 65536;
+            NEVER_FOR_LOCATION_FLAG = PackageInfo.REQUESTED_PERMISSION_NEVER_FOR_LOCATION;
         }
 
         /**

@@ -67,8 +67,7 @@ public final class ManifestParser {
                         manifestInfo.packageName = parser.getAttributeValue(null, PACKAGE_ATTR);
                     }
                     if (TextUtils.equals(USES_SDK_TAG, name)) {
-                        ManifestInfo.UsesSdkInfo usesSdk = parseUsesSdk(parser);
-                        manifestInfo.usesSdk = usesSdk;
+                        manifestInfo.usesSdk = parseUsesSdk(parser);
                     }
                     // All three permission tag spellings go into one list with nothing to tell
                     // them apart.
@@ -76,8 +75,7 @@ public final class ManifestParser {
                         manifestInfo.usesPermissions.add(parseUsesPermission(parser));
                     }
                     if (TextUtils.equals(APPLICATION_TAG, name)) {
-                        ManifestInfo.ApplicationInfo application = parseApplication(parser);
-                        manifestInfo.application = application;
+                        manifestInfo.application = parseApplication(parser);
                     }
                     // Aliases are stored as ActivityInfo, and nothing marks them as aliases.
                     if (TextUtils.equals(ACTIVITY_TAG, name) || TextUtils.equals(ACTIVITY_ALIAS_TAG, name)) {

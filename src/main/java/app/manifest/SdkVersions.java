@@ -26,10 +26,7 @@ public final class SdkVersions {
     public static final int Q = Build.VERSION_CODES.Q;
     public static final int R = Build.VERSION_CODES.R;
     public static final int S = Build.VERSION_CODES.S;
-    /**
-     * API level 32, given as a literal rather than a Build.VERSION_CODES constant.
-     */
-    public static final int S_V2 = 32;
+    public static final int S_V2 = Build.VERSION_CODES.S_V2;
     public static final int TIRAMISU = Build.VERSION_CODES.TIRAMISU;
     public static final int UPSIDE_DOWN_CAKE = Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
 
