@@ -32,7 +32,7 @@ public class TextFlag {
     }
 
     // 标志是否已设置
-    public boolean isText() {
+    public boolean isFlagSet() {
         return flag != null;
     }
 
@@ -42,7 +42,7 @@ public class TextFlag {
 
     // 未设置时返回 false
     public boolean getFlag() {
-        // An unset flag reads as false; isText() tells unset apart from explicitly false.
+        // An unset flag reads as false; isFlagSet() tells unset apart from explicitly false.
         return flag != null ? flag : false;
     }
 }
