@@ -82,11 +82,11 @@ public final class ResourceUpdater {
 
     private boolean unzipFile(String zipPath) {
         boolean success = true;
-        String OUTPUT_DIRECTORY;
+        String outputDirectory;
         try {
             //覆盖解压，新版本可以覆盖老版本
             File resDirectory = new File(AppApplication.Companion.getApp().getFilesDir(), "local_res");
-            OUTPUT_DIRECTORY = resDirectory.getAbsolutePath();
+            outputDirectory = resDirectory.getAbsolutePath();
             if (!resDirectory.exists()) {
                 resDirectory.mkdirs();
             }
@@ -103,7 +103,7 @@ public final class ResourceUpdater {
                         String name = zipEntry.getName();
                         name = name.substring(name.indexOf("/") + 1);
 
-                        String unzipAbsPath = OUTPUT_DIRECTORY + File.separator + name;
+                        String unzipAbsPath = outputDirectory + File.separator + name;
                         File file = new File(unzipAbsPath);
                         if (!file.getCanonicalPath().startsWith(resDirectory.getCanonicalPath() + File.separator)) {
                             throw new IOException("Entry outside local_res: " + zipEntry.getName());
