@@ -1,6 +1,7 @@
 package app.net.cache;
 
-import OOO0.OOOo.O0OOOO;
+import androidx.annotation.NonNull;
+
 import app.net.ExceptionUtils;
 import app.net.IoUtils;
 
@@ -20,7 +21,7 @@ public class CacheFile extends File {
     /**
      * Only the parent's path is kept.
      */
-    public CacheFile(@O0OOOO File parent) {
+    public CacheFile(@NonNull File parent) {
         super(parent.getPath());
     }
 
@@ -28,15 +29,15 @@ public class CacheFile extends File {
      * A non-directory already at this path is deleted so the directories can be created; returns
      * false if mkdirs fails.
      */
-    public static boolean createFolder(File floder) {
-        if (floder.exists()) {
-            if (floder.isDirectory()) {
+    public static boolean createFolder(File folder) {
+        if (folder.exists()) {
+            if (folder.isDirectory()) {
                 return true;
             } else {
-                floder.delete();
+                folder.delete();
             }
         }
-        return floder.mkdirs();
+        return folder.mkdirs();
     }
 
     public InputStream openInputStream() throws FileNotFoundException {
