@@ -40,17 +40,17 @@ open class SimpleLayout
             // This cast holds because checkLayoutParams accepts only MarginLayoutParams, so other
             // params are converted through generateLayoutParams.
             val params = child.layoutParams as MarginLayoutParams
-            val childl = paddingLeft + params.leftMargin
-            val childt = paddingTop + params.topMargin
-            val childr = childl + child.measuredWidth
-            val childb = childt + child.measuredHeight
-            child.layout(childl, childt, childr, childb)
+            val childLeft = paddingLeft + params.leftMargin
+            val childTop = paddingTop + params.topMargin
+            val childRight = childLeft + child.measuredWidth
+            val childBottom = childTop + child.measuredHeight
+            child.layout(childLeft, childTop, childRight, childBottom)
         }
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var maxChildWidth = 0
-        var maxChilddHeight = 0
+        var maxChildHeight = 0
         var childState = 0
 
         for (i in 0 until childCount) {
@@ -61,24 +61,24 @@ open class SimpleLayout
                 measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0)
                 val params = child.layoutParams as MarginLayoutParams
                 maxChildWidth = Math.max(maxChildWidth, child.measuredWidth + params.leftMargin + params.rightMargin)
-                maxChilddHeight = Math.max(maxChilddHeight, child.measuredHeight + params.topMargin + params.bottomMargin)
+                maxChildHeight = Math.max(maxChildHeight, child.measuredHeight + params.topMargin + params.bottomMargin)
                 // Keeps any too-small flag from the children so that the parent can measure again.
                 childState = View.combineMeasuredStates(childState, child.measuredState)
             }
         }
 
         maxChildWidth += paddingLeft + paddingRight
-        maxChilddHeight += paddingTop + paddingBottom
+        maxChildHeight += paddingTop + paddingBottom
 
         // Check against our minimum height and width
         maxChildWidth = Math.max(maxChildWidth, suggestedMinimumWidth)
-        maxChilddHeight = Math.max(maxChilddHeight, suggestedMinimumHeight)
+        maxChildHeight = Math.max(maxChildHeight, suggestedMinimumHeight)
 
         // The height state is shifted into the height bits. For example, a child 100 wide with
         // margins 8+8 and padding 16+16 wants 148; under AT_MOST 120 this gives 120 with the
         // too-small flag.
         setMeasuredDimension(View.resolveSizeAndState(maxChildWidth, widthMeasureSpec, childState),
-                View.resolveSizeAndState(maxChilddHeight, heightMeasureSpec, childState shl View.MEASURED_HEIGHT_STATE_SHIFT))
+                View.resolveSizeAndState(maxChildHeight, heightMeasureSpec, childState shl View.MEASURED_HEIGHT_STATE_SHIFT))
     }
 
     override fun shouldDelayChildPressedState(): Boolean {

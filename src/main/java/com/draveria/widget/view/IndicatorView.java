@@ -104,13 +104,13 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
     private Bitmap createCircleBitmap(int color){
         Bitmap bitmap = Bitmap.createBitmap(indicatorRadius * 2, indicatorRadius * 2, Bitmap.Config
                 .ARGB_8888);
-        Paint mPaint = new Paint();
-        mPaint.setAntiAlias(true);
-        mPaint.setColor(color);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(color);
         Canvas canvas = new Canvas(bitmap);
         // The circle fills its bitmap exactly. Radius 6 gives a 12x12 bitmap with the centre at
         // (6, 6).
-        canvas.drawCircle(indicatorRadius, indicatorRadius, indicatorRadius, mPaint);
+        canvas.drawCircle(indicatorRadius, indicatorRadius, indicatorRadius, paint);
         return bitmap;
     }
 
@@ -123,11 +123,11 @@ public class IndicatorView extends LinearLayout implements ViewPager.OnPageChang
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        int currw = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : indicatorRadius * 2;
-        int currh = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : indicatorRadius * 2;
-        Bitmap bitmap = Bitmap.createBitmap(currw, currh, Bitmap.Config.ARGB_8888);
+        int bitmapWidth = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : indicatorRadius * 2;
+        int bitmapHeight = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : indicatorRadius * 2;
+        Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, currw, currh);
+        drawable.setBounds(0, 0, bitmapWidth, bitmapHeight);
         drawable.draw(canvas);
         return bitmap;
     }

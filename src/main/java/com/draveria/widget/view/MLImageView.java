@@ -130,8 +130,8 @@ public class MLImageView extends AppCompatImageView {
         float scaleHeight = ((float) getHeight()) / bitmap.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        canvas.drawBitmap(bitmap1, 0, 0, maskPaint);
+        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        canvas.drawBitmap(scaledBitmap, 0, 0, maskPaint);
         canvas.restore();
     }
 

@@ -114,13 +114,13 @@ public class RotateTextView extends AppCompatTextView {
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
 
         // 文字高度
-        textHeight = (int) Math.abs((float) (fontMetrics.descent + fontMetrics.ascent));
+        textHeight = (int) Math.abs(fontMetrics.descent + fontMetrics.ascent);
         // Only multiples of 180, negatives included, keep the text horizontal. Every other angle
         // swaps width and height as if it were 90.
         if (degrees % 180 == 0) {
             if (cachedWidth == 0) {
                 // The width is the text bounds plus 8 px.
-                cachedWidth = textBounds.width() + (int)(8);
+                cachedWidth = textBounds.width() + 8;
             }
 
             if (cachedHeight == 0) {
@@ -132,7 +132,7 @@ public class RotateTextView extends AppCompatTextView {
             }
 
             if (cachedHeight == 0) {
-                cachedHeight = textBounds.width() + (int)(8);
+                cachedHeight = textBounds.width() + 8;
             }
         }
         setMeasuredDimension(cachedWidth, cachedHeight);
