@@ -154,8 +154,8 @@ public class GlideRequest<TranscodeType> extends  RequestBuilder<TranscodeType> 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean dontTransition) {
-        return (GlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(dontTransition);
+    public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @Override
@@ -173,19 +173,19 @@ public class GlideRequest<TranscodeType> extends  RequestBuilder<TranscodeType> 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> format(@NonNull DecodeFormat requestOptions)  {
-        return (GlideRequest<TranscodeType>) super.format(requestOptions);
+    public GlideRequest<TranscodeType> format(@NonNull DecodeFormat format)  {
+        return (GlideRequest<TranscodeType>) super.format(format);
     }
 
     /**
-     * The id is declared to be at least 0 and is forwarded without a check, so this method does
-     * not reject negative values.
+     * The frame time is declared to be at least 0 and is forwarded without a check, so this method
+     * does not reject negative values.
      */
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> frame(@IntRange(from = 0L) long id) {
-        return (GlideRequest<TranscodeType>) super.frame(id);
+    public GlideRequest<TranscodeType> frame(@IntRange(from = 0L) long frameTimeMicros) {
+        return (GlideRequest<TranscodeType>) super.frame(frameTimeMicros);
     }
 
     @Override
@@ -218,15 +218,15 @@ public class GlideRequest<TranscodeType> extends  RequestBuilder<TranscodeType> 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> fallback(@DrawableRes int placeholderRes) {
-        return (GlideRequest<TranscodeType>) super.fallback(placeholderRes);
+    public GlideRequest<TranscodeType> fallback(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.fallback(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> fallback(@Nullable Drawable errorDrawable) {
-        return (GlideRequest<TranscodeType>) super.fallback(errorDrawable);
+    public GlideRequest<TranscodeType> fallback(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.fallback(drawable);
     }
 
     /**
@@ -308,8 +308,8 @@ public class GlideRequest<TranscodeType> extends  RequestBuilder<TranscodeType> 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy decodeFormat) {
-        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(decodeFormat);
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
@@ -357,8 +357,8 @@ public class GlideRequest<TranscodeType> extends  RequestBuilder<TranscodeType> 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> signature(@NonNull Key priority) {
-        return (GlideRequest<TranscodeType>) super.signature(priority);
+    public GlideRequest<TranscodeType> signature(@NonNull Key signature) {
+        return (GlideRequest<TranscodeType>) super.signature(signature);
     }
 
     /**
@@ -410,8 +410,8 @@ public class GlideRequest<TranscodeType> extends  RequestBuilder<TranscodeType> 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> priority(@NonNull Priority format) {
-        return (GlideRequest<TranscodeType>) super.priority(format);
+    public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @Deprecated
@@ -438,8 +438,8 @@ public class GlideRequest<TranscodeType> extends  RequestBuilder<TranscodeType> 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> load(@Nullable Drawable drawableRes) {
-        return (GlideRequest<TranscodeType>) super.load(drawableRes);
+    public GlideRequest<TranscodeType> load(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.load(drawable);
     }
 
     @Override
@@ -483,10 +483,10 @@ public class GlideRequest<TranscodeType> extends  RequestBuilder<TranscodeType> 
     @Override
     @NonNull
     @CheckResult
-    public <Y> GlideRequest<TranscodeType> optionalTransform(@NonNull Class<Y> for$, @NonNull Transformation<Y> transform) {
-        // The transform's type Y must match for$, and the compiler enforces this through the
+    public <Y> GlideRequest<TranscodeType> optionalTransform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transform) {
+        // The transform's type Y must match resourceClass, and the compiler enforces this through the
         // shared type parameter.
-        return (GlideRequest<TranscodeType>) super.optionalTransform(for$, transform);
+        return (GlideRequest<TranscodeType>) super.optionalTransform(resourceClass, transform);
     }
 
     @Override
@@ -506,8 +506,8 @@ public class GlideRequest<TranscodeType> extends  RequestBuilder<TranscodeType> 
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean dontAnimate) {
-        return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(dontAnimate);
+    public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
