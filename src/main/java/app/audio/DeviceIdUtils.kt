@@ -51,9 +51,9 @@ object DeviceIdUtils {
                 deviceId.append("androidId:").append(cachedAndroidId)
                 return deviceId.toString()
             }
-            val random = getUUID(context)
-            if (!TextUtils.isEmpty(random)) {
-                deviceId.append("id").append(random)
+            val uuid = getUUID(context)
+            if (!TextUtils.isEmpty(uuid)) {
+                deviceId.append("id").append(uuid)
                 return deviceId.toString()
             }
             return deviceId.toString()
