@@ -32,7 +32,6 @@ import org.json.JSONObject;
         @Override
         public void onSucceed(@Nullable JSONObject data) {
             if (data != null) {
-                MainActivity activity = this.activity;
                 int localVersion = AppPreferences.Companion.getInstance().getInt("local_res_version", ResourceUpdater.getLocalVersion());
                 JSONObject updateData = data.optJSONObject(String.valueOf(localVersion));
                 String message;
