@@ -7,7 +7,6 @@ import androidx.core.view.NestedScrollingChildHelper;
 import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.ViewCompat;
 
-import kotlin.jvm.JvmOverloads;
 import kotlin.Metadata;
 
 import android.content.Context;
@@ -27,27 +26,23 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
     @NotNull
     private final int[] scrollConsumed;
     
-    @JvmOverloads
     public NestedScrollWebView(@NotNull
     final Context context) {
         this(context, null, 0, 0);
     }
     
-    @JvmOverloads
     public NestedScrollWebView(@NotNull
     final Context context, @Nullable
     final AttributeSet attrs) {
         this(context, attrs, 0, 0);
     }
     
-    @JvmOverloads
     public NestedScrollWebView(@NotNull
     final Context context, @Nullable
     final AttributeSet attrs, final int defStyleAttr) {
         this(context, attrs, defStyleAttr, 0);
     }
     
-    @JvmOverloads
     public NestedScrollWebView(@NotNull
     final Context context, @Nullable
     final AttributeSet attrs, final int defStyleAttr, final int defStyleRes) {
