@@ -35,7 +35,7 @@ public final class PianoModel {
    @Nullable
    private volatile SEInterface stepFollowing;
    @Nullable
-   private ProcessCallback mIProcessCallback;
+   private ProcessCallback mProcessCallback;
    private int type;
 
    /**
@@ -73,7 +73,7 @@ public final class PianoModel {
          result = engine.processData(samples, len);
       }
       if (result != null) {
-         ProcessCallback callback = this.mIProcessCallback;
+         ProcessCallback callback = this.mProcessCallback;
          if (callback != null) {
             callback.onResult(result);
          }
@@ -170,7 +170,7 @@ public final class PianoModel {
    }
 
    public final void setCallback(@Nullable ProcessCallback callback) {
-      this.mIProcessCallback = callback;
+      this.mProcessCallback = callback;
    }
 
    public final void setType(int type) {
@@ -187,8 +187,7 @@ public final class PianoModel {
    }
 
    static {
-      ExecutorService executor = Executors.newSingleThreadExecutor();
-      mExecutor = executor;
+      mExecutor = Executors.newSingleThreadExecutor();
    }
 
    public static final class Companion {
