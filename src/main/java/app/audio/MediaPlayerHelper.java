@@ -11,7 +11,6 @@ import android.os.Build;
 
 import java.io.IOException;
 
-@kotlin.Metadata(d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u0007\n\0\n\u0002\u0010\u000b\n\u0002\b\u0004\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u001e\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nJ&\u0010\u000b\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\f\u001a\u00020\b2\u0006\u0010\r\u001a\u00020\u000e2\u0006\u0010\u000f\u001a\u00020\u0010J\u000e\u0010\u0011\u001a\u00020\u00062\u0006\u0010\u0012\u001a\u00020\bJ\u0006\u0010\u0013\u001a\u00020\u0004\u00a8\u0006\u0014", d2 = {"Lcom/draveria/android/utils/MediaPlayerUtil;", "", "()V", "playAssetsAudio", "", "mediaPlayer", "Landroid/media/MediaPlayer;", "name", "", "context", "Landroid/content/Context;", "playOnlineSound", "soundUrlDict", "rate", "", "start", "", "playSound", "url", "preparePlayer", "app_CNProRelease"}, k = 1, mv = {1, 6, 0}, xi = 48)
 public final class MediaPlayerHelper {
     @org.jetbrains.annotations.NotNull()
     public static final app.audio.MediaPlayerHelper shared = new MediaPlayerHelper();
