@@ -2,7 +2,6 @@ package com.draveria.android.ui.fragment.course;
 
 import app.manager.LoginManager;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -125,7 +124,7 @@ public final class CourseFragment extends AppFragment<AppActivity> {
         this.ivActivity = LazyKt.lazy(() -> (ImageView) findViewById(R.id.iv_activity));
     }
 
-    private static final boolean onResume$lambda$0() {
+    private static final boolean releaseAnimationsWhenIdle() {
         AnimationManager.instance.release();
         // Remove the idle handler after it has run once
         return false;
@@ -140,16 +139,12 @@ public final class CourseFragment extends AppFragment<AppActivity> {
     }
 
     /**
-     * Opens the model's activity URL in WebActivity; the 4 and null let the default value fill the
-     * argument left out.
+     * Opens the model's activity URL in WebActivity.
      */
-    private static final void checkActivity$lambda$8$lambda$7$lambda$6(CourseFragment courseFragment, HomeGuideModel homeGuideModel, View view) {
+    private static final void openActivityUrl(CourseFragment courseFragment, HomeGuideModel homeGuideModel, View view) {
         Intrinsics.checkNotNullParameter(courseFragment, "this$0");
         Intrinsics.checkNotNullParameter(homeGuideModel, "$model");
-        WebActivity.Companion companion2 = WebActivity.companion;
-        Context contextRequireContext = courseFragment.requireContext();
-        Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext()");
-        WebActivity.Companion.start$default(companion2, contextRequireContext, homeGuideModel.getActivityAppUrl(), false, 4, null);
+        WebActivity.companion.start(courseFragment.requireContext(), homeGuideModel.getActivityAppUrl(), false);
     }
 
     private final RecyclerView getMRecyclerView() {
@@ -185,22 +180,19 @@ public final class CourseFragment extends AppFragment<AppActivity> {
             if (ivActivity == null) {
                 return;
             }
-            // 8 is View.GONE, so the banner takes no space when hidden.
-            ivActivity.setVisibility(8);
+            ivActivity.setVisibility(View.GONE);
             return;
         }
-        ImageView ivActivity2 = getIvActivity();
-        if (ivActivity2 != null) {
-            // 0 is View.VISIBLE.
-            ivActivity2.setVisibility(0);
+        ImageView ivActivity = getIvActivity();
+        if (ivActivity != null) {
+            ivActivity.setVisibility(View.VISIBLE);
         }
-        ImageView ivActivity3 = getIvActivity();
-        if (ivActivity3 == null) {
+        if (ivActivity == null) {
             return;
         }
         // The click opens the activity URL of the model passed in this call, replacing any earlier
         // listener.
-        ivActivity3.setOnClickListener(view -> checkActivity$lambda$8$lambda$7$lambda$6(this, model, view));
+        ivActivity.setOnClickListener(view -> openActivityUrl(this, model, view));
     }
 
     @Override
@@ -266,7 +258,7 @@ public final class CourseFragment extends AppFragment<AppActivity> {
                         if (courseFragment.mIsCheckScroll) {
                             // Scroll to the lesson just before the first locked one
                             Iterator<CourseModel> it = courseFragment.getMCourseList().iterator();
-                            int i2 = 0;
+                            int index = 0;
                             while (true) {
                                 if (!it.hasNext()) {
                                     break;
@@ -275,16 +267,16 @@ public final class CourseFragment extends AppFragment<AppActivity> {
                                 // last open lesson; a lock at index 0 gives -1, clamped to 0
                                 // below.
                                 if (it.next().getLock() == 1) {
-                                    i2--;
+                                    index--;
                                     break;
                                 }
-                                i2++;
+                                index++;
                             }
-                            int i3 = i2 < 0 ? 0 : i2;
+                            int position = index < 0 ? 0 : index;
                             RecyclerView mRecyclerView = courseFragment.getMRecyclerView();
                             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) (mRecyclerView == null ? null : mRecyclerView.getLayoutManager());
                             if (linearLayoutManager != null) {
-                                linearLayoutManager.scrollToPositionWithOffset(i3, 0);
+                                linearLayoutManager.scrollToPositionWithOffset(position, 0);
                             }
                         }
                         courseFragment.mIsCheckScroll = false;
@@ -311,7 +303,7 @@ public final class CourseFragment extends AppFragment<AppActivity> {
             } else {
                 // Horizontal list that lays out dp_500 of content beyond the visible edge, so
                 // items just off-screen are already bound when scrolled in.
-                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false) {
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false) {
                     @Override
                     public int getExtraLayoutSpace(@Nullable RecyclerView.State state) {
                         return (int) recyclerView.getResources().getDimension(R.dimen.dp_500);
@@ -323,16 +315,16 @@ public final class CourseFragment extends AppFragment<AppActivity> {
                     @Override
                     public void onItemClick(int position) {
                         MobclickAgent.onEvent(recyclerView.getContext(), "course_" + CourseFragment.this.getMCourseList().get(position).getLessonTitle());
-                        LoginManager jumpUtil = LoginManager.INSTANCE;
+                        LoginManager loginManager = LoginManager.INSTANCE;
                         // Without a login the tap opens the login screen instead of the lesson's
                         // part list.
-                        if (jumpUtil.isLoggedIn()) {
+                        if (loginManager.isLoggedIn()) {
                             Intent intent = new Intent(CourseFragment.this.getActivity(), PartListActivity.class);
                             // CourseModel is passed as a Parcelable under the key "data".
                             intent.putExtra("data", (Parcelable) CourseFragment.this.getMCourseList().get(position));
                             activity.startActivity(intent);
                         } else {
-                            Intent intent = new Intent(CourseFragment.this.getActivity(), jumpUtil.getLoginActivity());
+                            Intent intent = new Intent(CourseFragment.this.getActivity(), loginManager.getLoginActivity());
                             activity.startActivity(intent);
                         }
                     }
@@ -345,7 +337,7 @@ public final class CourseFragment extends AppFragment<AppActivity> {
         if (recyclerViewMSeries != null) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                recyclerViewMSeries.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false) {
+                recyclerViewMSeries.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false) {
                     @Override
                     public int getExtraLayoutSpace(@Nullable RecyclerView.State state) {
                         return (int) recyclerViewMSeries.getResources().getDimension(R.dimen.dp_500);
@@ -372,10 +364,9 @@ public final class CourseFragment extends AppFragment<AppActivity> {
                         // leaves the old lessons in place.
                         List<CourseModel> courseLessons = courseFragment.getMSeriesList().get(position).getCourseLessons();
                         if (courseLessons != null) {
-                            CourseFragment courseFragment2 = CourseFragment.this;
-                            courseFragment2.getMCourseList().clear();
-                            courseFragment2.getMCourseList().addAll(courseLessons);
-                            CourseListAdapter courseAdapter = courseFragment2.mCourseAdapter;
+                            courseFragment.getMCourseList().clear();
+                            courseFragment.getMCourseList().addAll(courseLessons);
+                            CourseListAdapter courseAdapter = courseFragment.mCourseAdapter;
                             if (courseAdapter != null) {
                                 courseAdapter.notifyDataSetChanged();
                             }
@@ -409,45 +400,6 @@ public final class CourseFragment extends AppFragment<AppActivity> {
         this.isFirst = false;
         // Releases AnimationManager once this thread's message queue is idle, after the resume
         // work has been handled.
-        Looper.myQueue().addIdleHandler(() -> onResume$lambda$0());
-    }
-
-    /**
-     * Static accessors that let the nested classes read and write the private state.
-     */
-    public static final SeriesListAdapter access$getMSeriesAdapter$p(CourseFragment courseFragment) {
-        return courseFragment.mSeriesAdapter;
-    }
-
-    public static final CourseListAdapter access$getMCourseAdapter$p(CourseFragment courseFragment) {
-        return courseFragment.mCourseAdapter;
-    }
-
-    public static final RecyclerView access$getMRecyclerView$p(CourseFragment courseFragment) {
-        return courseFragment.getMRecyclerView();
-    }
-
-    public static final int access$getPos$p(CourseFragment courseFragment) {
-        return courseFragment.pos;
-    }
-
-    public static final void access$setLoadResultSuccess$p(CourseFragment courseFragment, boolean z) {
-        courseFragment.isLoadResultSuccess = z;
-    }
-
-    public static final boolean access$isCheckScroll$p(CourseFragment courseFragment) {
-        return courseFragment.mIsCheckScroll;
-    }
-
-    public static final void access$setCheckScroll$p(CourseFragment courseFragment, boolean z) {
-        courseFragment.mIsCheckScroll = z;
-    }
-
-    public static final void access$setPos$p(CourseFragment courseFragment, int i) {
-        courseFragment.pos = i;
-    }
-
-    public static final void access$setRequest$p(CourseFragment courseFragment, boolean z) {
-        courseFragment.isRequest = z;
+        Looper.myQueue().addIdleHandler(() -> releaseAnimationsWhenIdle());
     }
 }
