@@ -30,21 +30,20 @@ public final class PerformClickCallback implements ClassActivity.INextCallBack {
 
    @Override
    public void webPointFinished(@NotNull ClassActivity activity) {
-      if (!isFinish && PointListActivity.access$getMCurIndex$p(this.activity) != -1) {
-         PointListActivity.access$setMClassActivity$p(this.activity, activity);
-         ((PointModel) PointListActivity.access$getMPointList$p(this.activity).get(PointListActivity.access$getMCurIndex$p(this.activity))).setPointStatus(1);
-         PointListActivity listActivity = this.activity;
-         PointListActivity.access$setMCurIndex$p(listActivity, PointListActivity.access$getMCurIndex$p(listActivity) + 1);
-         if (PointListActivity.access$getMCurIndex$p(this.activity) >= PointListActivity.access$getMPointList$p(this.activity).size()) {
+      if (!isFinish && this.activity.getMCurIndex() != -1) {
+         this.activity.setMClassActivity(activity);
+         this.activity.getMPointList().get(this.activity.getMCurIndex()).setPointStatus(1);
+         this.activity.setMCurIndex(this.activity.getMCurIndex() + 1);
+         if (this.activity.getMCurIndex() >= this.activity.getMPointList().size()) {
             activity.finish();
             PointListActivity.IPointListCallBack callBack = PointListActivity.Companion.getMIPointListCallBack();
             if (callBack != null) {
                callBack.nextPointListPage(this.activity);
             }
          } else {
-            PointModel model = (PointModel) PointListActivity.access$getMPointList$p(this.activity).get(PointListActivity.access$getMCurIndex$p(this.activity));
+            PointModel model = this.activity.getMPointList().get(this.activity.getMCurIndex());
             model.setLock(0);
-            PointListActivity.performClick$default(this.activity, model, false, 2, null);
+            this.activity.performClick(model, false);
             PointAdapter adapter = this.activity.getMAdapter();
             if (adapter != null) {
                adapter.notifyDataSetChanged();
@@ -59,6 +58,6 @@ public final class PerformClickCallback implements ClassActivity.INextCallBack {
 
    @Override
    public void onDestroy() {
-      PointListActivity.access$setMClassActivity$p(this.activity, null);
+      this.activity.setMClassActivity(null);
    }
 }

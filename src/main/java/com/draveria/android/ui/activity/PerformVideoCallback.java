@@ -31,8 +31,8 @@ public final class PerformVideoCallback implements PlayerActivity.IVideoCallBack
 
    @Override
    public void onComplete(boolean isSkip) {
-      long duration = (System.currentTimeMillis() - PointListActivity.access$getStartTime$p(activity)) / 1000;
-      PointListActivity.access$savePracticeRecord(activity, model, resourceModel, isSkip, duration, finishPage);
+      long duration = (System.currentTimeMillis() - activity.getStartTime()) / 1000;
+      activity.savePracticeRecord(model, resourceModel, isSkip, duration, finishPage);
       this.model.setPointStatus(1);
    }
 

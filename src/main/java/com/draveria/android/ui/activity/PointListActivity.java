@@ -37,7 +37,6 @@ import app.manager.LoginManager;
 import com.draveria.android.model.PartModel;
 import com.draveria.android.model.PointListModel;
 import com.draveria.android.model.PointModel;
-import com.draveria.android.model.PointResources;
 import com.draveria.android.model.ResourceModel;
 import com.draveria.android.ui.adapter.PointAdapter;
 import com.quartet.piano.R;
@@ -137,7 +136,7 @@ public final class PointListActivity extends AppActivity {
    @NotNull
    public static final PointListActivity.Companion Companion = new PointListActivity.Companion((DefaultConstructorMarker) null);
 
-   private final void savePracticeRecord(final PointModel model, final ResourceModel resourceModel, boolean isSkip, long duration, final boolean finishPage) {
+   final void savePracticeRecord(final PointModel model, final ResourceModel resourceModel, boolean isSkip, long duration, final boolean finishPage) {
       if (model.getPointStatus() != 1) {
          Map<String, String> map = new LinkedHashMap<>();
          map.put("pointId", String.valueOf(resourceModel.getPointId()));
@@ -237,9 +236,9 @@ public final class PointListActivity extends AppActivity {
                if (resourceModel.getVideoId() != 0) {
                   String videoPath = resourceModel.getVideoPath();
                   if (videoPath != null && !StringsKt.isBlank(videoPath)) {
-                     PointListActivity.access$setStartTime$p(PointListActivity.this, System.currentTimeMillis());
+                     PointListActivity.this.startTime = System.currentTimeMillis();
                      PlayerActivity.setPlayerListener(new PerformVideoCallback(PointListActivity.this, model, resourceModel, finishPage));
-                     PointListActivity.access$setBack$p(PointListActivity.this, true);
+                     PointListActivity.this.isBack = true;
                      PlayerActivity.start(PointListActivity.this, data.getData());
                      return;
                   }
@@ -251,7 +250,7 @@ public final class PointListActivity extends AppActivity {
       });
    }
 
-   private final void performClick(PointModel model, boolean isFinish) {
+   final void performClick(PointModel model, boolean isFinish) {
       if (model != null) {
          if (model.getHasFree() == 0 && !LoginManager.INSTANCE.isVipUser()) {
             SiteLinkOpener.INSTANCE.openPaymentPage(this);
@@ -282,7 +281,7 @@ public final class PointListActivity extends AppActivity {
                this.isBack = true;
                if (this.mClassActivity != null) {
                   if (!model.getResources().isEmpty()) {
-                     ClassActivity.Companion.setData((PointResources) model.getResources().get(0));
+                     ClassActivity.Companion.setData(model.getResources().get(0));
                      ClassActivity classActivity;
                      if (pointType == 4) {
                         classActivity = this.mClassActivity;
@@ -319,11 +318,6 @@ public final class PointListActivity extends AppActivity {
       }
    }
 
-   // isFinish falls back to false when bit 2 of the mask is set
-   public static void performClick$default(PointListActivity activity, PointModel model, boolean isFinish, int mask, Object marker) {
-      activity.performClick(model, (mask & 2) != 0 ? false : isFinish);
-   }
-
    // Shows the volume control only when the part has background music and plays or pauses it by the saved setting
    private final void initVolume() {
       PartModel partModel = this.mPartModel;
@@ -331,7 +325,7 @@ public final class PointListActivity extends AppActivity {
       if (partBgm == null || partBgm.length() == 0) {
          ConstraintLayout volumeLayout = (ConstraintLayout) this.findViewById(R.id.cl_volume);
          if (volumeLayout != null) {
-            volumeLayout.setVisibility(8);
+            volumeLayout.setVisibility(View.GONE);
          }
 
          return;
@@ -339,7 +333,7 @@ public final class PointListActivity extends AppActivity {
 
       ConstraintLayout volumeLayout = (ConstraintLayout) this.findViewById(R.id.cl_volume);
       if (volumeLayout != null) {
-         volumeLayout.setVisibility(0);
+         volumeLayout.setVisibility(View.VISIBLE);
       }
 
       MediaPlayer player;
@@ -392,7 +386,7 @@ public final class PointListActivity extends AppActivity {
       this.mPartModel = intent != null ? (PartModel) intent.getParcelableExtra("partModel") : null;
       RecyclerView recyclerView = this.getMRecyclerView();
       if (recyclerView != null) {
-         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
+         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
          Context context = recyclerView.getContext();
          PartModel partModel = this.mPartModel;
          String partColor = String.valueOf(partModel != null ? partModel.getPartColor() : null);
@@ -400,9 +394,9 @@ public final class PointListActivity extends AppActivity {
          PointAdapter.OnItemClickListener listener = new PointAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-               PointListActivity.access$setMCurIndex$p(PointListActivity.this, position);
-               PointModel model = (PointModel) PointListActivity.access$getMPointList$p(PointListActivity.this).get(position);
-               PointListActivity.performClick$default(PointListActivity.this, model, false, 2, null);
+               PointListActivity.this.mCurIndex = position;
+               PointModel model = PointListActivity.this.mPointList.get(position);
+               PointListActivity.this.performClick(model, false);
             }
          };
          this.setMAdapter(new PointAdapter(context, partColor, pointList, listener));
@@ -449,41 +443,41 @@ public final class PointListActivity extends AppActivity {
             PointListModel model = data.getData();
             if (model != null) {
                PointListActivity activity = PointListActivity.this;
-               TextView gemView = PointListActivity.access$getMTvGem$p(activity);
+               TextView gemView = activity.getMTvGem();
                if (gemView != null) {
                   gemView.setText(String.valueOf(model.getGemstone()));
                }
 
                int size = model.getCoursePoints().size();
-               if (size == 1 && PointListActivity.access$isStartPage$p(activity)) {
-                  PointListActivity.access$setStartPage$p(activity, false);
-                  PointListActivity.access$performClick(activity, (PointModel) model.getCoursePoints().get(0), true);
+               if (size == 1 && activity.isStartPage) {
+                  activity.isStartPage = false;
+                  activity.performClick(model.getCoursePoints().get(0), true);
                }
 
-               PointListActivity.access$setMAllSongsModel$p(activity, null);
+               activity.mAllSongsModel = null;
                for (PointModel point : model.getCoursePoints()) {
                   if (point.getSongFlag() == 1) {
-                     PointListActivity.access$setMAllSongsModel$p(activity, point);
+                     activity.mAllSongsModel = point;
                      break;
                   }
                }
 
                TextView practiceSongView;
-               if (PointListActivity.access$getMAllSongsModel$p(activity) != null) {
-                  model.getCoursePoints().remove(PointListActivity.access$getMAllSongsModel$p(activity));
-                  practiceSongView = PointListActivity.access$getMTvPracticeSong$p(activity);
+               if (activity.mAllSongsModel != null) {
+                  model.getCoursePoints().remove(activity.mAllSongsModel);
+                  practiceSongView = activity.getMTvPracticeSong();
                   if (practiceSongView != null) {
-                     practiceSongView.setVisibility(0);
+                     practiceSongView.setVisibility(View.VISIBLE);
                   }
                } else {
-                  practiceSongView = PointListActivity.access$getMTvPracticeSong$p(activity);
+                  practiceSongView = activity.getMTvPracticeSong();
                   if (practiceSongView != null) {
-                     practiceSongView.setVisibility(8);
+                     practiceSongView.setVisibility(View.GONE);
                   }
                }
 
-               PointListActivity.access$getMPointList$p(activity).clear();
-               PointListActivity.access$getMPointList$p(activity).addAll(model.getCoursePoints());
+               activity.mPointList.clear();
+               activity.mPointList.addAll(model.getCoursePoints());
                PointAdapter adapter = activity.getMAdapter();
                if (adapter != null) {
                   adapter.notifyDataSetChanged();
@@ -558,72 +552,24 @@ public final class PointListActivity extends AppActivity {
 
    }
 
-   public static final int access$getMCurIndex$p(PointListActivity activity) {
-      return activity.mCurIndex;
+   public final int getMCurIndex() {
+      return this.mCurIndex;
    }
 
-   public static final void access$setMClassActivity$p(PointListActivity activity, ClassActivity classActivity) {
-      activity.mClassActivity = classActivity;
+   public final void setMClassActivity(ClassActivity classActivity) {
+      this.mClassActivity = classActivity;
    }
 
-   public static final void access$setMCurIndex$p(PointListActivity activity, int index) {
-      activity.mCurIndex = index;
+   public final void setMCurIndex(int index) {
+      this.mCurIndex = index;
    }
 
-   public static final PointModel access$getMAllSongsModel$p(PointListActivity activity) {
-      return activity.mAllSongsModel;
+   public final List<PointModel> getMPointList() {
+      return this.mPointList;
    }
 
-   public static final void access$setMAllSongsModel$p(PointListActivity activity, PointModel model) {
-      activity.mAllSongsModel = model;
-   }
-
-   public static final TextView access$getMTvGem$p(PointListActivity activity) {
-      return activity.getMTvGem();
-   }
-
-   public static final List access$getMPointList$p(PointListActivity activity) {
-      return activity.mPointList;
-   }
-
-   public static final boolean access$isStartPage$p(PointListActivity activity) {
-      return activity.isStartPage;
-   }
-
-   public static final TextView access$getMTvPracticeSong$p(PointListActivity activity) {
-      return activity.getMTvPracticeSong();
-   }
-
-   public static final void access$setStartPage$p(PointListActivity activity, boolean startPage) {
-      activity.isStartPage = startPage;
-   }
-
-   public static final void access$performClick(PointListActivity activity, PointModel model, boolean isFinish) {
-      activity.performClick(model, isFinish);
-   }
-
-   public static final void access$setBack$p(PointListActivity activity, boolean back) {
-      activity.isBack = back;
-   }
-
-   public static final void access$setStartTime$p(PointListActivity activity, long time) {
-      activity.startTime = time;
-   }
-
-   public static final long access$getStartTime$p(PointListActivity activity) {
-      return activity.startTime;
-   }
-
-   public static final void access$savePracticeRecord(PointListActivity activity, PointModel model, ResourceModel resourceModel, boolean isSkip, long duration, boolean finishPage) {
-      activity.savePracticeRecord(model, resourceModel, isSkip, duration, finishPage);
-   }
-
-   public static final PointListActivity.IPointListCallBack access$getCallBack$cp() {
-      return callBack;
-   }
-
-   public static final void access$setCallBack$cp(PointListActivity.IPointListCallBack listener) {
-      callBack = listener;
+   public final long getStartTime() {
+      return this.startTime;
    }
 
    private static final void onBackClick(PointListActivity activity, View view) {
@@ -644,7 +590,7 @@ public final class PointListActivity extends AppActivity {
    }
 
    private static final void onPracticeSongClick(PointListActivity activity, View view) {
-      performClick$default(activity, activity.mAllSongsModel, false, 2, null);
+      activity.performClick(activity.mAllSongsModel, false);
    }
 
    @Metadata(
@@ -664,11 +610,11 @@ public final class PointListActivity extends AppActivity {
 
       @Nullable
       public final PointListActivity.IPointListCallBack getMIPointListCallBack() {
-         return PointListActivity.access$getCallBack$cp();
+         return callBack;
       }
 
       public final void setMIPointListCallBack(@Nullable PointListActivity.IPointListCallBack listener) {
-         PointListActivity.access$setCallBack$cp(listener);
+         callBack = listener;
       }
    }
 
