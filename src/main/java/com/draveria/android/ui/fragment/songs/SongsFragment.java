@@ -156,7 +156,7 @@ public final class SongsFragment extends AppFragment<AppActivity> {
             SongsListAdapter listAdapter = null;
             if (activity != null) {
                 // A horizontal manager that lays out extra space off screen.
-                songsRv.setLayoutManager(new SongsFragment$initView$1$1$1(songsRv, getActivity()));
+                songsRv.setLayoutManager(new ExtraSpaceLayoutManager(songsRv, getActivity()));
                 listAdapter = new SongsListAdapter(activity, songsList, new SongsListAdapter.OnSongClickListener() {
                     @Override
                     public void onSongClick(int position) {
@@ -173,26 +173,26 @@ public final class SongsFragment extends AppFragment<AppActivity> {
                                 // A song with exactly one point opens it directly. Zero, several
                                 // or null points open the list screen instead.
                                 if (model.getSongPoints() != null && model.getSongPoints().size() == 1){
-                                    SongPointModel model1 = model.getSongPoints().get(0);
+                                    SongPointModel songPoint = model.getSongPoints().get(0);
                                     // A point type other than 1 or 2 is changed to 1 on the shared
                                     // model before the URL is built.
-                                    if (model1.getPointType() != 1 && model1.getPointType() != 2){
-                                        model1.setPointType(1);
+                                    if (songPoint.getPointType() != 1 && songPoint.getPointType() != 2){
+                                        songPoint.setPointType(1);
                                     }
-                                    openSongPoints(model1);
+                                    openSongPoints(songPoint);
                                 }else {
-                                    Intent attr = new Intent(getActivity(), SongPointListActivity.class);
-                                    attr.putExtra("pointModel",model);
-                                    Activity activity1 = getActivity();
-                                    if (activity1 != null) {
-                                        activity1.startActivity(attr);
+                                    Intent intent = new Intent(getActivity(), SongPointListActivity.class);
+                                    intent.putExtra("pointModel",model);
+                                    Activity currentActivity = getActivity();
+                                    if (currentActivity != null) {
+                                        currentActivity.startActivity(intent);
                                     }
                                 }
 
                             }
                         } else {
-                            Intent intent1 = new Intent(getActivity(), loginManager.getLoginActivity());
-                            activity.startActivity(intent1);
+                            Intent intent = new Intent(getActivity(), loginManager.getLoginActivity());
+                            activity.startActivity(intent);
                         }
                         // The event id includes the song name, for example "song_Minuet".
                         MobclickAgent.onEvent(songsRv.getContext(),"song_"+model.getSongName());
@@ -305,8 +305,8 @@ public final class SongsFragment extends AppFragment<AppActivity> {
                                     if (groupModel.getSongList() != null){
                                         // Group names are not stamped again here. They stay on the
                                         // same song objects from initData.
-                                        for (SongsModel model1 : groupModel.getSongList()){
-                                            songsList.add(model1);
+                                        for (SongsModel song : groupModel.getSongList()){
+                                            songsList.add(song);
                                         }
                                     }
                                 }
@@ -394,9 +394,9 @@ public final class SongsFragment extends AppFragment<AppActivity> {
             String keyword = null;
             EditText text = fragment.getEtSearch();
             if (text != null) {
-                Editable ta = text.getText();
-                if (ta != null) {
-                    keyword = ta.toString();
+                Editable editable = text.getText();
+                if (editable != null) {
+                    keyword = editable.toString();
                 }
             }
             if (keyword == null || keyword.isEmpty()) {
@@ -480,9 +480,9 @@ public final class SongsFragment extends AppFragment<AppActivity> {
                     if (categoryAdapter != null) {
                         categoryAdapter.setSelectedIndex(currentIndex);
                     }
-                    RecyclerView.Adapter adapter1 = getMSongsCategoryAdapter();
-                    if (adapter1 != null) {
-                        adapter1.notifyDataSetChanged();
+                    RecyclerView.Adapter tabsAdapter = getMSongsCategoryAdapter();
+                    if (tabsAdapter != null) {
+                        tabsAdapter.notifyDataSetChanged();
                     }
                     // Recorded only after a successful, non-empty load.
                     isLoggedIn = loginManager.isLoggedIn();

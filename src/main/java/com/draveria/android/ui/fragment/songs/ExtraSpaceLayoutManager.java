@@ -11,10 +11,10 @@ import com.quartet.piano.R;
 /**
  * Horizontal layout manager that lays out beyond the visible area.
  */
-public final class SongsFragment$initView$1$1$1 extends LinearLayoutManager {
+public final class ExtraSpaceLayoutManager extends LinearLayoutManager {
     public final RecyclerView recyclerView;
 
-    public SongsFragment$initView$1$1$1(RecyclerView recyclerView, FragmentActivity activity) {
+    public ExtraSpaceLayoutManager(RecyclerView recyclerView, FragmentActivity activity) {
         super(activity, LinearLayoutManager.HORIZONTAL, false);
         this.recyclerView = recyclerView;
     }
