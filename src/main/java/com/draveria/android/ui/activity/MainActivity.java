@@ -179,11 +179,10 @@ public final class MainActivity extends AppActivity {
             // all four fragments stay created while switching tabs.
             vp.setOffscreenPageLimit(3);
         }
-        ViewPager2 viewPagerLocal = viewPager.getValue();
-        if (viewPagerLocal != null) {
+        if (vp != null) {
             // Swiping is off, so the page changes only through the tab handlers, and curIndex
             // stays in step with the pager.
-            viewPagerLocal.setUserInputEnabled(false);
+            vp.setUserInputEnabled(false);
         }
 
         // Clearing first keeps the list at exactly four entries if this method runs again.
@@ -200,9 +199,8 @@ public final class MainActivity extends AppActivity {
         Lifecycle lifecycle = getLifecycle();
 
         MainPagerAdapter adapter = new MainPagerAdapter(fm, lifecycle, fragmentList);
-        ViewPager2 vpLocal = viewPager.getValue();
-        if (vpLocal != null) {
-            vpLocal.setAdapter(adapter);
+        if (vp != null) {
+            vp.setAdapter(adapter);
         }
     }
 
@@ -379,11 +377,11 @@ public final class MainActivity extends AppActivity {
         /**
          * Launches the MainActivity, optionally forcing a new instance.
          */
-        public final void start(@NotNull Context context, boolean partialLocal) {
+        public final void start(@NotNull Context context, boolean forceNew) {
             // With a false flag an existing MainActivity is reused: if the stack manager holds one
             // that is still alive, nothing is started. A true flag skips this check and always
             // sends a new intent.
-            if (!partialLocal) {
+            if (!forceNew) {
                 MainActivity current = AppManager.Companion.getInstance().getMainActivity();
                 if ((current != null && ContextCheckKt.isActivityAlive(current))) {
                     return;
@@ -397,26 +395,18 @@ public final class MainActivity extends AppActivity {
             }
             context.startActivity(intent);
         }
-
-        // Uses partialLocal = false when bit 2 of mask is set
-        public static void start$default(Companion localCompanion, Context context, boolean partialLocal, int mask, Object obj) {
-            // Bit 2 of mask forces a false flag; any other mask passes the caller's value through.
-            // For example, mask 2 calls start(context, false) even when partialLocal is true, and
-            // mask 0 with true calls start(context, true).
-            localCompanion.start(context, (mask & 2) != 0 ? false : partialLocal);
-        }
     }
 
     /**
      * Requests the home guide and passes the model to the course fragment, if present.
      */
-    private static void loadHomeGuide(MainActivity localThis) {
-        HomeGuideHelper.Companion.getHomeGuide(localThis, new HomeGuideHelper.Callback() {
+    private static void loadHomeGuide(MainActivity activity) {
+        HomeGuideHelper.Companion.getHomeGuide(activity, new HomeGuideHelper.Callback() {
             @Override
             public void onResult(@NotNull HomeGuideModel model) {
                 // Index 0 is only used if it is a CourseFragment. An empty list or a different
                 // fragment there means the model is dropped.
-                Fragment courseFragment = localThis.fragmentList.isEmpty() ? null : localThis.fragmentList.get(0);
+                Fragment courseFragment = activity.fragmentList.isEmpty() ? null : activity.fragmentList.get(0);
                 if (courseFragment instanceof CourseFragment) {
                     ((CourseFragment) courseFragment).checkActivity(model);
                 }

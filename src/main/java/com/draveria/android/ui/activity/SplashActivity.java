@@ -9,7 +9,6 @@ import app.album.ui.PrivacyPolicyDialog;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.draveria.android.app.AppApplication;
@@ -54,10 +53,8 @@ public final class SplashActivity extends AppActivity {
                @Override
                public void onYesClick() {
                   AppPreferences.Companion.getInstance().saveBoolean("first_open", true);
-                  AppApplication.Companion companion = AppApplication.Companion;
-                  Application application = SplashActivity.this.getApplication();
-                  companion.init(application);
-                  MainActivity.Companion.start$default(MainActivity.Companion, SplashActivity.this, false, 2, null);
+                  AppApplication.Companion.init(SplashActivity.this.getApplication());
+                  MainActivity.Companion.start(SplashActivity.this, false);
                   SplashActivity activity = SplashActivity.this;
                   activity.postDelayed(() -> activity.finish(), 350L);
                }
@@ -71,7 +68,7 @@ public final class SplashActivity extends AppActivity {
 
    // 打开主页，稍后关闭启动页
    private static final void startMainAndFinish(SplashActivity activity) {
-      MainActivity.Companion.start$default(MainActivity.Companion, activity, false, 2, null);
+      MainActivity.Companion.start(activity, false);
       activity.postDelayed(() -> finishActivity(activity), 350L);
    }
 
@@ -90,7 +87,7 @@ public final class SplashActivity extends AppActivity {
           Intent intent = this.getIntent();
          if (intent != null) {
             String action = intent.getAction();
-            if (intent.hasCategory("android.intent.category.LAUNCHER") && Intrinsics.areEqual("android.intent.action.MAIN", action)) {
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intrinsics.areEqual(Intent.ACTION_MAIN, action)) {
                this.finish();
                return;
             }
