@@ -42,21 +42,21 @@ public final class EditProfileActivity extends com.draveria.android.app.AppActiv
     private int selectHeadIndex = -1;
     private boolean isEdit;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy ivHead$delegate = LazyKt.lazy(() -> (MLImageView) findViewById(R.id.iv_head));
+    private final kotlin.Lazy ivHead = LazyKt.lazy(() -> (MLImageView) findViewById(R.id.iv_head));
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvTitle$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_title));
+    private final kotlin.Lazy tvTitle = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_title));
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvName$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_name));
+    private final kotlin.Lazy tvName = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_name));
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvAge$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_age));
+    private final kotlin.Lazy tvAge = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_age));
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvNext$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_next));
+    private final kotlin.Lazy tvNext = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_next));
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy ivHeadEdit$delegate = LazyKt.lazy(() -> (ImageView) findViewById(R.id.iv_edit));
+    private final kotlin.Lazy ivHeadEdit = LazyKt.lazy(() -> (ImageView) findViewById(R.id.iv_edit));
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy etName$delegate = LazyKt.lazy(() -> (EditText) findViewById(R.id.et_name));
+    private final kotlin.Lazy etName = LazyKt.lazy(() -> (EditText) findViewById(R.id.et_name));
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy etAge$delegate = LazyKt.lazy(() -> (EditText) findViewById(R.id.et_age));
+    private final kotlin.Lazy etAge = LazyKt.lazy(() -> (EditText) findViewById(R.id.et_age));
     @org.jetbrains.annotations.NotNull()
     public static final com.draveria.android.ui.activity.EditProfileActivity.Companion Companion = new Companion();
     
@@ -65,35 +65,35 @@ public final class EditProfileActivity extends com.draveria.android.app.AppActiv
     }
     
     private final com.draveria.widget.view.MLImageView getIvHead() {
-        return (MLImageView) ivHead$delegate.getValue();
+        return (MLImageView) ivHead.getValue();
     }
     
     private final android.widget.TextView getTvTitle() {
-        return (TextView) tvTitle$delegate.getValue();
+        return (TextView) tvTitle.getValue();
     }
     
     private final android.widget.TextView getTvName() {
-        return (TextView) tvName$delegate.getValue();
+        return (TextView) tvName.getValue();
     }
     
     private final android.widget.TextView getTvAge() {
-        return (TextView) tvAge$delegate.getValue();
+        return (TextView) tvAge.getValue();
     }
     
     private final android.widget.TextView getTvNext() {
-        return (TextView) tvNext$delegate.getValue();
+        return (TextView) tvNext.getValue();
     }
     
     private final android.widget.ImageView getIvHeadEdit() {
-        return (ImageView) ivHeadEdit$delegate.getValue();
+        return (ImageView) ivHeadEdit.getValue();
     }
     
     private final android.widget.EditText getEtName() {
-        return (EditText) etName$delegate.getValue();
+        return (EditText) etName.getValue();
     }
     
     private final android.widget.EditText getEtAge() {
-        return (EditText) etAge$delegate.getValue();
+        return (EditText) etAge.getValue();
     }
     
     @java.lang.Override()
@@ -242,17 +242,17 @@ public final class EditProfileActivity extends com.draveria.android.app.AppActiv
      */
     @java.lang.Override()
     public void afterTextChanged(@org.jetbrains.annotations.Nullable()
-    android.text.Editable p0) {
+    android.text.Editable s) {
     }
     
     @java.lang.Override()
     public void beforeTextChanged(@org.jetbrains.annotations.Nullable()
-    java.lang.CharSequence p0, int p1, int p2, int p3) {
+    java.lang.CharSequence s, int start, int count, int after) {
     }
     
     @java.lang.Override()
     public void onTextChanged(@org.jetbrains.annotations.Nullable()
-    java.lang.CharSequence p0, int p1, int p2, int p3) {
+    java.lang.CharSequence s, int start, int before, int count) {
     }
     
     @java.lang.Override()
