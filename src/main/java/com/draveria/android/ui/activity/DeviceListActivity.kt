@@ -15,6 +15,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
@@ -81,9 +82,9 @@ class DeviceListActivity : AppActivity() {
         var modelUtils: PianoModel? = null
         // The model and bridge are kept in static fields before launch, because the activity reads
         // them from there rather than from the intent.
-        fun start(context: Context, _modelUtils: PianoModel?, _mJsBridge: JsBridgeHandler?) {
-            modelUtils = _modelUtils
-            mJsBridge = _mJsBridge
+        fun start(context: Context, model: PianoModel?, jsBridge: JsBridgeHandler?) {
+            modelUtils = model
+            mJsBridge = jsBridge
 
             val intent = Intent(context, DeviceListActivity::class.java)
             // A non-activity context has no task to start into, so NEW_TASK is required.
@@ -193,8 +194,8 @@ class DeviceListActivity : AppActivity() {
             }
             // Sending ACTION_REQUEST_ENABLE needs BLUETOOTH_CONNECT on Android 12 and later, so
             // the permission comes first and its result sends the intent.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this@DeviceListActivity, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this@DeviceListActivity, arrayOf("android.permission.BLUETOOTH_CONNECT"), MY_PERMISSIONS_REQUEST_BLUETOOTH_CONNECT)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this@DeviceListActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this@DeviceListActivity, arrayOf(Manifest.permission.BLUETOOTH_CONNECT), MY_PERMISSIONS_REQUEST_BLUETOOTH_CONNECT)
             } else {
                 // 已有连接权限，请求打开蓝牙
                 val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
@@ -210,13 +211,13 @@ class DeviceListActivity : AppActivity() {
         // Checks run in order: location permission, then location service, then scan permission.
         // Each early return resumes from onRequestPermissionsResult or onActivityResult, which
         // call startScan again or start the scan directly.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
             != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(
-                    "android.permission.ACCESS_FINE_LOCATION",
+                    Manifest.permission.ACCESS_FINE_LOCATION,
                 ),
                 REQUEST_CODE_LOCATION_PERMISSION
             )
@@ -259,12 +260,12 @@ class DeviceListActivity : AppActivity() {
         }
 
         // Android 12 需要权限
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(
-                    "android.permission.BLUETOOTH_SCAN",
+                    Manifest.permission.BLUETOOTH_SCAN,
                 ),
                 REQUEST_BLUETOOTH_SCAN_PERMISSION
             )
@@ -283,8 +284,8 @@ class DeviceListActivity : AppActivity() {
             bluetoothLeScanner = bluetoothAdapter?.bluetoothLeScanner
         }
         // The LE scan starts only while classic discovery is not running.
-        val mScanning = !bluetoothAdapter!!.isDiscovering()
-        if (mScanning) {
+        val notDiscovering = !bluetoothAdapter!!.isDiscovering()
+        if (notDiscovering) {
             val scanner = bluetoothLeScanner
             scanner?.startScan(scanFilters, scanSettings, scanCallback);
         }
@@ -346,7 +347,7 @@ class DeviceListActivity : AppActivity() {
         }
         // Masking with 0xFF turns the signed byte into 0..255. For example, byte -112 becomes 144
         // (0x90).
-        val midiData0 = (data[dataLength - 2].toInt()) and 0xFF;
+        val midiNote = (data[dataLength - 2].toInt()) and 0xFF;
         val midiStateCode = (data[dataLength - 3].toInt()) and 0xFF
         val midiDataOfVelocity = (data[dataLength - 1].toInt()) and 0xFF;
         // 144..159 covers note-on on all 16 MIDI channels. Other status bytes are dropped.
@@ -360,11 +361,11 @@ class DeviceListActivity : AppActivity() {
             return;
         }
         // 21..108 inclusive is the 88-key piano range.
-        if (!(21 <= midiData0 && midiData0 < 109)) {
+        if (!(21 <= midiNote && midiNote < 109)) {
             // 音高须在钢琴音域（21~108）内
             return;
         }
-        val midis = intArrayOf(midiData0)
+        val midis = intArrayOf(midiNote)
         val durations = intArrayOf(position)
         // The clock starts only once a packet passes every check, so rejected packets before the
         // first note do not shift later positions.
@@ -378,25 +379,25 @@ class DeviceListActivity : AppActivity() {
             return
         }
 
-        val data = JSONObject()
+        val message = JSONObject()
         // Type 1 returns a JSON object whose "result" array is forwarded. Type 2 returns the array
         // itself. Any other type is logged, and an object without "pitchs" is still posted.
         when (modelUtils!!.classType) {
             1 -> {
                 // 结果为对象，取其中的result数组
-                val result = JSONObject(result)
-                data.put("pitchs", result.getJSONArray("result"))
+                val json = JSONObject(result)
+                message.put("pitchs", json.getJSONArray("result"))
             }
             2 -> {
                 // 结果本身即数组
-                data.put("pitchs", JSONArray(result))
+                message.put("pitchs", JSONArray(result))
             }
             else -> {
                 Timber.e("not support class type: ${modelUtils!!.classType}, $result")
             }
         }
         // Runs the bridge call on the main thread whichever thread delivered the packet.
-        runOnUiThread { postPitchResult(data) }
+        runOnUiThread { postPitchResult(message) }
     }
 
     @RequiresApi(Build.VERSION_CODES.S)
@@ -414,13 +415,13 @@ class DeviceListActivity : AppActivity() {
 
         // 如果蓝牙已连接，直接更新列表项
         if (bluetoothAdapter?.isEnabled == true) {
-            val prefUtils = AppPreferences.getInstance()
+            val preferences = AppPreferences.getInstance()
             // A saved connection is shown as a state-2 entry with no device, so tapping it never
             // reconnects.
-            if (prefUtils.getBoolean("BLUETOOTH_CONNECT_STATE", false)) {
+            if (preferences.getBoolean("BLUETOOTH_CONNECT_STATE", false)) {
                 val bluetoothInfo = BleInfo(null)
                 bluetoothInfo.state = 2
-                bluetoothInfo.name = prefUtils.getString("BLUETOOTH_CONNECT_NAME").toString()
+                bluetoothInfo.name = preferences.getString("BLUETOOTH_CONNECT_NAME").toString()
                 bleInfos.add(bluetoothInfo)
                 tvNoDevice?.visibility = View.GONE
                 lvDevices?.visibility = View.VISIBLE
