@@ -34,7 +34,6 @@ import com.draveria.android.http.api.GetResourceApi;
 import com.draveria.android.http.api.GetSongsPointApi;
 import com.draveria.android.http.api.SavePracticeApi;
 import com.draveria.android.http.model.HttpData;
-import com.draveria.android.model.PointResources;
 import com.draveria.android.model.ResourceModel;
 import com.draveria.android.model.SongsModel;
 import com.draveria.android.model.SongsPointListModel;
@@ -87,43 +86,43 @@ public final class SongPointListActivity extends AppActivity {
     }
 
     private final List<SongsPointListModel> pointList = new ArrayList<>();
-    private final Lazy ivBg$delegate = LazyKt.lazy(new Function0() {
+    private final Lazy ivBg = LazyKt.lazy(new Function0() {
         @Nullable
         public final Object invoke() {
             return findViewById(R.id.iv_bg);
         }
     });
-    private final Lazy ivVolume$delegate = LazyKt.lazy(new Function0() {
+    private final Lazy ivVolume = LazyKt.lazy(new Function0() {
         @Nullable
         public final Object invoke() {
             return findViewById(R.id.iv_volume);
         }
     });
-    private final Lazy recyclerView$delegate = LazyKt.lazy(new Function0() {
+    private final Lazy recyclerView = LazyKt.lazy(new Function0() {
         @Nullable
         public final Object invoke() {
             return findViewById(R.id.rv_chapter_list);
         }
     });
-    private final Lazy tvTitle$delegate = LazyKt.lazy(new Function0() {
+    private final Lazy tvTitle = LazyKt.lazy(new Function0() {
         @Nullable
         public final Object invoke() {
             return findViewById(R.id.tv_title);
         }
     });
-    private final Lazy tvGem$delegate = LazyKt.lazy(new Function0() {
+    private final Lazy tvGem = LazyKt.lazy(new Function0() {
         @Nullable
         public final Object invoke() {
             return findViewById(R.id.tv_gem_num);
         }
     });
-    private final Lazy tvTips$delegate = LazyKt.lazy(new Function0() {
+    private final Lazy tvTips = LazyKt.lazy(new Function0() {
         @Nullable
         public final Object invoke() {
             return findViewById(R.id.tv_tips);
         }
     });
-    private final Lazy tvPracticeSong$delegate = LazyKt.lazy(new Function0() {
+    private final Lazy tvPracticeSong = LazyKt.lazy(new Function0() {
         @Nullable
         public final Object invoke() {
             return findViewById(R.id.tv_practice_song);
@@ -131,31 +130,31 @@ public final class SongPointListActivity extends AppActivity {
     });
 
     private final ImageView getIvBg() {
-        return (ImageView) ivBg$delegate.getValue();
+        return (ImageView) ivBg.getValue();
     }
 
     private ImageView getIvVolume() {
-        return (ImageView) this.ivVolume$delegate.getValue();
+        return (ImageView) this.ivVolume.getValue();
     }
 
     private RecyclerView getRecyclerView() {
-        return (RecyclerView) this.recyclerView$delegate.getValue();
+        return (RecyclerView) this.recyclerView.getValue();
     }
 
     private TextView getTvTitle() {
-        return (TextView) this.tvTitle$delegate.getValue();
+        return (TextView) this.tvTitle.getValue();
     }
 
     private TextView getTvGem() {
-        return (TextView) this.tvGem$delegate.getValue();
+        return (TextView) this.tvGem.getValue();
     }
 
     private TextView getTvTips() {
-        return (TextView) this.tvTips$delegate.getValue();
+        return (TextView) this.tvTips.getValue();
     }
 
     private TextView getTvPracticeSong() {
-        return (TextView) this.tvPracticeSong$delegate.getValue();
+        return (TextView) this.tvPracticeSong.getValue();
     }
 
     /**
@@ -192,17 +191,15 @@ public final class SongPointListActivity extends AppActivity {
             Context context = recyclerView.getContext();
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
-            Context adapterContext = recyclerView.getContext();
-            Intrinsics.checkNotNullExpressionValue(adapterContext, "this.context");
-            setMAdapter(new SongPointAdapter(adapterContext, null, pointList, new SongPointAdapter.OnItemClickListener() {
+            setMAdapter(new SongPointAdapter(context, null, pointList, new SongPointAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // Stored before starting so webPointFinished advances from the clicked
                     // position.
                     curIndex = position;
                     SongsPointListModel model = pointList.get(position);
-                    // Mask 2 makes isFinish false, so the list stays open behind the point.
-                    SongPointListActivity.startPointDefault(SongPointListActivity.this, model, false, 2, null);
+                    // isFinish is false, so the list stays open behind the point.
+                    startPoint(model, false);
                 }
             }));
             recyclerView.setAdapter(getMAdapter());
@@ -244,15 +241,15 @@ public final class SongPointListActivity extends AppActivity {
     private void refreshVolume() {
         String songBgm = pointModel == null ? null : pointModel.getSongBgm();
         // Without background music the volume area is hidden and the player is left as it is.
-        if (songBgm == null || songBgm.length() == 0 ? true : false) {
-            ViewGroup cl_volume = findViewById(R.id.cl_volume);
-            if (cl_volume != null) {
-                cl_volume.setVisibility(View.GONE);
+        if (songBgm == null || songBgm.length() == 0) {
+            ViewGroup volumeLayout = findViewById(R.id.cl_volume);
+            if (volumeLayout != null) {
+                volumeLayout.setVisibility(View.GONE);
             }
         } else {
-            ViewGroup cl_volume = findViewById(R.id.cl_volume);
-            if (cl_volume != null) {
-                cl_volume.setVisibility(View.VISIBLE);
+            ViewGroup volumeLayout = findViewById(R.id.cl_volume);
+            if (volumeLayout != null) {
+                volumeLayout.setVisibility(View.VISIBLE);
             }
             // Defaults to true, so music plays unless the user has switched it off.
             if (AppPreferences.Companion.getInstance().getBoolean("volume_status", true)) {
@@ -293,13 +290,13 @@ public final class SongPointListActivity extends AppActivity {
      * zero star, score and experience. Gemstone comes from the point and practiceTime is in
      * seconds.
      */
-    private final void savePractice(final SongsPointListModel spModel,final ResourceModel resourceModel, boolean isSkip,long mDuration) {
+    private final void savePractice(final SongsPointListModel model,final ResourceModel resourceModel, boolean isSkip,long duration) {
         Map<String, String> map = new LinkedHashMap<>();
         map.put("pointId", String.valueOf(resourceModel.getPointId()));
         map.put("practiceStar", String.valueOf(0));
-        map.put("practiceTime", String.valueOf(mDuration));
+        map.put("practiceTime", String.valueOf(duration));
         map.put("resourceType", String.valueOf(3));
-        map.put("gemstone", String.valueOf(spModel.getGemstone()));
+        map.put("gemstone", String.valueOf(model.getGemstone()));
         map.put("score", String.valueOf(0));
         map.put("experience", String.valueOf(0));
         map.put("resourceId", String.valueOf(resourceModel.getVideoId()));
@@ -358,8 +355,8 @@ public final class SongPointListActivity extends AppActivity {
                                 @Override
                                 public void onComplete(boolean isSkip) {
                                     Log.i("dqq1","pointlist onComplete");
-                                    long mDuration = (System.currentTimeMillis() - startTime)/1000;
-                                    savePractice(model,resource,isSkip,mDuration);
+                                    long duration = (System.currentTimeMillis() - startTime)/1000;
+                                    savePractice(model,resource,isSkip,duration);
                                 }
 
                                 @Override
@@ -376,7 +373,7 @@ public final class SongPointListActivity extends AppActivity {
                             // Set before starting so that onResume reloads the list after
                             // playback.
                             needRefresh = true;
-                            PlayerActivity.start((Context)SongPointListActivity.this, data.getData());
+                            PlayerActivity.start(SongPointListActivity.this, data.getData());
                             return;
                         }
                     }
@@ -419,7 +416,7 @@ public final class SongPointListActivity extends AppActivity {
                 // of starting another one.
                 if (classActivity != null) {
                     if (!model.getResources().isEmpty()) {
-                        ClassActivity.Companion.setData((PointResources)model.getResources().get(0));
+                        ClassActivity.Companion.setData(model.getResources().get(0));
                         if (classActivity!= null) {
                             classActivity.loadUrl(ClassActivity.Companion.getClassUrl(model.getId(), model.getPointType(), false), model.getPointType());
                         }
@@ -430,7 +427,7 @@ public final class SongPointListActivity extends AppActivity {
                             finish();
                     }
                 } else {
-                    ClassActivity.Companion.start((Context) this, ClassActivity.Companion.getClassUrl(model.getId(), pointType, false), pointType, model.getResources());
+                    ClassActivity.Companion.start(this, ClassActivity.Companion.getClassUrl(model.getId(), pointType, false), pointType, model.getResources());
                 }
 
                 // Registered again on every web start, replacing the previous callback. onDestroy
@@ -450,7 +447,7 @@ public final class SongPointListActivity extends AppActivity {
                             SongsPointListModel songsPointListModel = pointList.get(curIndex);
                             // The next point is unlocked locally before it is started.
                             songsPointListModel.setLock(0);
-                            startPointDefault(SongPointListActivity.this, songsPointListModel, false, 2, null);
+                            startPoint(songsPointListModel, false);
                         }
                     }
 
@@ -476,22 +473,22 @@ public final class SongPointListActivity extends AppActivity {
     }
 
     // 返回点击事件
-    private static void onBackClick(SongPointListActivity songPointListActivity, View view) {
-        Intrinsics.checkNotNullParameter(songPointListActivity, "this$0");
+    private static void onBackClick(SongPointListActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
-        songPointListActivity.finish();
+        activity.finish();
     }
 
     // 练习点击事件
-    private static void onPracticeClick(SongPointListActivity songPointListActivity, View view) {
-        Intrinsics.checkNotNullParameter(songPointListActivity, "this$0");
-        startPointDefault(songPointListActivity, songPointListActivity.currentPoint, false, 2, null);
+    private static void onPracticeClick(SongPointListActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.startPoint(activity.currentPoint, false);
     }
 
     // 音量区域点击事件
-    private static void onVolumeAreaClick(SongPointListActivity songPointListActivity, View view) {
-        Intrinsics.checkNotNullParameter(songPointListActivity, "this$0");
-        ImageView volumeView = songPointListActivity.getIvVolume();
+    private static void onVolumeAreaClick(SongPointListActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        ImageView volumeView = activity.getIvVolume();
         if (volumeView != null) {
             // Forwards to the icon's handler so both targets toggle the volume the same way.
             volumeView.performClick();
@@ -499,21 +496,13 @@ public final class SongPointListActivity extends AppActivity {
     }
 
     // 音量按钮点击事件
-    private static void onVolumeToggleClick(SongPointListActivity songPointListActivity, View view) {
-        Intrinsics.checkNotNullParameter(songPointListActivity, "this$0");
+    private static void onVolumeToggleClick(SongPointListActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         AppPreferences store = AppPreferences.Companion.getInstance();
         // Flips the stored flag, with a default of on, and then applies it to the icon and the
         // player.
         store.saveBoolean("volume_status", !store.getBoolean("volume_status", true));
-        songPointListActivity.refreshVolume();
-    }
-
-    // isFinish 未指定时默认为 false
-    public static void startPointDefault(SongPointListActivity songPointListActivity, SongsPointListModel songsPointListModel, boolean z, int i9, Object obj) {
-        if ((i9 & 2) != 0) {
-            z = false;
-        }
-        songPointListActivity.startPoint(songsPointListModel,z);
+        activity.refreshVolume();
     }
 
     @Override
