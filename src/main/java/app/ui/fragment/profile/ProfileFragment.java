@@ -68,184 +68,184 @@ public final class ProfileFragment extends AppFragment<AppActivity> {
     @org.jetbrains.annotations.Nullable()
     private com.draveria.android.model.PartModel mLastPartModel;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvName$delegate;
+    private final kotlin.Lazy tvName;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy ivHead$delegate;
+    private final kotlin.Lazy ivHead;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvAllCourseNum$delegate;
+    private final kotlin.Lazy tvAllCourseNum;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvFinishCourseNum$delegate;
+    private final kotlin.Lazy tvFinishCourseNum;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvAllSongNum$delegate;
+    private final kotlin.Lazy tvAllSongNum;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvFinishSongNum$delegate;
+    private final kotlin.Lazy tvFinishSongNum;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvPracticeTitle$delegate;
+    private final kotlin.Lazy tvPracticeTitle;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy ivPractice$delegate;
+    private final kotlin.Lazy ivPractice;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy clMember$delegate;
+    private final kotlin.Lazy clMember;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy ivMemberFlag$delegate;
+    private final kotlin.Lazy ivMemberFlag;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvMemberName$delegate;
+    private final kotlin.Lazy tvMemberName;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvLevelName$delegate;
+    private final kotlin.Lazy tvLevelName;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy pbLevel$delegate;
+    private final kotlin.Lazy pbLevel;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvLoginNum$delegate;
+    private final kotlin.Lazy tvLoginNum;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvGemNum$delegate;
+    private final kotlin.Lazy tvGemNum;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvLevelDesc$delegate;
+    private final kotlin.Lazy tvLevelDesc;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvLoginDesc$delegate;
+    private final kotlin.Lazy tvLoginDesc;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvCourseAppend$delegate;
+    private final kotlin.Lazy tvCourseAppend;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvSongAppend$delegate;
+    private final kotlin.Lazy tvSongAppend;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvPraTitle$delegate;
+    private final kotlin.Lazy tvPraTitle;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvPraSubTitle$delegate;
+    private final kotlin.Lazy tvPraSubTitle;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvLogin$delegate;
+    private final kotlin.Lazy tvLogin;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvLoginTitle$delegate;
+    private final kotlin.Lazy tvLoginTitle;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvPrivacyPolicy$delegate;
+    private final kotlin.Lazy tvPrivacyPolicy;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvUserTerms$delegate;
+    private final kotlin.Lazy tvUserTerms;
     private boolean isShowLoading = true;
     
     public ProfileFragment() {
         super();
-        tvName$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_name));
-        ivHead$delegate = LazyKt.lazy(() -> (ImageView) findViewById(R.id.iv_head));
-        tvAllCourseNum$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_course_num));
-        tvFinishCourseNum$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_course_progress_desc));
-        tvAllSongNum$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_songs_num));
-        tvFinishSongNum$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_songs_progress_desc));
-        tvPracticeTitle$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_practice_sub_title));
-        ivPractice$delegate = LazyKt.lazy(() -> (ImageView) findViewById(R.id.iv_practice));
-        clMember$delegate = LazyKt.lazy(() -> (ViewGroup) findViewById(R.id.cl_member));
-        ivMemberFlag$delegate = LazyKt.lazy(() -> (ImageView) findViewById(R.id.iv_name_member_flag));
-        tvMemberName$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_member_name));
-        tvLevelName$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_level_name));
-        pbLevel$delegate = LazyKt.lazy(() -> (ProgressBar) findViewById(R.id.pb_level));
-        tvLoginNum$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_login_day_num));
-        tvGemNum$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_gem_num));
-        tvLevelDesc$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_level_desc));
-        tvLoginDesc$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_login_day_desc));
-        tvCourseAppend$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_course_num_append));
-        tvSongAppend$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_songs_num_append));
-        tvPraTitle$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_practice_title));
-        tvPraSubTitle$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_practice_sub_title));
-        tvLogin$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_login));
-        tvLoginTitle$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_login_title));
-        tvPrivacyPolicy$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_privacy_policy));
-        tvUserTerms$delegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_user_terms));
+        tvName = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_name));
+        ivHead = LazyKt.lazy(() -> (ImageView) findViewById(R.id.iv_head));
+        tvAllCourseNum = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_course_num));
+        tvFinishCourseNum = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_course_progress_desc));
+        tvAllSongNum = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_songs_num));
+        tvFinishSongNum = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_songs_progress_desc));
+        tvPracticeTitle = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_practice_sub_title));
+        ivPractice = LazyKt.lazy(() -> (ImageView) findViewById(R.id.iv_practice));
+        clMember = LazyKt.lazy(() -> (ViewGroup) findViewById(R.id.cl_member));
+        ivMemberFlag = LazyKt.lazy(() -> (ImageView) findViewById(R.id.iv_name_member_flag));
+        tvMemberName = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_member_name));
+        tvLevelName = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_level_name));
+        pbLevel = LazyKt.lazy(() -> (ProgressBar) findViewById(R.id.pb_level));
+        tvLoginNum = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_login_day_num));
+        tvGemNum = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_gem_num));
+        tvLevelDesc = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_level_desc));
+        tvLoginDesc = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_login_day_desc));
+        tvCourseAppend = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_course_num_append));
+        tvSongAppend = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_songs_num_append));
+        tvPraTitle = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_practice_title));
+        tvPraSubTitle = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_practice_sub_title));
+        tvLogin = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_login));
+        tvLoginTitle = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_login_title));
+        tvPrivacyPolicy = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_privacy_policy));
+        tvUserTerms = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_user_terms));
     }
     
     private final android.widget.TextView getTvName() {
-        return (TextView) tvName$delegate.getValue();
+        return (TextView) tvName.getValue();
     }
     
     private final android.widget.ImageView getIvHead() {
-        return (ImageView) ivHead$delegate.getValue();
+        return (ImageView) ivHead.getValue();
     }
     
     private final android.widget.TextView getTvAllCourseNum() {
-        return (TextView) tvAllCourseNum$delegate.getValue();
+        return (TextView) tvAllCourseNum.getValue();
     }
     
     private final android.widget.TextView getTvFinishCourseNum() {
-        return (TextView) tvFinishCourseNum$delegate.getValue();
+        return (TextView) tvFinishCourseNum.getValue();
     }
     
     private final android.widget.TextView getTvAllSongNum() {
-        return (TextView) tvAllSongNum$delegate.getValue();
+        return (TextView) tvAllSongNum.getValue();
     }
     
     private final android.widget.TextView getTvFinishSongNum() {
-        return (TextView) tvFinishSongNum$delegate.getValue();
+        return (TextView) tvFinishSongNum.getValue();
     }
     
     private final android.widget.TextView getTvPracticeTitle() {
-        return (TextView) tvPracticeTitle$delegate.getValue();
+        return (TextView) tvPracticeTitle.getValue();
     }
     
     private final android.widget.ImageView getIvPractice() {
-        return (ImageView) ivPractice$delegate.getValue();
+        return (ImageView) ivPractice.getValue();
     }
     
     private final android.view.ViewGroup getClMember() {
-        return (ViewGroup) clMember$delegate.getValue();
+        return (ViewGroup) clMember.getValue();
     }
     
     private final android.widget.ImageView getIvMemberFlag() {
-        return (ImageView) ivMemberFlag$delegate.getValue();
+        return (ImageView) ivMemberFlag.getValue();
     }
     
     private final android.widget.TextView getTvMemberName() {
-        return (TextView) tvMemberName$delegate.getValue();
+        return (TextView) tvMemberName.getValue();
     }
     
     private final android.widget.TextView getTvLevelName() {
-        return (TextView) tvLevelName$delegate.getValue();
+        return (TextView) tvLevelName.getValue();
     }
     
     private final android.widget.ProgressBar getPbLevel() {
-        return (ProgressBar) pbLevel$delegate.getValue();
+        return (ProgressBar) pbLevel.getValue();
     }
     
     private final android.widget.TextView getTvLoginNum() {
-        return (TextView) tvLoginNum$delegate.getValue();
+        return (TextView) tvLoginNum.getValue();
     }
     
     private final android.widget.TextView getTvGemNum() {
-        return (TextView) tvGemNum$delegate.getValue();
+        return (TextView) tvGemNum.getValue();
     }
     
     private final android.widget.TextView getTvLevelDesc() {
-        return (TextView) tvLevelDesc$delegate.getValue();
+        return (TextView) tvLevelDesc.getValue();
     }
     
     private final android.widget.TextView getTvLoginDesc() {
-        return (TextView) tvLoginDesc$delegate.getValue();
+        return (TextView) tvLoginDesc.getValue();
     }
     
     private final android.widget.TextView getTvCourseAppend() {
-        return (TextView) tvCourseAppend$delegate.getValue();
+        return (TextView) tvCourseAppend.getValue();
     }
     
     private final android.widget.TextView getTvSongAppend() {
-        return (TextView) tvSongAppend$delegate.getValue();
+        return (TextView) tvSongAppend.getValue();
     }
     
     private final android.widget.TextView getTvPraTitle() {
-        return (TextView) tvPraTitle$delegate.getValue();
+        return (TextView) tvPraTitle.getValue();
     }
     
     private final android.widget.TextView getTvPraSubTitle() {
-        return (TextView) tvPraSubTitle$delegate.getValue();
+        return (TextView) tvPraSubTitle.getValue();
     }
     
     private final android.widget.TextView getTvLogin() {
-        return (TextView) tvLogin$delegate.getValue();
+        return (TextView) tvLogin.getValue();
     }
     
     private final android.widget.TextView getTvLoginTitle() {
-        return (TextView) tvLoginTitle$delegate.getValue();
+        return (TextView) tvLoginTitle.getValue();
     }
     
     private final android.widget.TextView getTvPrivacyPolicy() {
-        return (TextView) tvPrivacyPolicy$delegate.getValue();
+        return (TextView) tvPrivacyPolicy.getValue();
     }
     
     private final android.widget.TextView getTvUserTerms() {
-        return (TextView) tvUserTerms$delegate.getValue();
+        return (TextView) tvUserTerms.getValue();
     }
     
     private final void logout() {
