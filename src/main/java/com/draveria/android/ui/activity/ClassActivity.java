@@ -22,12 +22,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
+import android.graphics.Color;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -44,7 +47,7 @@ import java.util.List;
 public final class ClassActivity extends WebActivity {
    private boolean ready;
    @NotNull
-   private final Lazy<LinearLayout> bg$delegate = LazyKt.lazy(new Function0<LinearLayout>() {
+   private final Lazy<LinearLayout> bg = LazyKt.lazy(new Function0<LinearLayout>() {
       @Override
       @Nullable
       public final LinearLayout invoke() {
@@ -85,7 +88,7 @@ public final class ClassActivity extends WebActivity {
          try {
             MediaPlayer player = mediaPlayer;
             if (player != null) {
-               player.setAudioStreamType(3);
+               player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             }
 
             this.setDataSource(musicName);
@@ -149,11 +152,11 @@ public final class ClassActivity extends WebActivity {
    }
 
    private final LinearLayout getBg() {
-      return (LinearLayout) this.bg$delegate.getValue();
+      return (LinearLayout) this.bg.getValue();
    }
 
-   private static final void clearWebHistory(ClassActivity this$0) {
-      WebView view = this$0.getBrowserView();
+   private static final void clearWebHistory(ClassActivity activity) {
+      WebView view = activity.getBrowserView();
       if (view != null) {
          view.clearHistory();
       }
@@ -180,7 +183,7 @@ public final class ClassActivity extends WebActivity {
 
       WebView view = this.getBrowserView();
       if (view != null) {
-         view.setBackgroundColor(0);
+         view.setBackgroundColor(Color.TRANSPARENT);
       }
 
       this.initMediaPlayer();
@@ -195,7 +198,7 @@ public final class ClassActivity extends WebActivity {
    @Override
    public void onCreate(@Nullable Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.getWindow().addFlags(128);
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
    }
 
    @Override
@@ -219,7 +222,7 @@ public final class ClassActivity extends WebActivity {
    @Override
    public void initMusic(float rate) {
       try {
-         if (Build.VERSION.SDK_INT >= 23) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MediaPlayer player = mediaPlayer;
             PlaybackParams params;
             if (player == null) {
@@ -255,7 +258,7 @@ public final class ClassActivity extends WebActivity {
    @Override
    public void playMusic(float rate) {
       if (this.ready) {
-         if (Build.VERSION.SDK_INT >= 23) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MediaPlayer player = mediaPlayer;
             PlaybackParams params;
             if (player == null) {
@@ -303,7 +306,7 @@ public final class ClassActivity extends WebActivity {
    @Override
    public void musicReplay(float rate) {
       try {
-         if (Build.VERSION.SDK_INT >= 23) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MediaPlayer player = mediaPlayer;
             PlaybackParams params;
             if (player == null) {
@@ -341,7 +344,7 @@ public final class ClassActivity extends WebActivity {
    @Override
    public void musicResume(float rate) {
       if (this.ready) {
-         if (Build.VERSION.SDK_INT >= 23) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MediaPlayer player = mediaPlayer;
             PlaybackParams params;
             if (player == null) {
@@ -467,24 +470,24 @@ public final class ClassActivity extends WebActivity {
       ClassActivity.data = data;
    }
 
-   private static final boolean onPlayError(ClassActivity this$0, MediaPlayer it, int what, int extra) {
-      this$0.ready = false;
+   private static final boolean onPlayError(ClassActivity activity, MediaPlayer mp, int what, int extra) {
+      activity.ready = false;
       Timber.i("Play online sound onError: " + what + ", " + extra);
       return false;
    }
 
-   private static final void onCompletion(ClassActivity this$0, MediaPlayer it) {
-      this$0.runOnUiThread(() -> onBgmEnd(this$0));
-      this$0.ready = false;
+   private static final void onCompletion(ClassActivity activity, MediaPlayer mp) {
+      activity.runOnUiThread(() -> onBgmEnd(activity));
+      activity.ready = false;
       Timber.i("onCompletion: play sound.");
    }
 
-   private static final void onPrepared(ClassActivity this$0, MediaPlayer it) {
-      this$0.ready = true;
+   private static final void onPrepared(ClassActivity activity, MediaPlayer mp) {
+      activity.ready = true;
    }
 
-   private static final void onBgmEnd(ClassActivity this$0) {
-      JsBridgeHandler handler = this$0.getMJsBridge();
+   private static final void onBgmEnd(ClassActivity activity) {
+      JsBridgeHandler handler = activity.getMJsBridge();
       if (handler != null) {
          handler.nativeCallJSMethodWithMessage("nativeBgmEnd", "背景音播放结束");
       }
@@ -571,7 +574,7 @@ public final class ClassActivity extends WebActivity {
          intent.putExtra("url", url);
          intent.putExtra("pointSource", (new Gson()).toJson(data));
          if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          }
 
          if (context != null) {
