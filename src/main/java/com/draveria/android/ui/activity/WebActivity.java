@@ -54,20 +54,12 @@ public class WebActivity extends AppActivity implements StatusAction, IHandlerCa
             this();
         }
 
-        public static void start$default(Companion companion, Context context, String url, boolean close, int mask, Object handler) {
-            if ((mask & 4) != 0) {
-                close = false;
-            }
-
-            companion.start(context, url, close);
-        }
-
         public final void start(@NotNull Context context, @NotNull String url, boolean close) {
             Intent intent = new Intent(context, WebActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("close", close);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
             context.startActivity(intent);
@@ -128,12 +120,12 @@ public class WebActivity extends AppActivity implements StatusAction, IHandlerCa
 
     @Override
     public void showError(@DrawableRes int drawableId, @StringRes int stringId, @Nullable StatusLayout.OnRetryListener listener) {
-        StatusAction.DefaultImpls.showError(this, (int) drawableId,(int) stringId, (StatusLayout.OnRetryListener)listener);
+        StatusAction.DefaultImpls.showError(this, drawableId, stringId, listener);
     }
 
     @Override
     public void showEmpty(@Nullable Drawable drawable, @Nullable CharSequence message, @Nullable StatusLayout.OnRetryListener listener) {
-        StatusAction.DefaultImpls.showEmpty(this, drawable, message, (StatusLayout.OnRetryListener)listener);
+        StatusAction.DefaultImpls.showEmpty(this, drawable, message, listener);
     }
 
     @Override
@@ -169,15 +161,15 @@ public class WebActivity extends AppActivity implements StatusAction, IHandlerCa
             jsBridge.registerJsCallNativeMethod();
         }
 
-        ImageView view1 = this.getIvClose();
-        if (view1 != null) {
-            view1.setOnClickListener(this);
+        ImageView closeView = this.getIvClose();
+        if (closeView != null) {
+            closeView.setOnClickListener(this);
         }
     }
 
     @Override
     public void initView() {
-        StatusAction.DefaultImpls.showLayout$default(this, 0, 1, null);
+        StatusAction.DefaultImpls.showLayout(this, 0);
         WebView view = this.getBrowserView();
         if (view != null) {
             view.getSettings().setAllowFileAccess(true);
@@ -225,7 +217,7 @@ public class WebActivity extends AppActivity implements StatusAction, IHandlerCa
     public void onPause() {
         super.onPause();
         if (mJsBridge != null) {
-            JsBridgeHandler.nativeCallJSMethod$default(mJsBridge, "onPageGone", null, 2, null);
+            mJsBridge.nativeCallJSMethod("onPageGone", null);
         }
     }
 
@@ -233,7 +225,7 @@ public class WebActivity extends AppActivity implements StatusAction, IHandlerCa
     public void onResume() {
         super.onResume();
         if (mJsBridge != null) {
-            JsBridgeHandler.nativeCallJSMethod$default(mJsBridge, "onPageVisible", null, 2, null);
+            mJsBridge.nativeCallJSMethod("onPageVisible", null);
         }
     }
 

@@ -242,7 +242,7 @@ public class LessonPageTest {
         close.performClick();
         assertTrue(page.isFinishing());
 
-        WebActivity.Companion.start$default(WebActivity.companion, app, "http://127.0.0.1:18080/media/pay.html", true, 4, null);
+        WebActivity.companion.start(app, "http://127.0.0.1:18080/media/pay.html", false);
         page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals(View.GONE, page.findViewById(R.id.iv_close).getVisibility());
     }
