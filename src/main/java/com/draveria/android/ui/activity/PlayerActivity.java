@@ -332,7 +332,7 @@ public class PlayerActivity extends AppActivity {
         return playerActivity.currentIndex++;
     }
 
-    public static String getVideoName2(PlayerActivity playerActivity) {
+    public static String getVideoName(PlayerActivity playerActivity) {
         return playerActivity.videoName;
     }
 
