@@ -60,49 +60,49 @@ public final class PartListFragment extends AppFragment<AppActivity> {
      * Each view is looked up on the first getter call, and the lazy holder keeps that result for
      * later calls. Getters may return null, so every caller checks.
      */
-    private final Lazy recyclerView$delegate = LazyKt.lazy(new Function0<RecyclerView>() {
+    private final Lazy recyclerView = LazyKt.lazy(new Function0<RecyclerView>() {
         @Nullable
         public RecyclerView invoke() {
             return (RecyclerView) PartListFragment.this.findViewById(R.id.rv_part);
         }
     });
-    private final Lazy ivBg$delegate = LazyKt.lazy(new Function0<ImageView>() {
+    private final Lazy ivBg = LazyKt.lazy(new Function0<ImageView>() {
         @Nullable
         public ImageView invoke() {
             return (ImageView) PartListFragment.this.findViewById(R.id.iv_bg);
         }
     });
-    private final Lazy ivBack$delegate = LazyKt.lazy(new Function0<ImageView>() {
+    private final Lazy ivBack = LazyKt.lazy(new Function0<ImageView>() {
         @Nullable
         public ImageView invoke() {
             return (ImageView) PartListFragment.this.findViewById(R.id.iv_back);
         }
     });
-    private final Lazy tvTitle$delegate = LazyKt.lazy(new Function0<TextView>() {
+    private final Lazy tvTitle = LazyKt.lazy(new Function0<TextView>() {
         @Nullable
         public TextView invoke() {
             return (TextView) PartListFragment.this.findViewById(R.id.tv_title);
         }
     });
-    private final Lazy ivTipsIcon$delegate = LazyKt.lazy(new Function0<ImageView>() {
+    private final Lazy ivTipsIcon = LazyKt.lazy(new Function0<ImageView>() {
         @Nullable
         public ImageView invoke() {
             return (ImageView) PartListFragment.this.findViewById(R.id.iv_tips_icon);
         }
     });
-    private final Lazy tvTipsRightBottom$delegate = LazyKt.lazy(new Function0<TextView>() {
+    private final Lazy tvTipsRightBottom = LazyKt.lazy(new Function0<TextView>() {
         @Nullable
         public TextView invoke() {
             return (TextView) PartListFragment.this.findViewById(R.id.tv_tips_right_bottom);
         }
     });
-    private final Lazy tvGemLeft$delegate = LazyKt.lazy(new Function0<TextView>() {
+    private final Lazy tvGemLeft = LazyKt.lazy(new Function0<TextView>() {
         @Nullable
         public TextView invoke() {
             return (TextView) PartListFragment.this.findViewById(R.id.tv_gem_num_left);
         }
     });
-    private final Lazy tvGemRight$delegate = LazyKt.lazy(new Function0<TextView>() {
+    private final Lazy tvGemRight = LazyKt.lazy(new Function0<TextView>() {
         @Nullable
         public TextView invoke() {
             return (TextView) PartListFragment.this.findViewById(R.id.tv_gem_num_right);
@@ -114,35 +114,35 @@ public final class PartListFragment extends AppFragment<AppActivity> {
     @Nullable
     private PartListAdapter adapter;
     private TextView getTvTitle() {
-        return (TextView) tvTitle$delegate.getValue();
+        return (TextView) tvTitle.getValue();
     }
 
     private TextView getTvTipsRightBottom() {
-        return (TextView) tvTipsRightBottom$delegate.getValue();
+        return (TextView) tvTipsRightBottom.getValue();
     }
 
     private ImageView getIvBg() {
-        return (ImageView) ivBg$delegate.getValue();
+        return (ImageView) ivBg.getValue();
     }
 
     private ImageView getIvTipsIcon() {
-        return (ImageView) ivTipsIcon$delegate.getValue();
+        return (ImageView) ivTipsIcon.getValue();
     }
 
     private ImageView getIvBack() {
-        return (ImageView) ivBack$delegate.getValue();
+        return (ImageView) ivBack.getValue();
     }
 
     private TextView getTvGemRight() {
-        return (TextView) tvGemRight$delegate.getValue();
+        return (TextView) tvGemRight.getValue();
     }
 
     private RecyclerView getRecyclerView() {
-        return (RecyclerView) recyclerView$delegate.getValue();
+        return (RecyclerView) recyclerView.getValue();
     }
 
     private TextView getTvGemLeft() {
-        return (TextView) tvGemLeft$delegate.getValue();
+        return (TextView) tvGemLeft.getValue();
     }
 
     @Override
@@ -161,8 +161,8 @@ public final class PartListFragment extends AppFragment<AppActivity> {
         // Null when the fragment has no arguments, as with newInstance(). The back event and the
         // lessonId request parameter then use null.
         course = bundle == null ? null : (CourseModel) bundle.getParcelable("data");
-        Context requireContext = requireContext();
-        adapter = new PartListAdapter(requireContext, partList, new PartListAdapter.OnItemClickListener() {
+        Context context = requireContext();
+        adapter = new PartListAdapter(context, partList, new PartListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final int position) {
                 curIndex = position;
@@ -243,22 +243,21 @@ public final class PartListFragment extends AppFragment<AppActivity> {
             });
         }
 
-        View finViews = findViewById(R.id.iv_tips);
-        if (finViews != null) {
-            finViews.setOnClickListener(v ->
+        View tipsButton = findViewById(R.id.iv_tips);
+        if (tipsButton != null) {
+            tipsButton.setOnClickListener(v ->
             {
-                ImageView iV0 = getIvTipsIcon();
-                if (iV0 != null) {
-                    iV0.setVisibility(View.VISIBLE);
+                ImageView icon = getIvTipsIcon();
+                if (icon != null) {
+                    icon.setVisibility(View.VISIBLE);
                 }
-                TextView tv2 = getTvTipsRightBottom();
-                if (tv2 != null) {
-                    tv2.setText(course == null ? null : course.getLessonTips());
+                TextView tips = getTvTipsRightBottom();
+                if (tips != null) {
+                    tips.setText(course == null ? null : course.getLessonTips());
                 }
 
-                TextView tTv = getTvTipsRightBottom();
-                if (tTv != null) {
-                    tTv.setVisibility(View.VISIBLE);
+                if (tips != null) {
+                    tips.setVisibility(View.VISIBLE);
                 }
 
                 // The tips hide again after 5000 ms. Repeated taps each post their own hide, so
@@ -281,16 +280,16 @@ public final class PartListFragment extends AppFragment<AppActivity> {
         // The back button only appears 350 ms after the view is set up.
         postDelayed(() ->
         {
-            ImageView iV1 = getIvBack();
-            if (iV1 != null) {
-                iV1.setVisibility(View.VISIBLE);
+            ImageView backView = getIvBack();
+            if (backView != null) {
+                backView.setVisibility(View.VISIBLE);
             }
         }, 350);
     }
 
     @Override
     public void initData() {
-        Map map = new LinkedHashMap();
+        Map<String, String> map = new LinkedHashMap<>();
         // lessonId is sent as a decimal string, or null without a course.
         map.put("lessonId", course == null ? null : Integer.valueOf(course.getLessonId()).toString());
         EasyHttp.post(this).json(map).api(new GetPartApi())
@@ -327,19 +326,19 @@ public final class PartListFragment extends AppFragment<AppActivity> {
                                     }
                                 }
                             }
-                            TextView tTvTitle = getTvTitle();
-                            if (tTvTitle != null) {
-                                tTvTitle.setText(model.getLessonSpareTitle());
+                            TextView titleView = getTvTitle();
+                            if (titleView != null) {
+                                titleView.setText(model.getLessonSpareTitle());
                             }
-                            TextView tTvLeft = getTvGemLeft();
-                            if (tTvLeft != null) {
+                            TextView gemLeft = getTvGemLeft();
+                            if (gemLeft != null) {
                                 // The left and right texts together read as "earned/total", e.g.
                                 // gemstone 3 and total 10 show "3" and "/10".
-                                tTvLeft.setText(String.valueOf(model.getGemstone()));
+                                gemLeft.setText(String.valueOf(model.getGemstone()));
                             }
-                            TextView tTVRight = getTvGemRight();
-                            if (tTVRight != null) {
-                                tTVRight.setText("/" + model.getTotalGemstone());
+                            TextView gemRight = getTvGemRight();
+                            if (gemRight != null) {
+                                gemRight.setText("/" + model.getTotalGemstone());
                             }
                         }
                     }
