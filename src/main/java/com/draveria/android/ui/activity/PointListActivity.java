@@ -8,7 +8,6 @@ import com.hjq.http.listener.HttpCallback;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Metadata;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -48,13 +47,6 @@ import java.util.Map;
 
 import timber.log.Timber;
 
-@Metadata(
-   d1 = "\0~\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u000b\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010!\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\n\n\u0002\u0010\t\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0018\u0002\n\u0002\b\u0005\u0018\0 P2\u00020\u0001:\u0002PQB\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010<\u001a\u00020\u0017H\u0014J\b\u0010=\u001a\u00020>H\u0014J\b\u0010?\u001a\u00020>H\u0014J\b\u0010@\u001a\u00020>H\u0002J\b\u0010A\u001a\u00020>H\u0014J\u0012\u0010B\u001a\u00020>2\b\u0010C\u001a\u0004\u0018\u00010DH\u0014J\b\u0010E\u001a\u00020>H\u0014J\b\u0010F\u001a\u00020>H\u0014J\u001c\u0010G\u001a\u00020>2\b\u0010H\u001a\u0004\u0018\u00010\u00132\b\b\u0002\u0010I\u001a\u00020\u0006H\u0002J\u0018\u0010J\u001a\u00020>2\u0006\u0010K\u001a\u00020\u00132\u0006\u0010I\u001a\u00020\u0006H\u0002J0\u0010L\u001a\u00020>2\u0006\u0010K\u001a\u00020\u00132\u0006\u0010H\u001a\u00020M2\u0006\u0010N\u001a\u00020\u00062\u0006\u0010O\u001a\u0002082\u0006\u0010I\u001a\u00020\u0006H\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082D\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010\u0007\u001a\u00020\u0006X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0007\u0010\b\"\u0004\b\t\u0010\nR\u000e\u0010\u000b\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001c\u0010\f\u001a\u0004\u0018\u00010\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000e\u0010\u000f\"\u0004\b\u0010\u0010\u0011R\u0010\u0010\u0012\u001a\u0004\u0018\u00010\u0013X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0014\u001a\u0004\u0018\u00010\u0015X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0016\u001a\u00020\u0017X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001d\u0010\u0018\u001a\u0004\u0018\u00010\u00198BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u001c\u0010\u001d\u001a\u0004\b\u001a\u0010\u001bR\u001d\u0010\u001e\u001a\u0004\u0018\u00010\u00198BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b \u0010\u001d\u001a\u0004\b\u001f\u0010\u001bR\u0010\u0010!\u001a\u0004\u0018\u00010\"X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010#\u001a\u0004\u0018\u00010$X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0014\u0010%\u001a\b\u0012\u0004\u0012\u00020\u00130&X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001d\u0010'\u001a\u0004\u0018\u00010(8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b+\u0010\u001d\u001a\u0004\b)\u0010*R\u001d\u0010,\u001a\u0004\u0018\u00010-8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b0\u0010\u001d\u001a\u0004\b.\u0010/R\u001d\u00101\u001a\u0004\u0018\u00010-8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b3\u0010\u001d\u001a\u0004\b2\u0010/R\u001d\u00104\u001a\u0004\u0018\u00010-8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b6\u0010\u001d\u001a\u0004\b5\u0010/R\u000e\u00107\u001a\u000208X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001d\u00109\u001a\u0004\u0018\u00010-8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b;\u0010\u001d\u001a\u0004\b:\u0010/\u00a8\u0006R",
-   d2 = {"Lcom/draveria/android/ui/activity/PointListActivity;", "Lcom/draveria/android/app/AppActivity;", "()V", "TAG", "", "isBack", "", "isPause", "()Z", "setPause", "(Z)V", "isStartPage", "mAdapter", "Lcom/draveria/android/ui/adapter/PointAdapter;", "getMAdapter", "()Lcom/draveria/android/ui/adapter/PointAdapter;", "setMAdapter", "(Lcom/draveria/android/ui/adapter/PointAdapter;)V", "mAllSongsModel", "Lcom/draveria/android/model/PointModel;", "mClassActivity", "Lcom/draveria/android/ui/activity/ClassActivity;", "mCurIndex", "", "mIvBg", "Landroid/widget/ImageView;", "getMIvBg", "()Landroid/widget/ImageView;", "mIvBg$delegate", "Lkotlin/Lazy;", "mIvVolume", "getMIvVolume", "mIvVolume$delegate", "mMediaPlay", "Landroid/media/MediaPlayer;", "mPartModel", "Lcom/draveria/android/model/PartModel;", "mPointList", "", "mRecyclerView", "Landroidx/recyclerview/widget/RecyclerView;", "getMRecyclerView", "()Landroidx/recyclerview/widget/RecyclerView;", "mRecyclerView$delegate", "mTvGem", "Landroid/widget/TextView;", "getMTvGem", "()Landroid/widget/TextView;", "mTvGem$delegate", "mTvPracticeSong", "getMTvPracticeSong", "mTvPracticeSong$delegate", "mTvTitle", "getMTvTitle", "mTvTitle$delegate", "startTime", "", "tvTips", "getTvTips", "tvTips$delegate", "getLayoutId", "initData", "", "initView", "initVolume", "onDestroy", "onNewIntent", "intent", "Landroid/content/Intent;", "onPause", "onResume", "performClick", "item", "isFinish", "performVideo", "model", "uploadTaskStatus", "Lcom/draveria/android/model/ResourceModel;", "isSkip", "duration", "Companion", "IPointListCallBack", "app_CNProRelease"},
-   k = 1,
-   mv = {1, 6, 0},
-   xi = 48
-)
 public final class PointListActivity extends AppActivity {
    @Nullable
    private ClassActivity mClassActivity;
@@ -593,13 +585,6 @@ public final class PointListActivity extends AppActivity {
       activity.performClick(activity.mAllSongsModel, false);
    }
 
-   @Metadata(
-      d1 = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u001c\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\b\u00a8\u0006\t",
-      d2 = {"Lcom/draveria/android/ui/activity/PointListActivity$Companion;", "", "()V", "mIPointListCallBack", "Lcom/draveria/android/ui/activity/PointListActivity$IPointListCallBack;", "getMIPointListCallBack", "()Lcom/draveria/android/ui/activity/PointListActivity$IPointListCallBack;", "setMIPointListCallBack", "(Lcom/draveria/android/ui/activity/PointListActivity$IPointListCallBack;)V", "app_CNProRelease"},
-      k = 1,
-      mv = {1, 6, 0},
-      xi = 48
-   )
    public static final class Companion {
       private Companion() {
       }
@@ -618,13 +603,6 @@ public final class PointListActivity extends AppActivity {
       }
    }
 
-   @Metadata(
-      d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\bf\u0018\u00002\u00020\u0001J\u0012\u0010\u0002\u001a\u00020\u00032\b\u0010\u0004\u001a\u0004\u0018\u00010\u0005H&J\u0012\u0010\u0006\u001a\u00020\u00032\b\u0010\u0004\u001a\u0004\u0018\u00010\u0005H&\u00a8\u0006\u0007",
-      d2 = {"Lcom/draveria/android/ui/activity/PointListActivity$IPointListCallBack;", "", "nextPointListPage", "", "activity", "Lcom/draveria/android/ui/activity/PointListActivity;", "videoPointComplete", "app_CNProRelease"},
-      k = 1,
-      mv = {1, 6, 0},
-      xi = 48
-   )
    public interface IPointListCallBack {
       void nextPointListPage(@Nullable PointListActivity activity);
 

@@ -7,20 +7,12 @@ import app.audio.AppPreferences;
 import app.album.ui.PrivacyPolicyDialog;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Metadata;
 
 import android.content.Intent;
 
 import com.draveria.android.app.AppApplication;
 import com.quartet.piano.R;
 
-@Metadata(
-   mv = {1, 6, 0},
-   k = 1,
-   xi = 48,
-   d1 = {"\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\t\u001a\u00020\nH\u0014J\b\u0010\u000b\u001a\u00020\fH\u0014J\b\u0010\r\u001a\u00020\fH\u0014J\b\u0010\u000e\u001a\u00020\fH\u0014J\b\u0010\u000f\u001a\u00020\fH\u0016R\u001c\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\b\u00a8\u0006\u0010"},
-   d2 = {"Lcom/draveria/android/ui/activity/SplashActivity;", "Lcom/draveria/android/app/AppActivity;", "()V", "privacyDialog", "Lcom/draveria/android/ui/dialog/PrivacyDialog;", "getPrivacyDialog", "()Lcom/draveria/android/ui/dialog/PrivacyDialog;", "setPrivacyDialog", "(Lcom/draveria/android/ui/dialog/PrivacyDialog;)V", "getLayoutId", "", "initActivity", "", "initData", "initView", "onBackPressed", "app_CNProRelease"}
-)
 public final class SplashActivity extends AppActivity {
    @Nullable
    private PrivacyPolicyDialog privacyDialog;
