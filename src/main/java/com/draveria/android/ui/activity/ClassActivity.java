@@ -68,7 +68,7 @@ public final class ClassActivity extends WebActivity {
    @NotNull
    private static final String PRACTICE_URL_STR;
    @Nullable
-   private static MediaPlayerHelper mediaPlayerUtil = MediaPlayerHelper.shared;
+   private static MediaPlayerHelper mediaPlayerHelper = MediaPlayerHelper.shared;
    @Nullable
    private static MediaPlayer mediaPlayer;
    @NotNull
@@ -165,16 +165,16 @@ public final class ClassActivity extends WebActivity {
 
    @Override
    public void initView() {
-      this.setModelUtils(new PianoModel());
+      this.setPianoModel(new PianoModel());
       super.initView();
       if (pointType == 4) {
-         PianoModel model = this.getModelUtils();
+         PianoModel model = this.getPianoModel();
          if (model != null) {
             Context applicationContext = this.getApplicationContext();
             model.initModel(applicationContext, 1);
          }
       } else {
-         PianoModel model = this.getModelUtils();
+         PianoModel model = this.getPianoModel();
          if (model != null) {
             Context applicationContext = this.getApplicationContext();
             model.initModel(applicationContext, 2);
@@ -291,11 +291,11 @@ public final class ClassActivity extends WebActivity {
          if (resources != null) {
             String musicBgm = resources.getMusicBgm();
             if (musicBgm != null) {
-               MediaPlayerHelper util = mediaPlayerUtil;
-               if (util != null) {
+               MediaPlayerHelper helper = mediaPlayerHelper;
+               if (helper != null) {
                   MediaPlayer player = mediaPlayer;
                   Intrinsics.checkNotNull(player);
-                  util.playOnlineSound(player, musicBgm, rate, true);
+                  helper.playOnlineSound(player, musicBgm, rate, true);
                }
             }
          }
@@ -382,11 +382,11 @@ public final class ClassActivity extends WebActivity {
          if (resources != null) {
             String musicBgm = resources.getMusicBgm();
             if (musicBgm != null) {
-               MediaPlayerHelper util = mediaPlayerUtil;
-               if (util != null) {
+               MediaPlayerHelper helper = mediaPlayerHelper;
+               if (helper != null) {
                   MediaPlayer player = mediaPlayer;
                   Intrinsics.checkNotNull(player);
-                  util.playOnlineSound(player, musicBgm, rate, false);
+                  helper.playOnlineSound(player, musicBgm, rate, false);
                }
             }
          }
@@ -429,7 +429,7 @@ public final class ClassActivity extends WebActivity {
    }
 
    public final void loadUrl(@NotNull String url, int pointType) {
-      PianoModel model = this.getModelUtils();
+      PianoModel model = this.getPianoModel();
       if (model != null) {
          model.setType(2);
       }

@@ -79,11 +79,11 @@ class DeviceListActivity : AppActivity() {
 
     companion object {
         var mJsBridge: JsBridgeHandler? = null
-        var modelUtils: PianoModel? = null
+        var pianoModel: PianoModel? = null
         // The model and bridge are kept in static fields before launch, because the activity reads
         // them from there rather than from the intent.
         fun start(context: Context, model: PianoModel?, jsBridge: JsBridgeHandler?) {
-            modelUtils = model
+            pianoModel = model
             mJsBridge = jsBridge
 
             val intent = Intent(context, DeviceListActivity::class.java)
@@ -374,7 +374,7 @@ class DeviceListActivity : AppActivity() {
             isFirst = false;
         }
         // The model gets one note and its time step per call.
-        val result = modelUtils!!.predict(midis, durations)!!
+        val result = pianoModel!!.predict(midis, durations)!!
         if(result.isEmpty()) {
             return
         }
@@ -382,7 +382,7 @@ class DeviceListActivity : AppActivity() {
         val message = JSONObject()
         // Type 1 returns a JSON object whose "result" array is forwarded. Type 2 returns the array
         // itself. Any other type is logged, and an object without "pitchs" is still posted.
-        when (modelUtils!!.classType) {
+        when (pianoModel!!.classType) {
             1 -> {
                 // 结果为对象，取其中的result数组
                 val json = JSONObject(result)
@@ -393,7 +393,7 @@ class DeviceListActivity : AppActivity() {
                 message.put("pitchs", JSONArray(result))
             }
             else -> {
-                Timber.e("not support class type: ${modelUtils!!.classType}, $result")
+                Timber.e("not support class type: ${pianoModel!!.classType}, $result")
             }
         }
         // Runs the bridge call on the main thread whichever thread delivered the packet.

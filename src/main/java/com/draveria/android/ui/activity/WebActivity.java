@@ -88,7 +88,7 @@ public class WebActivity extends AppActivity implements StatusAction, IHandlerCa
     });
 
 
-    private PianoModel modelUtils;
+    private PianoModel pianoModel;
 
     private final ImageView getIvClose() {
         return (ImageView) this.ivClose.getValue();
@@ -155,7 +155,7 @@ public class WebActivity extends AppActivity implements StatusAction, IHandlerCa
         }
         BridgeWebView view = this.getBrowserView();
         if (view != null) {
-            setMJsBridge(new JsBridgeHandler(this, view, this, getModelUtils()));
+            setMJsBridge(new JsBridgeHandler(this, view, this, getPianoModel()));
             JsBridgeHandler jsBridge = getMJsBridge();
             Intrinsics.checkNotNull(jsBridge);
             jsBridge.registerJsCallNativeMethod();
@@ -202,8 +202,8 @@ public class WebActivity extends AppActivity implements StatusAction, IHandlerCa
 
     @Override
     public void onDestroy() {
-        if(null!=modelUtils){
-            modelUtils.release();
+        if(null!=pianoModel){
+            pianoModel.release();
         }
         super.onDestroy();
     }
@@ -241,8 +241,8 @@ public class WebActivity extends AppActivity implements StatusAction, IHandlerCa
         this.mJsBridge = jsBridge;
     }
 
-    public final void setModelUtils(@Nullable PianoModel model) {
-        this.modelUtils = model;
+    public final void setPianoModel(@Nullable PianoModel model) {
+        this.pianoModel = model;
     }
 
     @Nullable
@@ -272,7 +272,7 @@ public class WebActivity extends AppActivity implements StatusAction, IHandlerCa
     }
 
     @Nullable
-    public final PianoModel getModelUtils() {
-        return modelUtils;
+    public final PianoModel getPianoModel() {
+        return pianoModel;
     }
 }

@@ -72,7 +72,7 @@ public class DeviceListActivityTest {
         BridgeWebView page = lesson.getBrowserView();
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         PianoModel.getExecutor().submit(() -> null).get();
-        DeviceListActivity.Companion.start(lesson, lesson.getModelUtils(), lesson.getMJsBridge());
+        DeviceListActivity.Companion.start(lesson, lesson.getPianoModel(), lesson.getMJsBridge());
         return Robolectric.buildActivity(DeviceListActivity.class, shadowOf(lesson).getNextStartedActivity()).setup().get();
     }
 

@@ -221,7 +221,7 @@ public class LessonPageTest {
         ActivityController<ClassActivity> practice = openLesson(4, BGM);
         assertEquals(DataSource.toDataSource(local.getAbsolutePath()), players.get(0).getDataSource());
         // a practice point listens with the first engine, the others with the second
-        assertEquals(1, practice.get().getModelUtils().getType());
+        assertEquals(1, practice.get().getPianoModel().getType());
         practice.pause().stop().destroy();
 
         try (RandomAccessFile file = new RandomAccessFile(local, "rw")) {
