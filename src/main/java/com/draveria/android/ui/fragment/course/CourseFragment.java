@@ -333,14 +333,14 @@ public final class CourseFragment extends AppFragment<AppActivity> {
             this.mCourseAdapter = courseAdapter;
             recyclerView.setAdapter(courseAdapter);
         }
-        RecyclerView recyclerViewMSeries = getMSeries();
-        if (recyclerViewMSeries != null) {
+        RecyclerView seriesView = getMSeries();
+        if (seriesView != null) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                recyclerViewMSeries.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false) {
+                seriesView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false) {
                     @Override
                     public int getExtraLayoutSpace(@Nullable RecyclerView.State state) {
-                        return (int) recyclerViewMSeries.getResources().getDimension(R.dimen.dp_500);
+                        return (int) seriesView.getResources().getDimension(R.dimen.dp_500);
                     }
                 });
                 seriesAdapter = new SeriesListAdapter(activity, getMSeriesList(), new SeriesListAdapter.ItemClickListener() {
@@ -375,7 +375,7 @@ public final class CourseFragment extends AppFragment<AppActivity> {
                 });
             }
             this.mSeriesAdapter = seriesAdapter;
-            recyclerViewMSeries.setAdapter(seriesAdapter);
+            seriesView.setAdapter(seriesAdapter);
         }
     }
 

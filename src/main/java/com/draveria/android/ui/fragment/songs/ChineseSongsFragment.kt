@@ -290,9 +290,9 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
         }
         mIsRequest = true
         val songModel = mSongsList[position]
-        val uParams: MutableMap<String?, String?> = LinkedHashMap()
-        uParams["songId"] = songModel.songId.toString()
-        val httpRequest = EasyHttp.post(this).json(uParams)
+        val params: MutableMap<String?, String?> = LinkedHashMap()
+        params["songId"] = songModel.songId.toString()
+        val httpRequest = EasyHttp.post(this).json(params)
         httpRequest.apply {
             // A value of 1 means already favourited, so the delete API is used. Any other value
             // saves.
@@ -337,9 +337,9 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
     }
 
     private fun getSongResource(songPointModel: SongPointModel) {
-        val uParams: MutableMap<String?, String?> = LinkedHashMap()
-        uParams["songId"] = songPointModel.songId.toString()
-        EasyHttp.post(this).json(uParams)
+        val params: MutableMap<String?, String?> = LinkedHashMap()
+        params["songId"] = songPointModel.songId.toString()
+        EasyHttp.post(this).json(params)
             .api(GetSongsPointApi())
             .request(object : HttpCallback<HttpData<List<SongsPointListModel>>>(this) {
 
@@ -400,16 +400,16 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
 
 
 
-        val uParams: MutableMap<String?, String?> = LinkedHashMap()
-        uParams["keyword"] = keyWord
-        uParams["songGroupId"] = mSongsCategoryList[mCurIndex].songGroupId.toString()
-        uParams["pageNo"] = mPage.toString()
+        val params: MutableMap<String?, String?> = LinkedHashMap()
+        params["keyword"] = keyWord
+        params["songGroupId"] = mSongsCategoryList[mCurIndex].songGroupId.toString()
+        params["pageNo"] = mPage.toString()
         // The value 8 must match the threshold in the hasMore check below, or paging stops too
         // early or never stops.
-        uParams["songSeriesId"] = "2"
-        uParams["pageSize"] = "8"
+        params["songSeriesId"] = "2"
+        params["pageSize"] = "8"
         EasyHttp.post(this).api(SearchSongsApi())
-            .json(uParams)
+            .json(params)
             .request(object : HttpCallback<HttpData<List<SearchListModel>>>(this) {
 
                 override fun onSucceed(data: HttpData<List<SearchListModel>>) {
