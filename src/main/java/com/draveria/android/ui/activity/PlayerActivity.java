@@ -317,37 +317,6 @@ public class PlayerActivity extends AppActivity {
         return videoListener;
     }
 
-    public static Timer setTimer(PlayerActivity playerActivity, Timer timer) {
-        playerActivity.timer = timer;
-        return timer;
-    }
-
-    public static Timer getTimer(PlayerActivity playerActivity) {
-        return playerActivity.timer;
-    }
-
-
-    public static int nextIndex(PlayerActivity playerActivity) {
-        // Post-increment: returns the old index, e.g. 2, and leaves currentIndex at 3.
-        return playerActivity.currentIndex++;
-    }
-
-    public static String getVideoName(PlayerActivity playerActivity) {
-        return playerActivity.videoName;
-    }
-
-    public static int getIndex(PlayerActivity playerActivity) {
-        return playerActivity.currentIndex;
-    }
-
-    public static void triggerPlayback(PlayerActivity playerActivity) {
-        playerActivity.startPlayback();
-    }
-
-    public static List getVideoList(PlayerActivity playerActivity) {
-        return playerActivity.videoList;
-    }
-
     public interface IVideoCallBack {
         /**
          * 播放结束回调
