@@ -82,14 +82,6 @@ public final class JsBridgeHandler {
         webView.callHandler(method, data, null);
     }
 
-    /** Kotlin's default-argument form: mask bit 2 leaves data out. */
-    public static void nativeCallJSMethod$default(JsBridgeHandler handler, String method, String data, int mask, Object marker) {
-        if ((mask & 2) != 0) {
-            data = null;
-        }
-        handler.nativeCallJSMethod(method, data);
-    }
-
     /** Calls the page's handler with the object as its data. */
     public void callHandler(String method, JSONObject data) {
         nativeCallJSMethod(method, data.toString());

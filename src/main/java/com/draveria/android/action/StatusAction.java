@@ -78,12 +78,5 @@ public interface StatusAction {
                 layout.setOnRetryListener(null);
             }
         }
-
-        public static void showLayout$default(StatusAction action, int viewLayoutId, int mask, Object marker) {
-            if ((mask & 1) != 0) {
-                viewLayoutId = 0;
-            }
-            showLayout(action, viewLayoutId);
-        }
     }
 }
