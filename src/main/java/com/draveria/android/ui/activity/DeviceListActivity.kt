@@ -174,24 +174,12 @@ class DeviceListActivity : AppActivity() {
             statusEnable = true
         }
         if (statusEnable) {
-            val imgClose = ivClose
-            if (imgClose != null) {
-                imgClose.visibility = View.VISIBLE
-            }
-            val layoutContent = llContent
-            if (layoutContent != null) {
-                layoutContent.visibility = View.VISIBLE
-            }
+            ivClose?.visibility = View.VISIBLE
+            llContent?.visibility = View.VISIBLE
             startScan()
         } else {
-            val imgClose = ivClose
-            if (imgClose != null) {
-                imgClose.visibility = View.GONE
-            }
-            val layoutContent = llContent
-            if (layoutContent != null) {
-                layoutContent.visibility = View.GONE
-            }
+            ivClose?.visibility = View.GONE
+            llContent?.visibility = View.GONE
             // Sending ACTION_REQUEST_ENABLE needs BLUETOOTH_CONNECT on Android 12 and later, so
             // the permission comes first and its result sends the intent.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this@DeviceListActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
@@ -286,8 +274,7 @@ class DeviceListActivity : AppActivity() {
         // The LE scan starts only while classic discovery is not running.
         val notDiscovering = !bluetoothAdapter!!.isDiscovering()
         if (notDiscovering) {
-            val scanner = bluetoothLeScanner
-            scanner?.startScan(scanFilters, scanSettings, scanCallback);
+            bluetoothLeScanner?.startScan(scanFilters, scanSettings, scanCallback);
         }
     }
 
@@ -328,9 +315,6 @@ class DeviceListActivity : AppActivity() {
     fun parseAndProcessPianoData(data: ByteArray) {
         // 记录当前时间戳（毫秒）
         val currentTimestamp: Long = System.currentTimeMillis()
-
-        val hexStrings = data.map { String.format("%02X", it) }
-        val joinedString = hexStrings.joinToString(" ")
 
         // 记录当前时间差（以32毫秒为单位）
         if (!isFirst) {
@@ -442,24 +426,12 @@ class DeviceListActivity : AppActivity() {
             // If the user declines to turn Bluetooth on, the content stays hidden.
             if (resultCode == RESULT_OK) {
                 // 蓝牙已打开，开启蓝牙扫描获取设备
-                val imgClose = ivClose
-                if (imgClose != null) {
-                    imgClose.visibility = View.VISIBLE
-                }
-                val layoutContent = llContent
-                if (layoutContent != null) {
-                    layoutContent.visibility = View.VISIBLE
-                }
+                ivClose?.visibility = View.VISIBLE
+                llContent?.visibility = View.VISIBLE
                 startScan()
             } else {
-                val imgClose = ivClose
-                if (imgClose != null) {
-                    imgClose.visibility = View.GONE
-                }
-                val layoutContent = llContent
-                if (layoutContent != null) {
-                    layoutContent.visibility = View.GONE
-                }
+                ivClose?.visibility = View.GONE
+                llContent?.visibility = View.GONE
             }
         }
     }
@@ -495,8 +467,7 @@ class DeviceListActivity : AppActivity() {
                 if (bluetoothLeScanner == null) {
                     bluetoothLeScanner = bluetoothAdapter?.bluetoothLeScanner
                 }
-                val scanner = bluetoothLeScanner
-                scanner?.startScan(scanFilters, scanSettings, scanCallback)
+                bluetoothLeScanner?.startScan(scanFilters, scanSettings, scanCallback)
             }
         } else if (requestCode == MY_PERMISSIONS_REQUEST_BLUETOOTH_CONNECT) {// 是否拥有授权
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
