@@ -39,10 +39,10 @@ class PrivacyPolicyDialog(context: Context) : Dialog(context) {
     }
 
     private fun initView() {
-        btConfirm = findViewById<View>(R.id.bt_confirm) as Button
-        btRefuse = findViewById<View>(R.id.bt_quit) as Button
-        titleTv = findViewById<View>(R.id.tv_title) as TextView
-        messageTv = findViewById<View>(R.id.tv_text) as TextView
+        btConfirm = findViewById<Button>(R.id.bt_confirm)
+        btRefuse = findViewById<Button>(R.id.bt_quit)
+        titleTv = findViewById<TextView>(R.id.tv_title)
+        messageTv = findViewById<TextView>(R.id.tv_text)
         messageTv!!.text =
             Html.fromHtml("进入应用前，你需先同意<font color=\"#007AFF\">《隐私政策》</font>，否则将退出应用。");
         // The whole message is clickable, not just the highlighted policy title.

@@ -210,12 +210,6 @@ class ChineseSongsFragment : AppFragment<AppActivity>() {
                                 return
                             }
 
-                            when (mCurIndex) {
-                                mSongsGroupList!!.size - 1 -> {
-                                    if (mSongsGroupList!![mCurIndex].songGroupId != -1) {
-                                    }
-                                }
-                            }
                             mCurIndex = position
                             mPage = 1
                             // A new category starts again at page 1 with paging re-enabled and no
