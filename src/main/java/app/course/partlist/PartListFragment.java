@@ -60,49 +60,49 @@ public final class PartListFragment extends AppFragment<AppActivity> {
      * Each view is looked up on the first getter call, and the lazy holder keeps that result for
      * later calls. Getters may return null, so every caller checks.
      */
-    private final Lazy recyclerView = LazyKt.lazy(new Function0<RecyclerView>() {
+    private final Lazy<RecyclerView> recyclerView = LazyKt.lazy(new Function0<RecyclerView>() {
         @Nullable
         public RecyclerView invoke() {
             return (RecyclerView) PartListFragment.this.findViewById(R.id.rv_part);
         }
     });
-    private final Lazy ivBg = LazyKt.lazy(new Function0<ImageView>() {
+    private final Lazy<ImageView> ivBg = LazyKt.lazy(new Function0<ImageView>() {
         @Nullable
         public ImageView invoke() {
             return (ImageView) PartListFragment.this.findViewById(R.id.iv_bg);
         }
     });
-    private final Lazy ivBack = LazyKt.lazy(new Function0<ImageView>() {
+    private final Lazy<ImageView> ivBack = LazyKt.lazy(new Function0<ImageView>() {
         @Nullable
         public ImageView invoke() {
             return (ImageView) PartListFragment.this.findViewById(R.id.iv_back);
         }
     });
-    private final Lazy tvTitle = LazyKt.lazy(new Function0<TextView>() {
+    private final Lazy<TextView> tvTitle = LazyKt.lazy(new Function0<TextView>() {
         @Nullable
         public TextView invoke() {
             return (TextView) PartListFragment.this.findViewById(R.id.tv_title);
         }
     });
-    private final Lazy ivTipsIcon = LazyKt.lazy(new Function0<ImageView>() {
+    private final Lazy<ImageView> ivTipsIcon = LazyKt.lazy(new Function0<ImageView>() {
         @Nullable
         public ImageView invoke() {
             return (ImageView) PartListFragment.this.findViewById(R.id.iv_tips_icon);
         }
     });
-    private final Lazy tvTipsRightBottom = LazyKt.lazy(new Function0<TextView>() {
+    private final Lazy<TextView> tvTipsRightBottom = LazyKt.lazy(new Function0<TextView>() {
         @Nullable
         public TextView invoke() {
             return (TextView) PartListFragment.this.findViewById(R.id.tv_tips_right_bottom);
         }
     });
-    private final Lazy tvGemLeft = LazyKt.lazy(new Function0<TextView>() {
+    private final Lazy<TextView> tvGemLeft = LazyKt.lazy(new Function0<TextView>() {
         @Nullable
         public TextView invoke() {
             return (TextView) PartListFragment.this.findViewById(R.id.tv_gem_num_left);
         }
     });
-    private final Lazy tvGemRight = LazyKt.lazy(new Function0<TextView>() {
+    private final Lazy<TextView> tvGemRight = LazyKt.lazy(new Function0<TextView>() {
         @Nullable
         public TextView invoke() {
             return (TextView) PartListFragment.this.findViewById(R.id.tv_gem_num_right);
@@ -114,35 +114,35 @@ public final class PartListFragment extends AppFragment<AppActivity> {
     @Nullable
     private PartListAdapter adapter;
     private TextView getTvTitle() {
-        return (TextView) tvTitle.getValue();
+        return tvTitle.getValue();
     }
 
     private TextView getTvTipsRightBottom() {
-        return (TextView) tvTipsRightBottom.getValue();
+        return tvTipsRightBottom.getValue();
     }
 
     private ImageView getIvBg() {
-        return (ImageView) ivBg.getValue();
+        return ivBg.getValue();
     }
 
     private ImageView getIvTipsIcon() {
-        return (ImageView) ivTipsIcon.getValue();
+        return ivTipsIcon.getValue();
     }
 
     private ImageView getIvBack() {
-        return (ImageView) ivBack.getValue();
+        return ivBack.getValue();
     }
 
     private TextView getTvGemRight() {
-        return (TextView) tvGemRight.getValue();
+        return tvGemRight.getValue();
     }
 
     private RecyclerView getRecyclerView() {
-        return (RecyclerView) recyclerView.getValue();
+        return recyclerView.getValue();
     }
 
     private TextView getTvGemLeft() {
-        return (TextView) tvGemLeft.getValue();
+        return tvGemLeft.getValue();
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class ClassActivity extends WebActivity {
       @Override
       @Nullable
       public final LinearLayout invoke() {
-         return (LinearLayout) ClassActivity.this.findViewById(com.quartet.piano.R.id.ll_bg);
+         return ClassActivity.this.findViewById(com.quartet.piano.R.id.ll_bg);
       }
    });
    @Nullable
@@ -152,7 +152,7 @@ public final class ClassActivity extends WebActivity {
    }
 
    private final LinearLayout getBg() {
-      return (LinearLayout) this.bg.getValue();
+      return this.bg.getValue();
    }
 
    private static final void clearWebHistory(ClassActivity activity) {

@@ -42,21 +42,21 @@ public final class EditProfileActivity extends com.draveria.android.app.AppActiv
     private int selectHeadIndex = -1;
     private boolean isEdit;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy ivHead = LazyKt.lazy(() -> (MLImageView) findViewById(R.id.iv_head));
+    private final kotlin.Lazy<MLImageView> ivHead = LazyKt.lazy(() -> findViewById(R.id.iv_head));
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvTitle = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_title));
+    private final kotlin.Lazy<TextView> tvTitle = LazyKt.lazy(() -> findViewById(R.id.tv_title));
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvName = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_name));
+    private final kotlin.Lazy<TextView> tvName = LazyKt.lazy(() -> findViewById(R.id.tv_name));
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvAge = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_age));
+    private final kotlin.Lazy<TextView> tvAge = LazyKt.lazy(() -> findViewById(R.id.tv_age));
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvNext = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_next));
+    private final kotlin.Lazy<TextView> tvNext = LazyKt.lazy(() -> findViewById(R.id.tv_next));
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy ivHeadEdit = LazyKt.lazy(() -> (ImageView) findViewById(R.id.iv_edit));
+    private final kotlin.Lazy<ImageView> ivHeadEdit = LazyKt.lazy(() -> findViewById(R.id.iv_edit));
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy etName = LazyKt.lazy(() -> (EditText) findViewById(R.id.et_name));
+    private final kotlin.Lazy<EditText> etName = LazyKt.lazy(() -> findViewById(R.id.et_name));
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy etAge = LazyKt.lazy(() -> (EditText) findViewById(R.id.et_age));
+    private final kotlin.Lazy<EditText> etAge = LazyKt.lazy(() -> findViewById(R.id.et_age));
     @org.jetbrains.annotations.NotNull()
     public static final com.draveria.android.ui.activity.EditProfileActivity.Companion Companion = new Companion();
     
@@ -65,35 +65,35 @@ public final class EditProfileActivity extends com.draveria.android.app.AppActiv
     }
     
     private final com.draveria.widget.view.MLImageView getIvHead() {
-        return (MLImageView) ivHead.getValue();
+        return ivHead.getValue();
     }
     
     private final android.widget.TextView getTvTitle() {
-        return (TextView) tvTitle.getValue();
+        return tvTitle.getValue();
     }
     
     private final android.widget.TextView getTvName() {
-        return (TextView) tvName.getValue();
+        return tvName.getValue();
     }
     
     private final android.widget.TextView getTvAge() {
-        return (TextView) tvAge.getValue();
+        return tvAge.getValue();
     }
     
     private final android.widget.TextView getTvNext() {
-        return (TextView) tvNext.getValue();
+        return tvNext.getValue();
     }
     
     private final android.widget.ImageView getIvHeadEdit() {
-        return (ImageView) ivHeadEdit.getValue();
+        return ivHeadEdit.getValue();
     }
     
     private final android.widget.EditText getEtName() {
-        return (EditText) etName.getValue();
+        return etName.getValue();
     }
     
     private final android.widget.EditText getEtAge() {
-        return (EditText) etAge.getValue();
+        return etAge.getValue();
     }
     
     @java.lang.Override()

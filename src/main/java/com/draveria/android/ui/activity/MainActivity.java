@@ -51,26 +51,26 @@ public final class MainActivity extends AppActivity {
     public static final Companion Companion = new Companion();
 
     // ========== ViewPager2 ==========
-    private final Lazy<ViewPager2> viewPager = LazyKt.lazy(() -> (ViewPager2) findViewById(com.quartet.piano.R.id.viewPager));
+    private final Lazy<ViewPager2> viewPager = LazyKt.lazy(() -> findViewById(com.quartet.piano.R.id.viewPager));
 
     // ========== Bottom tab layouts ==========
-    private final Lazy<LinearLayout> llCourse = LazyKt.lazy(() -> (LinearLayout) findViewById(com.quartet.piano.R.id.ll_course));
-    private final Lazy<LinearLayout> llSongs = LazyKt.lazy(() -> (LinearLayout) findViewById(com.quartet.piano.R.id.ll_songs));
-    private final Lazy<LinearLayout> llChineseSongs = LazyKt.lazy(() -> (LinearLayout) findViewById(com.quartet.piano.R.id.ll_chinese_songs));
-    private final Lazy<LinearLayout> llProfile = LazyKt.lazy(() -> (LinearLayout) findViewById(com.quartet.piano.R.id.ll_profile));
+    private final Lazy<LinearLayout> llCourse = LazyKt.lazy(() -> findViewById(com.quartet.piano.R.id.ll_course));
+    private final Lazy<LinearLayout> llSongs = LazyKt.lazy(() -> findViewById(com.quartet.piano.R.id.ll_songs));
+    private final Lazy<LinearLayout> llChineseSongs = LazyKt.lazy(() -> findViewById(com.quartet.piano.R.id.ll_chinese_songs));
+    private final Lazy<LinearLayout> llProfile = LazyKt.lazy(() -> findViewById(com.quartet.piano.R.id.ll_profile));
 
     // ========== Bottom tab icons ==========
-    private final Lazy<ImageView> ivCourse = LazyKt.lazy(() -> (ImageView) findViewById(com.quartet.piano.R.id.iv_course));
-    private final Lazy<ImageView> ivSongs = LazyKt.lazy(() -> (ImageView) findViewById(com.quartet.piano.R.id.iv_songs));
-    private final Lazy<ImageView> ivChineseSongs = LazyKt.lazy(() -> (ImageView) findViewById(com.quartet.piano.R.id.iv_chinese_songs));
-    private final Lazy<ImageView> ivProfile = LazyKt.lazy(() -> (ImageView) findViewById(com.quartet.piano.R.id.iv_profile));
-    private final Lazy<ImageView> ivBg = LazyKt.lazy(() -> (ImageView) findViewById(com.quartet.piano.R.id.iv_bg));
+    private final Lazy<ImageView> ivCourse = LazyKt.lazy(() -> findViewById(com.quartet.piano.R.id.iv_course));
+    private final Lazy<ImageView> ivSongs = LazyKt.lazy(() -> findViewById(com.quartet.piano.R.id.iv_songs));
+    private final Lazy<ImageView> ivChineseSongs = LazyKt.lazy(() -> findViewById(com.quartet.piano.R.id.iv_chinese_songs));
+    private final Lazy<ImageView> ivProfile = LazyKt.lazy(() -> findViewById(com.quartet.piano.R.id.iv_profile));
+    private final Lazy<ImageView> ivBg = LazyKt.lazy(() -> findViewById(com.quartet.piano.R.id.iv_bg));
 
     // ========== Bottom tab title text views ==========
-    private final Lazy<TextView> tvCourse = LazyKt.lazy(() -> (TextView) findViewById(com.quartet.piano.R.id.tv_course));
-    private final Lazy<TextView> tvSongs = LazyKt.lazy(() -> (TextView) findViewById(com.quartet.piano.R.id.tv_songs));
-    private final Lazy<TextView> tvChineseSongs = LazyKt.lazy(() -> (TextView) findViewById(com.quartet.piano.R.id.tv_chinese_songs));
-    private final Lazy<TextView> tvProfile = LazyKt.lazy(() -> (TextView) findViewById(com.quartet.piano.R.id.tv_profile));
+    private final Lazy<TextView> tvCourse = LazyKt.lazy(() -> findViewById(com.quartet.piano.R.id.tv_course));
+    private final Lazy<TextView> tvSongs = LazyKt.lazy(() -> findViewById(com.quartet.piano.R.id.tv_songs));
+    private final Lazy<TextView> tvChineseSongs = LazyKt.lazy(() -> findViewById(com.quartet.piano.R.id.tv_chinese_songs));
+    private final Lazy<TextView> tvProfile = LazyKt.lazy(() -> findViewById(com.quartet.piano.R.id.tv_profile));
 
     // ========== Fragment management ==========
     private final List<Fragment> fragmentList = new ArrayList<>();

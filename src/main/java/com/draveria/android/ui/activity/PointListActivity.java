@@ -65,59 +65,59 @@ public final class PointListActivity extends AppActivity {
    @NotNull
    private final List<PointModel> mPointList = new ArrayList<>();
    @NotNull
-   private final Lazy mIvBg = LazyKt.lazy(new Function0<ImageView>() {
+   private final Lazy<ImageView> mIvBg = LazyKt.lazy(new Function0<ImageView>() {
       @Override
       @Nullable
       public final ImageView invoke() {
-         return (ImageView) PointListActivity.this.findViewById(R.id.iv_bg);
+         return PointListActivity.this.findViewById(R.id.iv_bg);
       }
    });
    @NotNull
-   private final Lazy mIvVolume = LazyKt.lazy(new Function0<ImageView>() {
+   private final Lazy<ImageView> mIvVolume = LazyKt.lazy(new Function0<ImageView>() {
       @Override
       @Nullable
       public final ImageView invoke() {
-         return (ImageView) PointListActivity.this.findViewById(R.id.iv_volume);
+         return PointListActivity.this.findViewById(R.id.iv_volume);
       }
    });
    @NotNull
-   private final Lazy mTvGem = LazyKt.lazy(new Function0<TextView>() {
+   private final Lazy<TextView> mTvGem = LazyKt.lazy(new Function0<TextView>() {
       @Override
       @Nullable
       public final TextView invoke() {
-         return (TextView) PointListActivity.this.findViewById(R.id.tv_gem_num);
+         return PointListActivity.this.findViewById(R.id.tv_gem_num);
       }
    });
    @NotNull
-   private final Lazy mTvPracticeSong = LazyKt.lazy(new Function0<TextView>() {
+   private final Lazy<TextView> mTvPracticeSong = LazyKt.lazy(new Function0<TextView>() {
       @Override
       @Nullable
       public final TextView invoke() {
-         return (TextView) PointListActivity.this.findViewById(R.id.tv_practice_song);
+         return PointListActivity.this.findViewById(R.id.tv_practice_song);
       }
    });
    @NotNull
-   private final Lazy mRecyclerView = LazyKt.lazy(new Function0<RecyclerView>() {
+   private final Lazy<RecyclerView> mRecyclerView = LazyKt.lazy(new Function0<RecyclerView>() {
       @Override
       @Nullable
       public final RecyclerView invoke() {
-         return (RecyclerView) PointListActivity.this.findViewById(R.id.rv_chapter_list);
+         return PointListActivity.this.findViewById(R.id.rv_chapter_list);
       }
    });
    @NotNull
-   private final Lazy mTvTitle = LazyKt.lazy(new Function0<TextView>() {
+   private final Lazy<TextView> mTvTitle = LazyKt.lazy(new Function0<TextView>() {
       @Override
       @Nullable
       public final TextView invoke() {
-         return (TextView) PointListActivity.this.findViewById(R.id.tv_title);
+         return PointListActivity.this.findViewById(R.id.tv_title);
       }
    });
    @NotNull
-   private final Lazy tvTips = LazyKt.lazy(new Function0<TextView>() {
+   private final Lazy<TextView> tvTips = LazyKt.lazy(new Function0<TextView>() {
       @Override
       @Nullable
       public final TextView invoke() {
-         return (TextView) PointListActivity.this.findViewById(R.id.tv_tips);
+         return PointListActivity.this.findViewById(R.id.tv_tips);
       }
    });
    private int mCurIndex = -1;
@@ -162,31 +162,31 @@ public final class PointListActivity extends AppActivity {
    }
 
    private final ImageView getMIvBg() {
-      return (ImageView) this.mIvBg.getValue();
+      return this.mIvBg.getValue();
    }
 
    private final ImageView getMIvVolume() {
-      return (ImageView) this.mIvVolume.getValue();
+      return this.mIvVolume.getValue();
    }
 
    private final TextView getMTvGem() {
-      return (TextView) this.mTvGem.getValue();
+      return this.mTvGem.getValue();
    }
 
    private final TextView getMTvPracticeSong() {
-      return (TextView) this.mTvPracticeSong.getValue();
+      return this.mTvPracticeSong.getValue();
    }
 
    private final RecyclerView getMRecyclerView() {
-      return (RecyclerView) this.mRecyclerView.getValue();
+      return this.mRecyclerView.getValue();
    }
 
    private final TextView getMTvTitle() {
-      return (TextView) this.mTvTitle.getValue();
+      return this.mTvTitle.getValue();
    }
 
    private final TextView getTvTips() {
-      return (TextView) this.tvTips.getValue();
+      return this.tvTips.getValue();
    }
 
    @Nullable

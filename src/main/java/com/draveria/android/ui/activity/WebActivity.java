@@ -66,24 +66,24 @@ public class WebActivity extends AppActivity implements StatusAction, IHandlerCa
         }
     }
 
-    private final Lazy progressBar = LazyKt.lazy(new Function0<ProgressBar>() {
+    private final Lazy<ProgressBar> progressBar = LazyKt.lazy(new Function0<ProgressBar>() {
         @Override
         public final ProgressBar invoke() {
-            return (ProgressBar)WebActivity.this.findViewById(R.id.pb_browser_progress);
+            return WebActivity.this.findViewById(R.id.pb_browser_progress);
         }
     });
 
-    private final Lazy browserView = LazyKt.lazy(new Function0<BridgeWebView>() {
+    private final Lazy<BridgeWebView> browserView = LazyKt.lazy(new Function0<BridgeWebView>() {
         @Override
         public final BridgeWebView invoke() {
-            return (BridgeWebView)WebActivity.this.findViewById(R.id.wv_browser_view);
+            return WebActivity.this.findViewById(R.id.wv_browser_view);
         }
     });
 
-    private final Lazy ivClose = LazyKt.lazy(new Function0<ImageView>() {
+    private final Lazy<ImageView> ivClose = LazyKt.lazy(new Function0<ImageView>() {
         @Override
         public final ImageView invoke() {
-            return (ImageView)WebActivity.this.findViewById(R.id.iv_close);
+            return WebActivity.this.findViewById(R.id.iv_close);
         }
     });
 
@@ -91,7 +91,7 @@ public class WebActivity extends AppActivity implements StatusAction, IHandlerCa
     private PianoModel pianoModel;
 
     private final ImageView getIvClose() {
-        return (ImageView) this.ivClose.getValue();
+        return this.ivClose.getValue();
     }
 
     private final void reload() {
@@ -105,7 +105,7 @@ public class WebActivity extends AppActivity implements StatusAction, IHandlerCa
 
 
     private final ProgressBar getProgressBar() {
-        return (ProgressBar) this.progressBar.getValue();
+        return this.progressBar.getValue();
     }
 
     @Override
@@ -247,7 +247,7 @@ public class WebActivity extends AppActivity implements StatusAction, IHandlerCa
 
     @Nullable
     public final BridgeWebView getBrowserView() {
-        return (BridgeWebView) this.browserView.getValue();
+        return this.browserView.getValue();
     }
 
     public void initMusic(float rate) {

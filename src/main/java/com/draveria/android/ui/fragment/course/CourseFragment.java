@@ -84,19 +84,19 @@ public final class CourseFragment extends AppFragment<AppActivity> {
     private volatile boolean isLoadResultSuccess;
 
     @NotNull
-    private final Lazy mRecyclerView;
+    private final Lazy<RecyclerView> mRecyclerView;
 
     @NotNull
-    private final Lazy mSeries;
+    private final Lazy<RecyclerView> mSeries;
 
     @NotNull
     private List<SeriesModel> mSeriesList;
 
     @NotNull
-    private final Lazy tvTitle;
+    private final Lazy<TextView> tvTitle;
 
     @NotNull
-    private final Lazy ivActivity;
+    private final Lazy<ImageView> ivActivity;
     /**
      * Index of the selected series, shared by the click handler and the load callback.
      */
@@ -118,10 +118,10 @@ public final class CourseFragment extends AppFragment<AppActivity> {
         this.mSeriesList = new ArrayList<>();
         // Each view is looked up on first access and then cached by Lazy; the getters may return
         // null, so callers check before use.
-        this.mRecyclerView = LazyKt.lazy(() -> (RecyclerView) findViewById(R.id.rv_course_list));
-        this.mSeries = LazyKt.lazy(() -> (RecyclerView) findViewById(R.id.rl_series));
-        this.tvTitle = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_title));
-        this.ivActivity = LazyKt.lazy(() -> (ImageView) findViewById(R.id.iv_activity));
+        this.mRecyclerView = LazyKt.lazy(() -> findViewById(R.id.rv_course_list));
+        this.mSeries = LazyKt.lazy(() -> findViewById(R.id.rl_series));
+        this.tvTitle = LazyKt.lazy(() -> findViewById(R.id.tv_title));
+        this.ivActivity = LazyKt.lazy(() -> findViewById(R.id.iv_activity));
     }
 
     private static final boolean releaseAnimationsWhenIdle() {
@@ -131,11 +131,11 @@ public final class CourseFragment extends AppFragment<AppActivity> {
     }
 
     private final TextView getTvTitle() {
-        return (TextView) this.tvTitle.getValue();
+        return this.tvTitle.getValue();
     }
 
     private final RecyclerView getMSeries() {
-        return (RecyclerView) this.mSeries.getValue();
+        return this.mSeries.getValue();
     }
 
     /**
@@ -148,11 +148,11 @@ public final class CourseFragment extends AppFragment<AppActivity> {
     }
 
     private final RecyclerView getMRecyclerView() {
-        return (RecyclerView) this.mRecyclerView.getValue();
+        return this.mRecyclerView.getValue();
     }
 
     private final ImageView getIvActivity() {
-        return (ImageView) this.ivActivity.getValue();
+        return this.ivActivity.getValue();
     }
 
     @NotNull
