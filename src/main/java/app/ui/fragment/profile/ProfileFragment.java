@@ -66,184 +66,184 @@ public final class ProfileFragment extends AppFragment<AppActivity> {
     @org.jetbrains.annotations.Nullable()
     private com.draveria.android.model.PartModel mLastPartModel;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvName;
+    private final kotlin.Lazy<TextView> tvName;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy ivHead;
+    private final kotlin.Lazy<ImageView> ivHead;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvAllCourseNum;
+    private final kotlin.Lazy<TextView> tvAllCourseNum;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvFinishCourseNum;
+    private final kotlin.Lazy<TextView> tvFinishCourseNum;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvAllSongNum;
+    private final kotlin.Lazy<TextView> tvAllSongNum;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvFinishSongNum;
+    private final kotlin.Lazy<TextView> tvFinishSongNum;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvPracticeTitle;
+    private final kotlin.Lazy<TextView> tvPracticeTitle;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy ivPractice;
+    private final kotlin.Lazy<ImageView> ivPractice;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy clMember;
+    private final kotlin.Lazy<ViewGroup> clMember;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy ivMemberFlag;
+    private final kotlin.Lazy<ImageView> ivMemberFlag;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvMemberName;
+    private final kotlin.Lazy<TextView> tvMemberName;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvLevelName;
+    private final kotlin.Lazy<TextView> tvLevelName;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy pbLevel;
+    private final kotlin.Lazy<ProgressBar> pbLevel;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvLoginNum;
+    private final kotlin.Lazy<TextView> tvLoginNum;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvGemNum;
+    private final kotlin.Lazy<TextView> tvGemNum;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvLevelDesc;
+    private final kotlin.Lazy<TextView> tvLevelDesc;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvLoginDesc;
+    private final kotlin.Lazy<TextView> tvLoginDesc;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvCourseAppend;
+    private final kotlin.Lazy<TextView> tvCourseAppend;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvSongAppend;
+    private final kotlin.Lazy<TextView> tvSongAppend;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvPraTitle;
+    private final kotlin.Lazy<TextView> tvPraTitle;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvPraSubTitle;
+    private final kotlin.Lazy<TextView> tvPraSubTitle;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvLogin;
+    private final kotlin.Lazy<TextView> tvLogin;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvLoginTitle;
+    private final kotlin.Lazy<TextView> tvLoginTitle;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvPrivacyPolicy;
+    private final kotlin.Lazy<TextView> tvPrivacyPolicy;
     @org.jetbrains.annotations.NotNull()
-    private final kotlin.Lazy tvUserTerms;
+    private final kotlin.Lazy<TextView> tvUserTerms;
     private boolean isShowLoading = true;
     
     public ProfileFragment() {
         super();
-        tvName = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_name));
-        ivHead = LazyKt.lazy(() -> (ImageView) findViewById(R.id.iv_head));
-        tvAllCourseNum = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_course_num));
-        tvFinishCourseNum = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_course_progress_desc));
-        tvAllSongNum = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_songs_num));
-        tvFinishSongNum = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_songs_progress_desc));
-        tvPracticeTitle = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_practice_sub_title));
-        ivPractice = LazyKt.lazy(() -> (ImageView) findViewById(R.id.iv_practice));
-        clMember = LazyKt.lazy(() -> (ViewGroup) findViewById(R.id.cl_member));
-        ivMemberFlag = LazyKt.lazy(() -> (ImageView) findViewById(R.id.iv_name_member_flag));
-        tvMemberName = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_member_name));
-        tvLevelName = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_level_name));
-        pbLevel = LazyKt.lazy(() -> (ProgressBar) findViewById(R.id.pb_level));
-        tvLoginNum = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_login_day_num));
-        tvGemNum = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_gem_num));
-        tvLevelDesc = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_level_desc));
-        tvLoginDesc = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_login_day_desc));
-        tvCourseAppend = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_course_num_append));
-        tvSongAppend = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_songs_num_append));
-        tvPraTitle = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_practice_title));
-        tvPraSubTitle = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_practice_sub_title));
-        tvLogin = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_login));
-        tvLoginTitle = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_login_title));
-        tvPrivacyPolicy = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_privacy_policy));
-        tvUserTerms = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_user_terms));
+        tvName = LazyKt.lazy(() -> findViewById(R.id.tv_name));
+        ivHead = LazyKt.lazy(() -> findViewById(R.id.iv_head));
+        tvAllCourseNum = LazyKt.lazy(() -> findViewById(R.id.tv_course_num));
+        tvFinishCourseNum = LazyKt.lazy(() -> findViewById(R.id.tv_course_progress_desc));
+        tvAllSongNum = LazyKt.lazy(() -> findViewById(R.id.tv_songs_num));
+        tvFinishSongNum = LazyKt.lazy(() -> findViewById(R.id.tv_songs_progress_desc));
+        tvPracticeTitle = LazyKt.lazy(() -> findViewById(R.id.tv_practice_sub_title));
+        ivPractice = LazyKt.lazy(() -> findViewById(R.id.iv_practice));
+        clMember = LazyKt.lazy(() -> findViewById(R.id.cl_member));
+        ivMemberFlag = LazyKt.lazy(() -> findViewById(R.id.iv_name_member_flag));
+        tvMemberName = LazyKt.lazy(() -> findViewById(R.id.tv_member_name));
+        tvLevelName = LazyKt.lazy(() -> findViewById(R.id.tv_level_name));
+        pbLevel = LazyKt.lazy(() -> findViewById(R.id.pb_level));
+        tvLoginNum = LazyKt.lazy(() -> findViewById(R.id.tv_login_day_num));
+        tvGemNum = LazyKt.lazy(() -> findViewById(R.id.tv_gem_num));
+        tvLevelDesc = LazyKt.lazy(() -> findViewById(R.id.tv_level_desc));
+        tvLoginDesc = LazyKt.lazy(() -> findViewById(R.id.tv_login_day_desc));
+        tvCourseAppend = LazyKt.lazy(() -> findViewById(R.id.tv_course_num_append));
+        tvSongAppend = LazyKt.lazy(() -> findViewById(R.id.tv_songs_num_append));
+        tvPraTitle = LazyKt.lazy(() -> findViewById(R.id.tv_practice_title));
+        tvPraSubTitle = LazyKt.lazy(() -> findViewById(R.id.tv_practice_sub_title));
+        tvLogin = LazyKt.lazy(() -> findViewById(R.id.tv_login));
+        tvLoginTitle = LazyKt.lazy(() -> findViewById(R.id.tv_login_title));
+        tvPrivacyPolicy = LazyKt.lazy(() -> findViewById(R.id.tv_privacy_policy));
+        tvUserTerms = LazyKt.lazy(() -> findViewById(R.id.tv_user_terms));
     }
     
     private final android.widget.TextView getTvName() {
-        return (TextView) tvName.getValue();
+        return tvName.getValue();
     }
     
     private final android.widget.ImageView getIvHead() {
-        return (ImageView) ivHead.getValue();
+        return ivHead.getValue();
     }
     
     private final android.widget.TextView getTvAllCourseNum() {
-        return (TextView) tvAllCourseNum.getValue();
+        return tvAllCourseNum.getValue();
     }
     
     private final android.widget.TextView getTvFinishCourseNum() {
-        return (TextView) tvFinishCourseNum.getValue();
+        return tvFinishCourseNum.getValue();
     }
     
     private final android.widget.TextView getTvAllSongNum() {
-        return (TextView) tvAllSongNum.getValue();
+        return tvAllSongNum.getValue();
     }
     
     private final android.widget.TextView getTvFinishSongNum() {
-        return (TextView) tvFinishSongNum.getValue();
+        return tvFinishSongNum.getValue();
     }
     
     private final android.widget.TextView getTvPracticeTitle() {
-        return (TextView) tvPracticeTitle.getValue();
+        return tvPracticeTitle.getValue();
     }
     
     private final android.widget.ImageView getIvPractice() {
-        return (ImageView) ivPractice.getValue();
+        return ivPractice.getValue();
     }
     
     private final android.view.ViewGroup getClMember() {
-        return (ViewGroup) clMember.getValue();
+        return clMember.getValue();
     }
     
     private final android.widget.ImageView getIvMemberFlag() {
-        return (ImageView) ivMemberFlag.getValue();
+        return ivMemberFlag.getValue();
     }
     
     private final android.widget.TextView getTvMemberName() {
-        return (TextView) tvMemberName.getValue();
+        return tvMemberName.getValue();
     }
     
     private final android.widget.TextView getTvLevelName() {
-        return (TextView) tvLevelName.getValue();
+        return tvLevelName.getValue();
     }
     
     private final android.widget.ProgressBar getPbLevel() {
-        return (ProgressBar) pbLevel.getValue();
+        return pbLevel.getValue();
     }
     
     private final android.widget.TextView getTvLoginNum() {
-        return (TextView) tvLoginNum.getValue();
+        return tvLoginNum.getValue();
     }
     
     private final android.widget.TextView getTvGemNum() {
-        return (TextView) tvGemNum.getValue();
+        return tvGemNum.getValue();
     }
     
     private final android.widget.TextView getTvLevelDesc() {
-        return (TextView) tvLevelDesc.getValue();
+        return tvLevelDesc.getValue();
     }
     
     private final android.widget.TextView getTvLoginDesc() {
-        return (TextView) tvLoginDesc.getValue();
+        return tvLoginDesc.getValue();
     }
     
     private final android.widget.TextView getTvCourseAppend() {
-        return (TextView) tvCourseAppend.getValue();
+        return tvCourseAppend.getValue();
     }
     
     private final android.widget.TextView getTvSongAppend() {
-        return (TextView) tvSongAppend.getValue();
+        return tvSongAppend.getValue();
     }
     
     private final android.widget.TextView getTvPraTitle() {
-        return (TextView) tvPraTitle.getValue();
+        return tvPraTitle.getValue();
     }
     
     private final android.widget.TextView getTvPraSubTitle() {
-        return (TextView) tvPraSubTitle.getValue();
+        return tvPraSubTitle.getValue();
     }
     
     private final android.widget.TextView getTvLogin() {
-        return (TextView) tvLogin.getValue();
+        return tvLogin.getValue();
     }
     
     private final android.widget.TextView getTvLoginTitle() {
-        return (TextView) tvLoginTitle.getValue();
+        return tvLoginTitle.getValue();
     }
     
     private final android.widget.TextView getTvPrivacyPolicy() {
-        return (TextView) tvPrivacyPolicy.getValue();
+        return tvPrivacyPolicy.getValue();
     }
     
     private final android.widget.TextView getTvUserTerms() {
-        return (TextView) tvUserTerms.getValue();
+        return tvUserTerms.getValue();
     }
     
     private final void logout() {
