@@ -96,13 +96,13 @@ public final class SongsFragment extends AppFragment<AppActivity> {
      * tab.
      */
     private boolean isFirst = true;
-    private final Lazy rvSongs = LazyKt.lazy(() -> findViewById(R.id.rv_songs_list));
+    private final Lazy<RecyclerView> rvSongs = LazyKt.lazy(() -> findViewById(R.id.rv_songs_list));
     /**
      * Selected tab position, shared by songGroupList and categoryList.
      */
     private int currentIndex;
-    private final Lazy rvCategory = LazyKt.lazy(() -> findViewById(R.id.rv_songs_category));
-    private final Lazy etSearch = LazyKt.lazy(() -> findViewById(R.id.et_search));
+    private final Lazy<RecyclerView> rvCategory = LazyKt.lazy(() -> findViewById(R.id.rv_songs_category));
+    private final Lazy<EditText> etSearch = LazyKt.lazy(() -> findViewById(R.id.et_search));
     /**
      * Login state at the last successful load. onResume compares it with the current state to
      * decide on a full reload.
@@ -408,15 +408,15 @@ public final class SongsFragment extends AppFragment<AppActivity> {
     }
 
     private RecyclerView getRvSongs(){
-        return (RecyclerView)rvSongs.getValue();
+        return rvSongs.getValue();
     }
 
     private EditText getEtSearch(){
-        return (EditText)etSearch.getValue();
+        return etSearch.getValue();
     }
 
     private RecyclerView getRvCategory(){
-        return (RecyclerView)rvCategory.getValue();
+        return rvCategory.getValue();
     }
 
     @Override
