@@ -13,7 +13,6 @@ import app.audio.MediaPlayerHelper;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import timber.log.Timber;
@@ -72,7 +71,7 @@ public final class ClassActivity extends WebActivity {
    @Nullable
    private static MediaPlayer mediaPlayer;
    @NotNull
-   public static final ClassActivity.Companion Companion = new ClassActivity.Companion(null);
+   public static final ClassActivity.Companion Companion = new ClassActivity.Companion();
 
    /**
     * Prepares the background music of the current point; the file name is the last path segment of its URL.
@@ -532,10 +531,6 @@ public final class ClassActivity extends WebActivity {
 
    public static final class Companion {
       private Companion() {
-      }
-
-      public Companion(DefaultConstructorMarker marker) {
-         this();
       }
 
       public final int getPOINT_TYPE() {

@@ -9,7 +9,6 @@ import com.hjq.http.listener.HttpCallback;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -126,7 +125,7 @@ public final class PointListActivity extends AppActivity {
    @Nullable
    private static PointListActivity.IPointListCallBack callBack;
    @NotNull
-   public static final PointListActivity.Companion Companion = new PointListActivity.Companion((DefaultConstructorMarker) null);
+   public static final PointListActivity.Companion Companion = new PointListActivity.Companion();
 
    final void savePracticeRecord(final PointModel model, final ResourceModel resourceModel, boolean isSkip, long duration, final boolean finishPage) {
       if (model.getPointStatus() != 1) {
@@ -587,10 +586,6 @@ public final class PointListActivity extends AppActivity {
 
    public static final class Companion {
       private Companion() {
-      }
-
-      public Companion(DefaultConstructorMarker marker) {
-         this();
       }
 
       @Nullable

@@ -19,7 +19,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -43,15 +42,11 @@ public class WebActivity extends AppActivity implements StatusAction, IHandlerCa
 
     private JsBridgeHandler mJsBridge;
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
 
     public static final class Companion {
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public final void start(@NotNull Context context, @NotNull String url, boolean close) {

@@ -37,7 +37,6 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Call;
@@ -55,10 +54,6 @@ public final class CourseFragment extends AppFragment<AppActivity> {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         @NotNull
         public final CourseFragment newInstance() {
             return new CourseFragment();
@@ -70,7 +65,7 @@ public final class CourseFragment extends AppFragment<AppActivity> {
 
     static {
 
-        Companion = new Companion(null);
+        Companion = new Companion();
     }
 
 
