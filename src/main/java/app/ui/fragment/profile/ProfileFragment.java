@@ -33,7 +33,6 @@ import com.draveria.android.ui.activity.FeedBackActivity;
 import com.draveria.android.ui.activity.WebActivity;
 import com.draveria.android.ui.activity.PointListActivity;
 import com.draveria.android.ui.dialog.confirm.ConfirmDialogBuilder;
-import com.draveria.android.widget.CircleProgressView;
 import com.quartet.piano.R;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
@@ -284,33 +283,33 @@ public final class ProfileFragment extends AppFragment<AppActivity> {
     
     @java.lang.Override()
     public void initView() {
-        clSetting = (ConstraintLayout) findViewById(R.id.cl_setting);
-        clMenu = (ConstraintLayout) findViewById(R.id.cl_menu);
+        clSetting = findViewById(R.id.cl_setting);
+        clMenu = findViewById(R.id.cl_menu);
         clMenuProfile = findViewById(R.id.cl_menu_profile);
         clMenuFeedback = findViewById(R.id.cl_menu_feedback);
         clMenuLogOut = findViewById(R.id.cl_menu_logout);
         clMenuClosePush = findViewById(R.id.cl_menu_close_push);
         clMenuSignOut = findViewById(R.id.cl_menu_sign_out);
-        pbCourse = (CircleProgressView) findViewById(R.id.pb_course);
-        pbSong = (CircleProgressView) findViewById(R.id.pb_songs);
+        pbCourse = findViewById(R.id.pb_course);
+        pbSong = findViewById(R.id.pb_songs);
         if (!EnvConfig.INSTANCE.isEnglish()) {
-            TextView menuProfile = clMenu == null ? null : (TextView) clMenu.findViewById(R.id.tv_menu_profile);
+            TextView menuProfile = clMenu == null ? null : clMenu.findViewById(R.id.tv_menu_profile);
             if (menuProfile != null) {
                 menuProfile.setText("\u4fe1\u606f\u7f16\u8f91");
             }
-            TextView menuFeedback = clMenu == null ? null : (TextView) clMenu.findViewById(R.id.tv_menu_feedback);
+            TextView menuFeedback = clMenu == null ? null : clMenu.findViewById(R.id.tv_menu_feedback);
             if (menuFeedback != null) {
                 menuFeedback.setText("\u610f\u89c1\u53cd\u9988");
             }
-            TextView menuLogout = clMenu == null ? null : (TextView) clMenu.findViewById(R.id.tv_menu_logout);
+            TextView menuLogout = clMenu == null ? null : clMenu.findViewById(R.id.tv_menu_logout);
             if (menuLogout != null) {
                 menuLogout.setText("\u8d26\u53f7\u5220\u9664");
             }
-            TextView menuSignOut = clMenu == null ? null : (TextView) clMenu.findViewById(R.id.tv_menu_sign_out);
+            TextView menuSignOut = clMenu == null ? null : clMenu.findViewById(R.id.tv_menu_sign_out);
             if (menuSignOut != null) {
                 menuSignOut.setText("\u9000\u51fa\u767b\u5f55");
             }
-            TextView menuClosePush = clMenu == null ? null : (TextView) clMenu.findViewById(R.id.tv_menu_close_push);
+            TextView menuClosePush = clMenu == null ? null : clMenu.findViewById(R.id.tv_menu_close_push);
             if (menuClosePush != null) {
                 menuClosePush.setText("\u63a8\u9001\u5f00\u5173");
             }
