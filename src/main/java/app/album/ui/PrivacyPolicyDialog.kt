@@ -79,9 +79,9 @@ class PrivacyPolicyDialog(context: Context) : Dialog(context) {
         titleStr = title
     }
 
-    fun setNoOnclickListener(str: String?, onNoOnclickListener: onNoOnclickListener?) {
-        if (str != null) {
-            noStr = str
+    fun setNoOnclickListener(text: String?, onNoOnclickListener: onNoOnclickListener?) {
+        if (text != null) {
+            noStr = text
         }
         noOnclickListener = onNoOnclickListener
     }
@@ -97,7 +97,6 @@ class PrivacyPolicyDialog(context: Context) : Dialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_privacy)
-        val window = window
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setCanceledOnTouchOutside(false)
         setCancelable(false)
