@@ -49,7 +49,7 @@ import org.json.JSONObject
 class DeviceListActivity : AppActivity() {
     private var firstDownTime: Long = 0
     private var isFirst = true
-    private var position = 0
+    private var timeStep = 0
     private var scanCallback: ScanCallback? = null
     private var bluetoothLeScanner: BluetoothLeScanner? = null
     private var locationDialog: LocationDialog? = null
@@ -100,7 +100,7 @@ class DeviceListActivity : AppActivity() {
         mJsBridge?.callHandler("nativePitchResult", obj)
     }
 
-    private var predictSpecIdx = -1;
+    private var selectedIndex = -1;
 
     private val REQUEST_ENABLE_BT = 1
     private val MY_PERMISSIONS_REQUEST_BLUETOOTH_CONNECT = 4
@@ -285,7 +285,7 @@ class DeviceListActivity : AppActivity() {
 
     // 蓝牙设备列表项点击
     private fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        predictSpecIdx = position
+        selectedIndex = position
         info?.device = bleInfos[position].device
         // Every other entry goes back to 0, so only the tapped entry can be pending.
         for (j in 0 until bleInfos.size){
@@ -320,10 +320,10 @@ class DeviceListActivity : AppActivity() {
         if (!isFirst) {
             // Time since the first accepted key press, in 32 ms steps. For example, 1000 ms later
             // gives 1000 / 32 = 31. The first press always gets 0.
-            position = ((currentTimestamp - firstDownTime) / 32).toInt()
+            timeStep = ((currentTimestamp - firstDownTime) / 32).toInt()
         } else {
             // 首音
-            position = 0
+            timeStep = 0
         }
         val dataLength = data.size
         if (dataLength < 3) {
@@ -350,9 +350,9 @@ class DeviceListActivity : AppActivity() {
             return;
         }
         val midis = intArrayOf(midiNote)
-        val durations = intArrayOf(position)
+        val durations = intArrayOf(timeStep)
         // The clock starts only once a packet passes every check, so rejected packets before the
-        // first note do not shift later positions.
+        // first note do not shift later time steps.
         if (isFirst) {
             firstDownTime = currentTimestamp
             isFirst = false;
@@ -386,8 +386,8 @@ class DeviceListActivity : AppActivity() {
 
     @RequiresApi(Build.VERSION_CODES.S)
     @SuppressLint("MissingPermission")
-    private fun connectToDevice(info: BleInfo, predictSpecIdx:Int) {
-        val gattCallback = GattCallback(info, this@DeviceListActivity, predictSpecIdx)
+    private fun connectToDevice(info: BleInfo, selectedIndex:Int) {
+        val gattCallback = GattCallback(info, this@DeviceListActivity, selectedIndex)
         // 连接到设备
         info.device?.connectGatt(this@DeviceListActivity, false, gattCallback)
     }
@@ -455,7 +455,7 @@ class DeviceListActivity : AppActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_OPEN_BT) {// 是否拥有授权
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                info?.let { connectToDevice(it, predictSpecIdx) }
+                info?.let { connectToDevice(it, selectedIndex) }
             }
         } else if (requestCode == REQUEST_BLUETOOTH_SCAN_PERMISSION) {
             // This starts the scan directly, without returning to the location checks in

@@ -20,7 +20,7 @@ import java.util.UUID
 class GattCallback(
     private val info: BleInfo,
     private val activity: DeviceListActivity,
-    private val predictSpecIdx: Int
+    private val selectedIndex: Int
 ) : BluetoothGattCallback() {
 
     companion object {
